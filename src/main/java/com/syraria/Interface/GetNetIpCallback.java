@@ -1,0 +1,7 @@
+package com.syraria.Interface;
+
+public interface GetNetIpCallback {
+
+    public void requstMethod(String netIP);
+
+}

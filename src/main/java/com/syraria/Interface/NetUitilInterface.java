@@ -1,0 +1,6 @@
+package com.syraria.Interface;
+
+public interface NetUitilInterface {
+
+    void requstMethod(int netStauts);
+}

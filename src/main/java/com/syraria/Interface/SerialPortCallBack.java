@@ -1,0 +1,6 @@
+package com.syraria.Interface;
+
+public interface SerialPortCallBack {
+
+    public void callBack(byte[] bytes);
+}

@@ -1,0 +1,4 @@
+package com.syraria.InternalnetworkRealVideo.utils;
+
+public class WriteVideoTimestampUtil {
+}

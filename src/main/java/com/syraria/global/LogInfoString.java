@@ -1,0 +1,58 @@
+package com.syraria.global;
+
+//日志信息字符串
+public class LogInfoString {
+    public static String closeWifiApn = "关闭wifi热点";
+    public static String openWifiApn = "打开wifi热点";
+    public static String wifiControl = "wifi控制模块";
+    public static String handAddIpAndPortFormat = "format：xxx.xxx.xxx.xxx（ip）& xxxx(port) (you must restart app)";
+    public static String locationInfoIsEmpty = "位置信息为空";
+    public static String terminalRestart = "Terminal Restart";
+    public static String takePhotoTryAgin = "Take a picture and try again later";
+    public static final String OpenCameraException = "open camera exception";
+    public static String SetEquipmentPassword = "设置设备密码";
+    public static String SetEquipmentPasswordSucces = "设置设备密码成功";
+    public static String cantGetLocationInfo = "无法获取到位置信息";
+    public static String editZhuZhanIpAndPort = "更改主站ip和端口号";
+    public static String noUpgradeApp = "no upgrade app";
+    public static String remoteUpgradeIpAndPort = "远程升级IP地址、端口号设置";
+    public static String sendVideoUploadEndTag = "发送视频传输结束标记";
+    public static String zhuzhanNotReiveUploadEndTag = "主站没有收到上送图片结束标记";
+    public static String startSendVideo = "开始上送视频";
+    public static String equipmentVideoTime = "设置视频时长：";
+    public static String getVideoRequstSendVideo = "收到视频请求上送视频:";
+    public static String requstSendPicture = "请求上送图片";
+    public static String terminalTimingRestart = "终端定时重启";
+    public static String terinalCodeQueryAndSet = "终端编号查询与设置";
+    public static String terminalBaseInfoQuery = "终端基本信息查询";
+    public static String queryTerminalDianceAndDianya = "查询设备充电电压以及充电电流";
+    public static String queryTerminalEquipmentDianliu = "查询设备负载电流";
+    public static String queryEquipmentTelepture = "查询设备温度";
+    public static String timeQueryAndSet = "时间查询与设置";
+    public static String terminalResetData = "终端设备复位";
+    public static String terminalSleepTimeSet = "设备休眠时间设置";
+    public static String terminalRestartAndinfoUpgrade = "终端设备重启，进入升级模式";
+    public static String zhuZhanDownloadInfo = "主站下发数据:";
+    public static String notReceiveZhanzhanConfirmSendPicture = "没有收到主站下发确认上送图片";
+    public static String zhuZhanAnswerRequstPictureDownloadInfo = "主站应答请求图片下发数据";
+    public static String timingEveryDayRestart = "定时每日重启时间";
+    public static String timingEveryMonthRestart = "定时每月重启时间:";
+    public static String zhuzhanNotReceiveEndPictureUploadTag = "主站没有收到上送图片结束标记";
+    public static String startClearScreen = "开始熄屏";
+    public static String zhuzhanVerificationPassConfirmSendPicture = "主站验证通过，终端开始上送图片";
+    public static String sendUploadPictureEndTag = "发送图片传输结束标记";
+    public static String notReceiveNetInfo = "获取到网络信号";
+    public static String netDisconnectReconnecting = "网络断开正在重连";
+    public static final String noCameraToUse = "no camera to use";
+    public static final String noCamera = "no camera";
+    public static String cameraAlreadyOpend = "camera already opened";
+    public static String cameraNotOpen = "camera not open";
+    public static String applicationStart = "application启动";
+    public static String cameraTakePictureErro = "take picture erro";
+    public static String getPictureErro = "get picture erro";
+    public static final String APP_ISRESTARTING_LATER = "APP正在重启请稍后";
+    public static final String PUSH_URL_ERRO = "push url erro";
+    public static final String IMAGE_JIEXI_ERRO = "image_erro";
+    public static final String Equipment_Dormancy = "Equipment_Dormancy";
+    public static String StartingUdpConnectInfo = "StartingUdpConnectInfo";
+}

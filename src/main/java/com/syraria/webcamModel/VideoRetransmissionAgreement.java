@@ -1,0 +1,32 @@
+package com.syraria.webcamModel;
+
+import com.syraria.util.DataCategoryTransformUtils;
+
+/**
+ * 视频重传协议
+ */
+public class VideoRetransmissionAgreement extends BaseAgreement {
+
+    /**
+     * Two-byte packet number, copied unchanged into the data area; the length field then encodes
+     * 5.
+     */
+    public byte[] packetNum = new byte[2];
+
+    @Override
+    public void setControlWord() {
+        controlWord = 0x28;
+    }
+
+    @Override
+    public void setDataLength() {
+        dataLength = DataCategoryTransformUtils.getByteMessageLen(dataArea.length + 3);
+    }
+
+    @Override
+    public void setDataArea() {
+        dataArea = new byte[2];
+        dataArea[0] = packetNum[0];
+        dataArea[1] = packetNum[1];
+    }
+}
