@@ -170,6 +170,12 @@ public abstract class BaseAgreementInfoVerify {
     }
 
 
+    /**
+     * 根据协议切换sim卡, 由各协议覆盖
+     */
+    public void transfanSimCardByXieYi() {
+    }
+
     public abstract void verifyData(byte[] data);
 
     public abstract void mainAcitivtyUploadPicture(NotCompletePicture picture);

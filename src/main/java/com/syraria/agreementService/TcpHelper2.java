@@ -256,7 +256,8 @@ public class TcpHelper2 extends ConnectHelper {
             // read.
             Thread.sleep(1000);
             //进行tcp信息查询
-            ((GanSuZhiYangI1AgreementInfoVerifyUti) AgreementInfoVerifyUtil.getInfoVerifyUtil()).queryTerminalBaseinfo();
+            if (AgreementInfoVerifyUtil.getInfoVerifyUtil() instanceof GanSuZhiYangI1AgreementInfoVerifyUti)
+                ((GanSuZhiYangI1AgreementInfoVerifyUti) AgreementInfoVerifyUtil.getInfoVerifyUtil()).queryTerminalBaseinfo();
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
 
         } catch (Exception e) {
