@@ -15,7 +15,6 @@ import org.apache.httpcore.entity.StringEntity;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -65,10 +64,6 @@ public class Server {
 
     public boolean isRunning() {
         return httpServer != null;
-    }
-
-    public InetAddress getInetAddress() {
-        return httpServer == null ? null : httpServer.getAddress().getAddress();
     }
 
     /** Starts on a thread of its own; the listener hears onStarted or onError. */
