@@ -1,6 +1,6 @@
 // Stand-in for Baidu EasyEdge SDK's com.baidu.ai.edge.core.infer.InferManager (SDK and model not served, native code):
 // no model runs; detect reports the detections listed in the model folder's detections.txt, one
-// "name confidence left top right bottom" per line, with confidence at least the one asked for.
+// "name confidence left top right bottom" per line, with confidence at least the one asked for (none if the file is missing).
 package com.baidu.ai.edge.core.infer;
 
 import android.content.Context;
@@ -18,16 +18,12 @@ import java.util.List;
 
 public class InferManager {
     private final InferConfig config;
-    private boolean destroyed;
 
     public InferManager(Context context, InferConfig config, String serialNum) throws BaseException {
         this.config = config;
     }
 
-    public List<DetectResultModel> detect(Bitmap bitmap, float confidence) throws BaseException {
-        if (destroyed) {
-            throw new BaseException("InferManager destroyed");
-        }
+    public List<DetectResultModel> detect(Bitmap bitmap, float confidence) {
         List<DetectResultModel> results = new ArrayList<>();
         try (BufferedReader in = new BufferedReader(new InputStreamReader(config.assets.open(config.modelDir + "/detections.txt")))) {
             for (String line; (line = in.readLine()) != null; ) {
@@ -38,12 +34,11 @@ public class InferManager {
                 }
             }
         } catch (IOException e) {
-            throw new BaseException("model folder unreadable: " + e.getMessage());
+            e.printStackTrace();
         }
         return results;
     }
 
     public void destroy() throws BaseException {
-        destroyed = true;
     }
 }
