@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.jiangdg.usbcamera.UVCCameraHelper;
-import com.pelretec.ai_fangwaipo.utils.FileUtils2;
+import com.syraria.util.FileUtils2;
 import com.syraria.AgreementInfoVerifyUtil;
 import com.syraria.MainActivity;
 import com.syraria.global.AllType;

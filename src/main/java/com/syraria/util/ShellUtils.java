@@ -1,6 +1,10 @@
 package com.syraria.util;
 
+import com.syraria.serialport.SerialPortManagerForVoltage;
+import com.syraria.serialport.SerialportHeartBeatKN;
+
 import java.io.DataOutputStream;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 public class ShellUtils {
@@ -30,6 +34,19 @@ public class ShellUtils {
             return false;
         } finally {
             if (process != null) process.destroy();
+        }
+    }
+
+    //向底板发串口心跳，应答(AA帧)刷新电压、温度
+    public static void querySolarState() {
+        SerialportHeartBeatKN heartBeat = new SerialportHeartBeatKN();
+        heartBeat.inite();
+        SerialPortManagerForVoltage serialPortManager = SerialPortManagerForVoltage.getInstance();
+        if (serialPortManager == null) return;
+        try {
+            serialPortManager.sendData(heartBeat.getBytes());
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }

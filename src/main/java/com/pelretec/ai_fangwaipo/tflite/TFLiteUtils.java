@@ -15,9 +15,9 @@ import android.support.annotation.RequiresApi;
 import android.util.Log;
 
 import com.pelretec.ai_fangwaipo.tflite.env.ImageUtils;
-import com.pelretec.ai_fangwaipo.utils.Arith;
+import com.syraria.util.Arith;
 import com.pelretec.ai_fangwaipo.utils.FileUtils;
-import com.pelretec.ai_fangwaipo.utils.FileUtils2;
+import com.syraria.util.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
