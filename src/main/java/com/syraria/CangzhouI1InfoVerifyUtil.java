@@ -23,7 +23,7 @@ import com.syraria.cangzhouI1Agreement.HNHeartData;
 import com.syraria.cangzhouI1Agreement.HNIpAndPortQueryAndSet;
 import com.syraria.cangzhouI1Agreement.HNPictureControlResponseData;
 import com.syraria.cangzhouI1Agreement.HNRequstPictureUpload;
-import com.syraria.cangzhouI1Agreement.HNSampleParameterQueryAndSet;
+import com.syraria.hunanI1Agreement.HNSampleParameterQueryAndSet;
 import com.syraria.cangzhouI1Agreement.HNSampleParameterQueryAndSetAgreement;
 import com.syraria.cangzhouI1Agreement.HNTakePictureManuallyResponseData;
 import com.syraria.cangzhouI1Agreement.HNTakePictureTimeExcelSet;

@@ -38,7 +38,7 @@ import com.syraria.ningxiaI1Agreement.HNHeartData;
 import com.syraria.ningxiaI1Agreement.HNIpAndPortQueryAndSet;
 import com.syraria.ningxiaI1Agreement.HNPictureControlResponseData;
 import com.syraria.ningxiaI1Agreement.HNRequstPictureUpload;
-import com.syraria.ningxiaI1Agreement.HNSampleParameterQueryAndSet;
+import com.syraria.hunanI1Agreement.HNSampleParameterQueryAndSet;
 import com.syraria.ningxiaI1Agreement.HNSampleParameterQueryAndSetAgreement;
 import com.syraria.ningxiaI1Agreement.HNTakePictureManuallyResponseData;
 import com.syraria.ningxiaI1Agreement.HNTakePictureTimeExcelSet;

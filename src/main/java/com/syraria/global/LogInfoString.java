@@ -34,6 +34,7 @@ public class LogInfoString {
     public static String terminalRestartAndinfoUpgrade = "终端设备重启，进入升级模式";
     public static String zhuZhanDownloadInfo = "主站下发数据:";
     public static String notReceiveZhanzhanConfirmSendPicture = "没有收到主站下发确认上送图片";
+    public static String notReceiZhuzhanConfirmSendVideo = "没有收到主站下发确认上送视频";
     public static String zhuZhanAnswerRequstPictureDownloadInfo = "主站应答请求图片下发数据";
     public static String timingEveryDayRestart = "定时每日重启时间";
     public static String timingEveryMonthRestart = "定时每月重启时间:";

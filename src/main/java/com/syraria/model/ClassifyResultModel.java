@@ -1,0 +1,7 @@
+package com.syraria.model;
+
+/**
+ * 分类识别结果
+ */
+public class ClassifyResultModel {
+}
