@@ -18,6 +18,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.baidu.ai.edge.core.infer.InferManager;
+import com.baidu.ai.edge.ui.view.model.DetectResultModel;
 import com.syraria.Interface.ResultListener;
 import com.syraria.InternalnetworkRealVideo.net.SendDataUtil;
 import com.syraria.InternalnetworkRealVideo.video.H264;
@@ -657,6 +658,17 @@ public class MainActivity extends Activity {
 
     public void showResultPage(Bitmap bitmap, ResultListener.ListListener listener) {
         listener.onResult(mInferManager.detect(bitmap, threshold));
+    }
+
+    /**
+     * EasyEdge 的识别结果只有标签名, 没有类别序号
+     */
+    public void showResultPage(Bitmap bitmap, ResultPageCallback callback) {
+        List<DetectionInferenceResult> results = new ArrayList<>();
+        for (DetectResultModel model : mInferManager.detect(bitmap, threshold)) {
+            results.add(new DetectionInferenceResult(model.getName(), null));
+        }
+        callback.onGetDetectResult(results);
     }
 
     public void updateStorage(String path) {

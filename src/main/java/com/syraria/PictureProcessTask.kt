@@ -153,7 +153,7 @@ class PictureProcessTask(
                 ArrayList<DetectionInferenceResult>()
             //识别方式,默认离线识别
             val bdImageRecognition =
-                SPUtils[UdpApplication.getContext(), "isBdImageRecognition", 0] as Int
+                SPUtils.get(UdpApplication.getContext(), "isBdImageRecognition", 0) as Int
             if (bdImageRecognition == 0) {
                 LogUtils.e("离线图像识别")
                 CameraView.CURRENT_AIIMAGE_MODE = 0
@@ -267,8 +267,8 @@ class PictureProcessTask(
                                 val radarAlarmData2 = AiRadarAlarmData()
                                 radarAlarmData2.targetDistance = radarAlarmData.targetDistance
                                 radarAlarmData2.targetAngle = radarAlarmData.targetAngle
-                                radarAlarmData2.setxDistance(radarAlarmData.xDistance)
-                                radarAlarmData2.setyDistance(radarAlarmData.yDistance)
+                                radarAlarmData2.setxDistance(radarAlarmData.getxDistance())
+                                radarAlarmData2.setyDistance(radarAlarmData.getyDistance())
                                 radarAlarmData2.setPixX(radarAlarmData.pixX)
                                 radarAlarmData2.setPixY(radarAlarmData.pixY)
                                 list.add(radarAlarmData2)
@@ -357,11 +357,11 @@ class PictureProcessTask(
                 filename = yyyymmdd + yyyymmddhms + ".jpg"
                 LogUtils.e("filename:$filename")
                 savePictureToSdcard(filename, channal)
-                val connectDualPlatforms = SPUtils[
+                val connectDualPlatforms = SPUtils.get(
                     UdpApplication.getContext(),
                     AllType.connectDualPlatforms.type,
                     "false"
-                ] as String
+                ) as String
                 // The dual-platform flag is stored as the string "true" or "false", not as a
                 // boolean.
                 if ("true" == connectDualPlatforms) {
@@ -537,7 +537,7 @@ class PictureProcessTask(
                     activity, picture,
                     yyyymmddhms
                 )
-                if (picture.isAlarm == 1) {
+                if (picture.isAlarm.toInt() == 1) {
                     AgreementFactory.getCurrentAgreementType()
                 }
             } else {
@@ -652,9 +652,9 @@ class PictureProcessTask(
      * bmp.
      */
     private fun addWatermark(pictureWidth: Int, historyImage: Vector<Long>?): Bitmap? {
-        var ws = SPUtils[activity, "WORD_SAVE_KEY", ""] as String
+        var ws = SPUtils.get(activity, "WORD_SAVE_KEY", "") as String
         val getPictureType =
-            SPUtils[UdpApplication.getContext(), "GetPictureType", 0] as Int
+            SPUtils.get(UdpApplication.getContext(), "GetPictureType", 0) as Int
         var paddingSize = 10
         // When GetPictureType is 1, the status, subtitle and timestamp blocks use twice the
         // padding. The battery/GPS block keeps a fixed 10.
@@ -662,7 +662,7 @@ class PictureProcessTask(
             paddingSize = 10 * 2
         }
         // 信号强度
-        val i = SPUtils[UdpApplication.getContext(), "Signal", 50] as Int
+        val i = SPUtils.get(UdpApplication.getContext(), "Signal", 50) as Int
 
         //信号等级
         var signalStrength = PhoneUtil.getXinHaoScale(
@@ -673,11 +673,11 @@ class PictureProcessTask(
         val rectParameterList: MutableList<RectParameter> =
             ArrayList<RectParameter>()
         var rectParameterTemp: RectParameter = RectParameter()
-        val OSDSize = SPUtils[
+        val OSDSize = SPUtils.get(
             UdpApplication.getContext(),
             "OSDSize",
             "150"
-        ] as String
+        ) as String
         var sizes = OSDSize
         // A non-numeric OSDSize falls back to 150. The text size is the width divided by it with
         // integer division, for example 1920 / 150 = 12. A stored "0" passes the check and divides
@@ -692,7 +692,7 @@ class PictureProcessTask(
         rectParameterTemp.size = size20
         rectParameterTemp.color = rgb
         var voltage =
-            SPUtils[UdpApplication.getContext(), "EquipmentVoltage", 0.0f] as Float
+            SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 0.0f) as Float
 
         //..获取默认卡槽信息
         val defaultDataSlotId = ReadPhoneUtil.getDefaultDataSlotId(
@@ -706,14 +706,14 @@ class PictureProcessTask(
         } else {
             operatorMsg = "$defaultDataSlotId  " + UdpApplication.NetType
         }
-        val timingHeartedFunction = SPUtils[
+        val timingHeartedFunction = SPUtils.get(
             UdpApplication.getContext(),
             "TimingHeartedFunction",
             0
-        ] as Int
+        ) as Int
 
         //温度
-        val temperature = SPUtils[UdpApplication.getContext(), "temperatureF", 26f] as Float
+        val temperature = SPUtils.get(UdpApplication.getContext(), "temperatureF", 26f) as Float
         rectParameterTemp.text = operatorMsg + " Signal:" + signalStrength + " Vol:" + voltage + " " + Constant.VoltageStatus.toInt() + timingHeartedFunction + " " + temperature
         // Agreement 13 blanks the status line. Its voltage and charge go onto the timestamp text
         // further down instead.
@@ -724,7 +724,7 @@ class PictureProcessTask(
         rectParameterTemp.paddingBottom = paddingSize.toFloat()
         rectParameterList.add(rectParameterTemp)
 
-        val isHaveRadar = "false" == SPUtils[UdpApplication.getContext(), AllType.RadarType.type, "false"] as String
+        val isHaveRadar = "false" == SPUtils.get(UdpApplication.getContext(), AllType.RadarType.type, "false") as String
         val agreementType = AgreementFactory.getCurrentAgreementType()
         LogUtils.e("当前连接的协议id:$agreementType")
         // The battery/GPS block is added only under agreement 6, and only when channel 3 has a
@@ -768,7 +768,7 @@ class PictureProcessTask(
         rectParameterTemp.color = rgb
 
         val isShowTextFlag =
-            SPUtils[UdpApplication.getContext(), "IsShowTextFlag", 1] as Int
+            SPUtils.get(UdpApplication.getContext(), "IsShowTextFlag", 1) as Int
         // IsShowTextFlag 0 blanks the subtitle, but the block is still added with empty text.
         if (isShowTextFlag == 0) {
             LogUtils.e("不显示字幕")
@@ -792,7 +792,7 @@ class PictureProcessTask(
         historyImage?.add(0, timeStru)
         LogUtils.e("水印时间：" + time + " historyImage " + timeStru)
         val isShowDateFlag =
-            SPUtils[UdpApplication.getContext(), "IsShowDateFlag", 1] as Int
+            SPUtils.get(UdpApplication.getContext(), "IsShowDateFlag", 1) as Int
         if (isShowDateFlag == 0) {
             time = ""
         }
@@ -844,11 +844,11 @@ class PictureProcessTask(
             } else {
                 AppConfiguer.DeafaltImageYaSuoScale = 90
             }
-            val DeafaltImageYaSuoScale: Int = SPUtils[
+            val DeafaltImageYaSuoScale: Int = SPUtils.get(
                 UdpApplication.getContext(),
                 "ImageCompressScale",
                 AppConfiguer.DeafaltImageYaSuoScale
-            ] as Int
+            ) as Int
             LogUtils.e("图片的压缩比例为：$DeafaltImageYaSuoScale")
             bmp!!.compress(Bitmap.CompressFormat.JPEG, DeafaltImageYaSuoScale, bos)
             bos.flush()

@@ -47,4 +47,22 @@ public enum AllType {
     AllType(String type) {
         this.type = type;
     }
+
+    /**
+     * 图像识别的报警类别: 离线识别的类别0为人, 类别2为车
+     */
+    public enum AlarmDataCategory {
+        PERSON((byte) 1),
+        CAR((byte) 2);
+
+        private byte type;
+
+        public byte getType() {
+            return type;
+        }
+
+        AlarmDataCategory(byte type) {
+            this.type = type;
+        }
+    }
 }
