@@ -5319,6 +5319,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                                 //2、重启App
                                 PhoneUtil.restartApp(UdpApplication.currentActity, 40000L);
                             }
+                            Thread.sleep(2000);
                         }
                         LogUtils.e("停止监听网络相机拍照");
                     } catch (InterruptedException e) {
