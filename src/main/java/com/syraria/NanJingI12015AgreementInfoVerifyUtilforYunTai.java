@@ -1768,7 +1768,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 			int power = PhoneUtil.getBatteryLevel((int) (voltage * 100));
 			heartBeatUdp.batteryCapacity = DataCategoryTransformUtils.float2byte(power);
 			heartBeatUdp.protocolVersion[0] = 1;
-			byte thistVerison = Byte.parseByte(PhoneUtil.getLocalVersionName(UdpApplication.getContext()));
+			byte thistVerison = Byte.parseByte(PhoneUtil.getLocalVersionCode(UdpApplication.getContext()));
 			heartBeatUdp.protocolVersion[1] = thistVerison;
 			heartBeatUdp.protocolVersion[2] = 15;
 			heartBeatUdp.protocolVersion[3] = 1;

@@ -1630,7 +1630,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         byte[] dianliangData = DataCategoryTransformUtils.float2byte(batteryLevel);
         heartBeatUdp.batteryCapacity = dianliangData;
         heartBeatUdp.protocolVersion[0] = (byte) 1;
-        String s = PhoneUtil.getLocalVersionName(UdpApplication.getContext());
+        String s = PhoneUtil.getLocalVersionCode(UdpApplication.getContext());
         byte b = Byte.parseByte(s);
         heartBeatUdp.protocolVersion[1] = b;
         heartBeatUdp.protocolVersion[2] = (byte) 15;

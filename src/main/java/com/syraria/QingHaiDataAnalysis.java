@@ -2058,7 +2058,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                     if (length % uploadPictureByte == 0) {
                         pictureSumIndex = (int) (length / uploadPictureByte);
                     } else {
-                        pictureSumIndex = (int) Math.floor(Arith.div(length, uploadPictureByte, 2)) + 1;
+                        pictureSumIndex = (int) Math.floor(Arith.div(uploadPictureByte, length, 2)) + 1;
                     }
                     LogUtils.e("发送数据报文每包大小 = " + uploadPictureByte);
                     byte[] packetNumByte = DataCategoryTransformUtils.getByteMessageLen(pictureSumIndex);

@@ -2145,7 +2145,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     if(pictureSize%uploadPictureByte==0){
                         packageNumber=(int)(pictureSize/uploadPictureByte);
                     }else{
-                        packageNumber=(int) Math.floor(Arith.div(pictureSize,uploadPictureByte,2))+1;
+                        packageNumber=(int) Math.floor(Arith.div(uploadPictureByte,pictureSize,2))+1;
                     }
                     LogUtils.e("发送数据报文每包大小 = "+uploadPictureByte);
                     byte[] packagelenBytes=DataCategoryTransformUtils.getByteMessageLen(packageNumber);

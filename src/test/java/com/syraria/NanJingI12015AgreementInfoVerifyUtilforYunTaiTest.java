@@ -1,0 +1,44 @@
+package com.syraria;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syraria.agreementService.AgreementFactory;
+import com.syraria.global.Constant;
+import com.syraria.stub.IpCameraStub;
+import com.syraria.util.SPUtils;
+import com.syraria.util.SharePressSaveObject;
+
+import org.junit.Test;
+
+/** NanJing I1 2015 with a PTZ network camera (type 9): photos go through the ONVIF camera on channel 1. */
+public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1PlatformTest {
+    @Override
+    protected int agreementType() {
+        return AgreementFactory.nanJingI1AgreementforYunTaiAgreement;
+    }
+
+    @Test
+    public void heartbeatArrivesAndItsAnswerSetsTheClock() throws Exception {
+        heartbeatJob();
+    }
+
+    @Test
+    public void presetPhotoMovesThePtzAndIsUploadedInPackets() throws Exception {
+        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 3000);
+        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
+        SPUtils.put(app, "PowerControl", 0); // the stand-in camera needs no power switching
+        try {
+            start();
+            byte[] request = manualPhotoJob(1, 2, true);
+            assertEquals(2, request[25]);
+            assertEquals(2, SharePressSaveObject.getPresetDataList(app, "SaveXunHangPresetPhotoList").get(0).getPresetPosition());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    @Test
+    public void badCrcIsRefused() throws Exception {
+        badCrcJob();
+    }
+}

@@ -1,0 +1,30 @@
+package com.syraria;
+
+import com.syraria.agreementService.AgreementFactory;
+
+import org.junit.Test;
+
+/** QingHai 2015 I1 (type 14). */
+public class QingHaiDataAnalysisTest extends CqI1PlatformTest {
+    @Override
+    protected int agreementType() {
+        return AgreementFactory.QingHaiAgreement;
+    }
+
+    @Test
+    public void heartbeatArrivesAndItsAnswerSetsTheClock() throws Exception {
+        heartbeatJob();
+    }
+
+    @Test
+    public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {
+        useMipiCamera();
+        start();
+        manualPhotoJob(1, 0xFF, false);
+    }
+
+    @Test
+    public void badCrcIsRefused() throws Exception {
+        badCrcJob();
+    }
+}
