@@ -1474,7 +1474,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
             return;
         }
 
-        photoTag = 1;
+        photoTag = 3;
         this.endUploadPictureTag++;
 
         int times = (int) SPUtils.get(UdpApplication.getContext(), "UploadedPicturePacksTimes", 10);

@@ -5,9 +5,9 @@ import java.math.RoundingMode;
 
 public class Arith {
 
-    //除法，保留scale位小数（四舍五入）
+    //除法v2/v1（调用处为 div(每包字节数, 文件长度)、div(60, 分钟数)），保留scale位小数（四舍五入）
     public static double div(double v1, double v2, int scale) {
-        return new BigDecimal(Double.toString(v1)).divide(new BigDecimal(Double.toString(v2)), scale, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(Double.toString(v2)).divide(new BigDecimal(Double.toString(v1)), scale, RoundingMode.HALF_UP).doubleValue();
     }
 
     public static double round(double v, int scale) {
