@@ -511,9 +511,6 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 case ModelParameterQueryAndSetWord:
                     break;
 
-                case HNSoftwareUpgradeData:
-                    receiveSoftDataPacket(data);
-                    break;
                 case HNSoftwareUpgradeEnd:
                     LogUtils.e("主站软件升级结束标记");
                     endReceiveSoftDataPacket(data);

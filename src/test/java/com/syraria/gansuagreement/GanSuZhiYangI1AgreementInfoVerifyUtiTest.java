@@ -1,0 +1,72 @@
+package com.syraria.gansuagreement;
+
+import static org.junit.Assert.assertEquals;
+
+import com.syraria.PlatformTestBase;
+import com.syraria.agreementService.AgreementFactory;
+import com.syraria.agreementService.ConnectFactory;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+/** Type 6, the default, over TCP. */
+@RunWith(RobolectricTestRunner.class)
+public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
+    @Test
+    public void connectsByDefaultOverTcpThenSendsBaseInfoAndHeartbeat() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            ConnectFactory.createHelper(ConnectFactory.TCP_CONNECT, "127.0.0.1", server.getLocalPort());
+            try (Socket device = server.accept()) {
+                device.setSoTimeout(10000);
+                byte[] buf = new byte[4096];
+                while (frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xE6)) {
+                    collect(buf, device.getInputStream().read(buf));
+                }
+            }
+        }
+        waitFrame(0xE7);
+        waitFrame(0xE6);
+    }
+
+    @Test
+    public void timeSetIsAnswered() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        send(hn(0x03, 0xA1, 1, 0, 0, 0, 0x60));
+        assertEquals((byte) 0xFF, waitFrame(0xA1)[24]);
+        assertClockSet();
+    }
+
+    @Test
+    public void manualPhotoIsAnswered() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        send(hn(0x06, 0xCB, 1, 1, 0));
+        assertEquals((byte) 0xFF, waitFrame(0xCB)[24]);
+    }
+
+    @Test
+    public void pictureGoesUpInPacketsAndIsDeletedWhenNothingIsMissing() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        File picture = picture(20000);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().resetUploadPictureData();
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().getPictureRequestUploadImage(picture.getPath(), "20240102030405", (byte) 1, (byte) 1, (byte) 0);
+        waitFrame(0xCC);
+        send(hn(0x06, 0xCC, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0));
+        waitFrame(0xCE);
+        assertUploaded(picture, 0xCD, 14);
+        send(hn(0x06, 0xCF, 1, 1, 0, 0));
+        assertDeleted(picture);
+    }
+
+    @Test
+    public void frameWithBadCrcIsRefused() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        send(badCrc(hn(0x03, 0xA1, 1, 0, 0, 0, 0x60)));
+        assertNoFrame(0xA1);
+    }
+}
