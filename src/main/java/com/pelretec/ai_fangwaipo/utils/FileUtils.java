@@ -3,6 +3,7 @@ package com.pelretec.ai_fangwaipo.utils;
 import android.content.Context;
 
 import com.syraria.InternalnetworkRealVideo.utils.FileUtil;
+import com.syraria.util.FileUtils2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -10,25 +11,24 @@ import java.io.IOException;
 
 public class FileUtils {
 
-    /**
-     * 按完整路径改名(移动), 目标已存在时被覆盖
-     */
-    public static boolean renameFile(String oldPath, String newPath) {
-        File newFile = new File(newPath);
-        newFile.delete();
-        return new File(oldPath).renameTo(newFile);
+    //fromPath、toPath均为全路径
+    public static boolean renameFile(String fromPath, String toPath) {
+        return new File(fromPath).renameTo(new File(toPath));
     }
 
-    public static void deleteFile(String path) {
-        FileUtil.deleteFile(path);
+    public static void deleteFile(String filePath) {
+        FileUtil.deleteFile(filePath);
     }
 
-    /**
-     * 把图片字节写入 file
-     */
-    public static void Save_Image(Context context, byte[] data, File file) throws IOException {
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(data);
+    //写入图片并通知媒体库
+    public static void Save_Image(Context context, byte[] bytes, File file) {
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            out.write(bytes);
+            out.close();
+            FileUtils2.updateStorage(context, file.getPath());
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
