@@ -5,7 +5,7 @@ import java.math.RoundingMode;
 
 public class Arith {
 
-    //除法v2/v1（调用处为 div(每包字节数, 文件长度)、div(60, 分钟数)），保留scale位小数（四舍五入）
+    //除法：v2除以v1（调用处写作div(每包字节数, 文件大小)求包数），保留scale位小数（四舍五入）
     public static double div(double v1, double v2, int scale) {
         return new BigDecimal(Double.toString(v2)).divide(new BigDecimal(Double.toString(v1)), scale, RoundingMode.HALF_UP).doubleValue();
     }
