@@ -2832,7 +2832,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                     + ",切换结束时间:" + SPUtils.get(UdpApplication.getContext(), "TransSimEndH", Constant.DefaultTransSimEndH)
                     + ":" + SPUtils.get(UdpApplication.getContext(), "TransSimEndM", Constant.DefaultTransSimEndM));
 
-            String connectType = ConnectFactory.getCurrentDualConnectType();
+            int connectType = ConnectFactory.getCurrentDualConnectType();
             ConnectFactory.setConnectType(connectType);
             AgreementFactory.setAgreementType(1);
             String ip = (String) SPUtils.get(UdpApplication.getContext(),
