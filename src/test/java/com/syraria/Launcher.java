@@ -2,14 +2,16 @@ package com.syraria;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.syraria.global.UdpApplication;
+import com.syraria.agreementService.ConnectFactory;
+import com.syraria.agreementService.ConnectHelper;
+import com.syraria.agreementService.UdpHelper;
+import com.syraria.manager.ThreadManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,8 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -33,18 +37,29 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * Settings are written into the app's own preferences (share_data) before MainActivity starts: a value that
  * reads as a whole number is stored as an int, one written s:... as a string. Services the app starts are
  * created and started, due alarms fire, and each line typed on the input ("+8613800000000 *SYSINFO", or just
- * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast.
+ * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
+ * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
+ * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowFileCamera.class)
 public class Launcher {
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         writeSettings(app, System.getProperty("start.settings", ""));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setAutoSchedule(true);
         Robolectric.buildActivity(MainActivity.class).setup();
+        Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
+        if (udpPlatformPort != null && ConnectFactory.getConnectHelper() instanceof UdpHelper) {
+            ((UdpHelper) ConnectFactory.getConnectHelper()).closeConnect();
+            Thread.sleep(500);
+            ThreadManager.getThreadPool().execute((UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT,
+                    ConnectHelper.getCurrentConnectIp(), udpPlatformPort));
+        }
 
         ConcurrentLinkedQueue<String> smsLines = new ConcurrentLinkedQueue<>();
         Thread input = new Thread(() -> {

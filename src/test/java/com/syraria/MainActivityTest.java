@@ -108,7 +108,7 @@ public class MainActivityTest {
         order[24] = 1;
         order[25] = 1;
         activity.startOpenCamreaTakephoto(order);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(26));
+        ShadowLooper.idleMainLooper(26, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(false, MainActivity.MiPicameraIsOpen);
         File dir = new File(FileSavePathUitl.getPhotoSavePath());
         for (int i = 0; i < 150 && (dir.list() == null || dir.list().length == 0); i++) {

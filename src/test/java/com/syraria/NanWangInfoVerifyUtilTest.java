@@ -151,7 +151,7 @@ public class NanWangInfoVerifyUtilTest {
         send(frame(0x00));
         assertEquals(0, data(recv(0x01)).length);
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(8, data(recv(0x05)).length);
     }
 

@@ -18,7 +18,7 @@ import java.net.UnknownHostException;
  * constructor, and run() loops on receive.
  */
 public class UdpHelper extends ConnectHelper implements Runnable {
-    public DatagramSocket socket = null;
+    public volatile DatagramSocket socket = null;
     private DatagramPacket datagramPacketReceive;
     private String connectIp = "";
     private int connectPort;
