@@ -39,6 +39,7 @@ public class PlatformStub {
                 stub.send(fromHex(line));
             }
         }
+        Thread.currentThread().join(); // input closed: keep listening
     }
 
     public void start() {

@@ -11,6 +11,7 @@ import android.os.Looper;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
 import com.syraria.agreementService.UdpHelper;
+import com.syraria.global.UdpApplication;
 import com.syraria.manager.ThreadManager;
 
 import org.junit.Test;
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.File;
+import java.io.FileReader;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -36,21 +38,20 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * mvn -Pstart test -Dstart.seconds=120 -Dstart.settings="CurrentAgreement=7;ConnectIP=127.0.0.1;ConnectPORT=16800"
  * Settings are written into the app's own preferences (share_data) before MainActivity starts: a value that
  * reads as a whole number is stored as an int, one written s:... as a string. Services the app starts are
- * created and started, due alarms fire, and each line typed on the input ("+8613800000000 *SYSINFO", or just
- * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
+ * created and started, due alarms fire, and each line appended to the input file -Dstart.input (default
+ * target/sms.txt; "+8613800000000 *SYSINFO", or just the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
  * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
  * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = ShadowFileCamera.class)
+@Config(shadows = ShadowFileCamera.class, application = Launcher.Device.class)
 public class Launcher {
 
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        writeSettings(app, System.getProperty("start.settings", ""));
-        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        System.out.println("launcher: settings " + app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll());
         ShadowAlarmManager.setAutoSchedule(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
@@ -62,11 +63,20 @@ public class Launcher {
         }
 
         ConcurrentLinkedQueue<String> smsLines = new ConcurrentLinkedQueue<>();
+        // surefire keeps the forked JVM's standard input for itself, so the input is a file the user appends lines to
+        File inputFile = new File(System.getProperty("start.input", "target/sms.txt"));
+        inputFile.createNewFile();
+        System.out.println("launcher: SMS lines appended to " + inputFile.getAbsolutePath() + " are delivered");
         Thread input = new Thread(() -> {
-            try {
-                BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-                for (String line; (line = in.readLine()) != null; ) {
-                    smsLines.add(line);
+            try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) {
+                in.skip(inputFile.length());
+                while (true) {
+                    String line = in.readLine();
+                    if (line == null) {
+                        Thread.sleep(200);
+                    } else {
+                        smsLines.add(line);
+                    }
                 }
             } catch (Exception ignored) {
             }
@@ -93,6 +103,18 @@ public class Launcher {
             Thread.sleep(50);
         }
         System.out.println("launcher: ran " + System.getProperty("start.seconds", "60") + " s");
+    }
+
+    /** The app on a booted device: SD card mounted, an ANDROID_ID, and the user's settings, before UdpApplication starts. */
+    public static class Device extends UdpApplication {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    System.getProperty("start.androidId", "a1b2c3d4e5f60718"));
+            writeSettings(this, System.getProperty("start.settings", ""));
+            super.onCreate();
+        }
     }
 
     @SuppressWarnings("unchecked")
