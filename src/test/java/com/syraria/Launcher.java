@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.syraria.InternalnetworkRealVideo.net.SendDataUtil;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
 import com.syraria.agreementService.UdpHelper;
@@ -39,7 +40,9 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * created and started, due alarms fire, and each line typed on the input ("+8613800000000 *SYSINFO", or just
  * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
  * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
- * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there.
+ * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there. Real-time video
+ * commands come on UDP 21051; SSVIDEO_IP_KEY=127.0.0.1 and -Dstart.videoPlatformPort=N send the answers to 127.0.0.1:N
+ * (-Dstart.videoPort=M: the device listens on M instead).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -52,6 +55,8 @@ public class Launcher {
         writeSettings(app, System.getProperty("start.settings", ""));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setAutoSchedule(true);
+        SendDataUtil.rtpPort = Integer.getInteger("start.videoPort", SendDataUtil.rtpPort);
+        SendDataUtil.rtpServerPort = Integer.getInteger("start.videoPlatformPort", SendDataUtil.rtpServerPort);
         Robolectric.buildActivity(MainActivity.class).setup();
         Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
         if (udpPlatformPort != null && ConnectFactory.getConnectHelper() instanceof UdpHelper) {

@@ -4,6 +4,7 @@ import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioManager;
 import android.media.AudioTrack;
+import android.os.Environment;
 import android.util.Log;
 
 import com.syraria.global.UdpApplication;
@@ -24,8 +25,8 @@ public class AudioCtroller {
 
     private  static final  String TAG = "AudioCtroller";
 
-    private  static final  String PCM_PATH =  "/sdcard/kyne/pcm/high_voltage_voice.pcm";// 高压危险提示语音
-    private  static final  String ALARM_PCM_PATH =  "/sdcard/kyne/pcm/alarm.pcm";// 报警音
+    private  static final  String PCM_PATH =  Environment.getExternalStorageDirectory() + "/kyne/pcm/high_voltage_voice.pcm";// 高压危险提示语音
+    private  static final  String ALARM_PCM_PATH =  Environment.getExternalStorageDirectory() + "/kyne/pcm/alarm.pcm";// 报警音
 
     /**
      * The playing thread notices the cleared flag at its next buffer and then closes GPIO 96 again

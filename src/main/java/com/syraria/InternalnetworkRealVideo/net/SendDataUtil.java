@@ -23,6 +23,7 @@ public class SendDataUtil {
 
     public static String rtpVideoIPAddress="192.168.43.129";
     public static int rtpPort=21051;
+    public static int rtpServerPort=rtpPort;//服务器的端口；与服务器同在一台机器上时另设，否则应答发回本机
 
     private SendDataUtil() {
 
@@ -50,7 +51,7 @@ public class SendDataUtil {
             messageDatagramPacket = new DatagramPacket(messageBuffer, 130);
             InetAddress RemoteIP = InetAddress.getByName(rtpVideoIPAddress);
             RemoteIP.getAddress();
-            InetSocketAddress socketAddress = new InetSocketAddress(RemoteIP, rtpPort);    //拼接人家服务器时使用的ip和端口
+            InetSocketAddress socketAddress = new InetSocketAddress(RemoteIP, rtpServerPort);    //拼接人家服务器时使用的ip和端口
             messageDatagramPacket.setSocketAddress(socketAddress);
 
             startReceive();
