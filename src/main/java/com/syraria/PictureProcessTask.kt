@@ -189,7 +189,7 @@ class PictureProcessTask(
                     map["image"] = encode
                     val json: String = GsonUtils.toJson(map)
                     val b: String? =
-                        HttpUtilBaidu.post("https://aip.baidubce.com/rpc/2.0/ai_custom/v1/detection/testCloudAiimage", AuthService.getAuth(), "application/json", json)
+                        HttpUtilBaidu.post(SPUtils.get(UdpApplication.getContext(), "BaiduAiHost", "https://aip.baidubce.com") as String + "/rpc/2.0/ai_custom/v1/detection/testCloudAiimage", AuthService.getAuth(), "application/json", json)
                     LogUtils.e("在线图像识别返回结果：$b")
                     if (b != null) {
                         val jsonObject = JSONObject(b)

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -32,7 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,6 +63,7 @@ public class MainActivityTest {
         };
         platform.start();
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
         SPUtils.put(app, "ConnectPORT", platform.udpPort());
         ConnectFactory.setConnectType(ConnectFactory.UDP_CONNECT);
@@ -133,7 +137,7 @@ public class MainActivityTest {
         order.inite();
         AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(order.getUdpBytes());
         long expected = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime() + seconds * 1000L;
-        assertTrue(Math.abs(System.currentTimeMillis() - expected) < 60000);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - expected) < 60000);
         assertEquals((byte) 0xFF, waitFrame((byte) 0xA1)[24]);
     }
 

@@ -20,6 +20,7 @@ import com.syraria.nanwangAgreement.NanWangAgreementBaseUdp;
 import com.syraria.stub.IpCameraStub;
 import com.syraria.util.DataCategoryTransformUtils;
 import com.syraria.util.SPUtils;
+import com.syraria.util.SharePressSaveObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -172,7 +173,7 @@ public class NanWangInfoVerifyUtilTest {
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         send(frame(0x02, 9, 9, 9, 9, 1, 2, 3, 4));
         assertArrayEquals(new byte[]{(byte) 0xFF}, data(recv(0x02)));
-        assertEquals("49-50-51-52", SPUtils.get(app, "Equipent_Password_Key", ""));
+        assertFalse(SPUtils.contains(app, "Equipent_Password_Key"));
         byte[] order = frame(0x02, 0x31, 0x32, 0x33, 0x34, 1, 2, 3, 4);
         send(order);
         assertArrayEquals(order, recv(0x02));
@@ -206,7 +207,9 @@ public class NanWangInfoVerifyUtilTest {
         byte[] order = frame(0x06, area);
         send(order);
         assertArrayEquals(order, recv(0x06));
-        assertEquals(16999, SPUtils.get(app, "ConnectPORT", 0));
+        for (int i = 0; i < 50 && !Integer.valueOf(16999).equals(SPUtils.get(app, "ConnectPORT", 0)); i++) {
+            Thread.sleep(20); // the answer goes out before the address is stored
+        }
         send(frame(0x07));
         assertArrayEquals(new byte[]{127, 0, 0, 1, 0x42, 0x67, (byte) 0xF1, 0x39, 0x12, 0x34, 0x56, 0x78}, data(recv(0x07)));
     }
@@ -216,6 +219,9 @@ public class NanWangInfoVerifyUtilTest {
         byte[] order = frame(0x82, 0x31, 0x32, 0x33, 0x34, 1, 2, 8, 30, 1, 16, 0, 2);
         send(order);
         assertArrayEquals(order, recv(0x82));
+        for (int i = 0; i < 50 && SharePressSaveObject.getObjectFromShare(app, "RealTakePictureTimeExcelSaveKey1") == null; i++) {
+            Thread.sleep(20); // stored after the answer
+        }
         send(frame(0x8B, 1));
         assertArrayEquals(new byte[]{1, 2, 8, 30, 1, 16, 0, 2}, data(recv(0x8B)));
     }

@@ -5,18 +5,22 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.os.Environment;
 
 import com.baidu.ai.edge.ui.view.model.DetectResultModel;
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.model.NotCompletePicture;
 import com.syraria.util.SPUtils;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -25,11 +29,26 @@ import java.util.List;
 public class RecognitionJobsTest {
 
     @Test
-    public void photoIsProcessedWatermarkedAndSaved() {
+    public void photoIsRecognisedOnlineWatermarkedAndSaved() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        List<String> asked = new ArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            asked.add(ex.getRequestURI().toString());
+            byte[] body = (ex.getRequestURI().getPath().startsWith("/oauth") ? "{\"access_token\":\"T1\"}"
+                    : "{\"results\":[{\"location\":{\"left\":10,\"top\":10,\"width\":50,\"height\":40}}]}").getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        SPUtils.put(activity, "isBdImageRecognition", 2);
+        SPUtils.put(activity, "isBdImageRecognition", 1);
+        SPUtils.put(activity, "BaiduAiHost", "http://127.0.0.1:" + server.getAddress().getPort());
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         new PictureProcessTask(activity, (byte) 0, photo, null, (byte) 1, "20240102030405", 1).run();
+        server.stop(0);
+        assertEquals("/rpc/2.0/ai_custom/v1/detection/testCloudAiimage?access_token=T1", asked.get(1));
         assertTrue(new File(FileSavePathUitl.getPhotoSavePath() + "20240102030405.jpg").length() > 0);
     }
 

@@ -9,6 +9,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import com.syraria.util.SPUtils;
+
 /**
  * 获取百度云 API 访问 token
  */
@@ -35,7 +37,7 @@ public class AuthService {
      */
     public static String getAuth(String ak, String sk) {
         // 获取token地址
-        String url = "https://aip.baidubce.com/oauth/2.0/token?grant_type=client_credentials&" + "client_id=" + ak + "&client_secret=" + sk + "";
+        String url = SPUtils.get(UdpApplication.getContext(), "BaiduAiHost", "https://aip.baidubce.com") + "/oauth/2.0/token?grant_type=client_credentials&" + "client_id=" + ak + "&client_secret=" + sk + "";
 
         // Any failure ends up in the catch and returns null: a malformed URL, a network error, an
         // HTTP error status, a non-JSON body, or a body without access_token.
