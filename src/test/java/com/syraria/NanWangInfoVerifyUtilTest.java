@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Environment;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
@@ -34,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -77,6 +79,7 @@ public class NanWangInfoVerifyUtilTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         platform = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         try (DatagramSocket s = new DatagramSocket(0)) {
             devicePort = s.getLocalPort();
