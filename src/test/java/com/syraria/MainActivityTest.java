@@ -16,6 +16,7 @@ import android.widget.Spinner;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.agreementService.UdpHelper;
 import com.syraria.cangzhouI1Agreement.HuNanGuoWangBase;
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.global.UdpApplication;
@@ -65,7 +66,9 @@ public class MainActivityTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
-        SPUtils.put(app, "ConnectPORT", platform.udpPort());
+        try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) {// the device binds ConnectPORT itself
+            SPUtils.put(app, "ConnectPORT", free.getLocalPort());
+        }
         ConnectFactory.setConnectType(ConnectFactory.UDP_CONNECT);
         AgreementFactory.setAgreementType(AgreementFactory.cangzhouI1Agreement);
     }
@@ -107,6 +110,7 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         SPUtils.put(app, "chanal1", "MIPI1");
+        SPUtils.put(app, "isBdImageRecognition", 2);// TF Lite's native code can't load on the JVM
         MainActivity activity = start();
         byte[] order = new byte[27];
         order[24] = 1;
@@ -125,6 +129,11 @@ public class MainActivityTest {
     public void timeSetFrameSetsTheClockAndIsAnswered() throws Exception {
         shadowOf(app).grantPermissions("android.permission.SET_TIME");
         start();
+        UdpHelper own = (UdpHelper) ConnectFactory.getConnectHelper();// one machine: answer to the platform's own port
+        while (own.socket == null) Thread.sleep(20);
+        own.closeConnect();
+        UdpHelper helper = (UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT, "127.0.0.1", platform.udpPort());
+        while (helper.socket == null) Thread.sleep(20);
         final int seconds = 0x60000000;
         HuNanGuoWangBase order = new HuNanGuoWangBase() {
             public void setFrameType() { frameType = 0x03; }
