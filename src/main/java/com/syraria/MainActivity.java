@@ -165,6 +165,7 @@ public class MainActivity extends Activity {
         } catch (UnsatisfiedLinkError e) {
             LogUtils.e("H264库加载失败：" + e.getMessage());
         }
+        AgreementInfoVerifyUtil.getInfoVerifyUtil().initDbdata();//微气象、覆冰、倾斜的数据库
         createConnect();
         Intent service = new Intent(this, MyService.class);
         service.putExtra("MyService", 1);

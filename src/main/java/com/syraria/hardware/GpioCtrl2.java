@@ -13,7 +13,7 @@ public class GpioCtrl2 {
      * Every mode, dir and out command is written as text to this single node, and each write opens
      * a new FileWriter.
      */
-    final String peth = "/sys/devices/platform/1000b000.pinctrl/mt_gpio";
+    final String peth = System.getProperty("gpio.node", "/sys/devices/platform/1000b000.pinctrl/mt_gpio");
 
     private final String CC_EN = "24";//48  24(调试板子)CC-5V-EN (GPIO011 27)
     private final String OTG_EN = "74";//49 74(调试板子)USB0_EN 切换开关 ，拉低切换为USB-HOST-扩展使用，拉高结果为USB-OTG使用 (GPIO061 89)

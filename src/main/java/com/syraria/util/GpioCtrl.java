@@ -8,7 +8,7 @@ import java.io.IOException;
 
 public class GpioCtrl {
     private FileReader fr;
-    final String path="/sys/devices/platform/1000b000.pinctrl/mt_gpio";
+    final String path=System.getProperty("gpio.node", "/sys/devices/platform/1000b000.pinctrl/mt_gpio");//gpio.node: 另一个节点（测试读写入内容）
     FileWriter fw;
     private static final String TAG = "GpioCtrl";
     public static final String[] USB1GPIO = {"71", "74", "24", "20", "7"};
@@ -51,7 +51,7 @@ public class GpioCtrl {
     private void setGpioLow(String s) {
         String string = "out " + s + " 0";
         try {
-            fw = new FileWriter("/sys/devices/platform/1000b000.pinctrl/mt_gpio");
+            fw = new FileWriter(path);
             fw.write(string);
             fw.close();
         } catch (IOException e) {
@@ -62,7 +62,7 @@ public class GpioCtrl {
     private void setGpioHigt(String s){
         String string = "out " + s + " 1";
         try {
-            fw = new FileWriter("/sys/devices/platform/1000b000.pinctrl/mt_gpio");
+            fw = new FileWriter(path);
             fw.write(string);
             fw.flush();
             fw.close();
@@ -75,7 +75,7 @@ public class GpioCtrl {
         String string = "mode " + s + " 0";
 
         try {
-            fw = new FileWriter("/sys/devices/platform/1000b000.pinctrl/mt_gpio");
+            fw = new FileWriter(path);
             fw.write(string);
             fw.close();
         } catch (IOException e) {
@@ -86,7 +86,7 @@ public class GpioCtrl {
         String string = "dir " + s + " 1";
 
         try {
-            fw = new FileWriter("/sys/devices/platform/1000b000.pinctrl/mt_gpio");
+            fw = new FileWriter(path);
             fw.write(string);
             fw.close();
         } catch (IOException e) {

@@ -1,7 +1,14 @@
 package com.syraria.modbus;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
+
+import com.syraria.NanWangInfoVerifyUtil;
+import com.syraria.PlatformTestBase;
+import com.syraria.agreementService.AgreementFactory;
+import com.syraria.agreementService.ConnectFactory;
+import com.syraria.util.SPUtils;
 
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -15,12 +22,11 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
 
-/** The wildfire alarm registers are read from a Modbus TCP server on this machine. */
+/** The wildfire alarm registers are read from a Modbus TCP server on this machine and the alarm goes to the platform. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
-public class MyModbusTest {
+public class MyModbusTest extends PlatformTestBase {
     private ServerSocket server;
 
     @After
@@ -29,7 +35,7 @@ public class MyModbusTest {
     }
 
     @Test
-    public void wildfireRegistersAreReadOverModbusTcp() throws Exception {
+    public void wildfireAlarmIsReadOverModbusTcpAndSent() throws Exception {
         server = new ServerSocket(0);
         System.setProperty("modbus.host", "127.0.0.1");
         System.setProperty("modbus.port", String.valueOf(server.getLocalPort()));
@@ -46,18 +52,22 @@ public class MyModbusTest {
                 out.writeShort(tid);
                 out.writeShort(0);
                 out.writeShort(11);
-                out.write(new byte[]{1, 3, 8, 0, 1, 0, 0, 0, 42, (byte) 0xFF, (byte) 0xFE});
+                out.write(new byte[]{1, 3, 8, 0, 1, 0, 0, 0, 0, 0, 0});// register 6600 = 1: alarm
                 out.flush();
                 in.read();
             } catch (Exception ignored) {
             }
         }).start();
-        BlockingQueue<short[]> data = new ArrayBlockingQueue<>(1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start(AgreementFactory.nanWangAgreement, ConnectFactory.UDP_CONNECT);
 
-        new MyModbus().modbusInit(data::add);
+        NanWangInfoVerifyUtil.getInstance().getShanHuoAlarmData(true);
 
-        assertArrayEquals(new short[]{1, 0, 42, -2}, data.poll(5, TimeUnit.SECONDS));
         // MBAP protocol 0, length 6, unit 1; function 03 from register 6600 (0x19c8), 4 registers
-        assertEquals("00000006010319c80004", requests.poll());
+        assertEquals("00000006010319c80004", requests.poll(5, TimeUnit.SECONDS));
+        byte[] alarm = waitFrame(f -> f.length > 12 && f[0] == 0x68 && f[7] == 0x2D);
+        assertEquals((byte) 0xAA, alarm[alarm.length - 4]);// alarm tag, then the alarm count
+        assertEquals(1, alarm[alarm.length - 3]);
+        assertEquals(1, (int) SPUtils.get(app, "ShanHuoAlarmTimes", 0));
     }
 }
