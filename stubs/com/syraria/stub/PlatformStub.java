@@ -39,6 +39,7 @@ public class PlatformStub {
                 stub.send(fromHex(line));
             }
         }
+        Thread.currentThread().join();// input closed (run in the background): keep serving
     }
 
     public void start() {

@@ -4,9 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobParameters;
+import android.app.job.JobScheduler;
+import android.app.job.JobService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
@@ -38,12 +43,13 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * reads as a whole number is stored as an int, one written s:... as a string. Services the app starts are
  * created and started, due alarms fire, and each line typed on the input ("+8613800000000 *SYSINFO", or just
  * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
- * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
+ * come from the JPEG named by -Dmipicamera.image; SMS replies go out through ShadowSmsStack. Jobs scheduled with JobScheduler run as the host would run them
+ * (Robolectric never does), and the device has an ANDROID_ID (the code reads it as its IMEI). Over UDP the device binds ConnectPORT itself, so on one machine
  * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = ShadowFileCamera.class)
+@Config(shadows = {ShadowFileCamera.class, ShadowSmsStack.class})
 public class Launcher {
 
     @Test
@@ -52,6 +58,7 @@ public class Launcher {
         writeSettings(app, System.getProperty("start.settings", ""));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setAutoSchedule(true);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f5a0c2e1b7d9a64");
         Robolectric.buildActivity(MainActivity.class).setup();
         Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
         if (udpPlatformPort != null && ConnectFactory.getConnectHelper() instanceof UdpHelper) {
@@ -80,8 +87,9 @@ public class Launcher {
         while (System.currentTimeMillis() < end) {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
-                startService(services, started);
+                controller(services, started).withIntent(started).startCommand(0, 1);
             }
+            runJobs(app, services);
             for (String line; (line = smsLines.poll()) != null; ) {
                 if (!line.trim().isEmpty()) {
                     app.sendBroadcast(SmsPdu.smsReceived(line.trim()));
@@ -96,15 +104,25 @@ public class Launcher {
     }
 
     @SuppressWarnings("unchecked")
-    private static void startService(Map<String, ServiceController<? extends Service>> services, Intent intent)
-            throws ClassNotFoundException {
+    private static ServiceController<? extends Service> controller(Map<String, ServiceController<? extends Service>> services,
+            Intent intent) throws ClassNotFoundException {
         String name = intent.getComponent().getClassName();
         ServiceController<? extends Service> controller = services.get(name);
         if (controller == null) {
             controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
             services.put(name, controller);
         }
-        controller.withIntent(intent).startCommand(0, 1);
+        return controller;
+    }
+
+    /** The host's JobScheduler: each pending job runs once, at once (the app's jobs have no constraints). */
+    static void runJobs(Application app, Map<String, ServiceController<? extends Service>> services) throws Exception {
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            scheduler.cancel(job.getId());
+            JobService service = (JobService) controller(services, new Intent().setComponent(job.getService())).get();
+            service.onStartJob(new JobParameters(null, null, job.getId(), job.getExtras(), null, null, 0, false, false, false, null, null, null));
+        }
     }
 
     static void writeSettings(Context context, String settings) {

@@ -1,0 +1,26 @@
+package com.syraria;
+
+import android.telephony.SmsManager;
+
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.util.ArrayList;
+
+/**
+ * The phone's SMS stack, which Robolectric lacks (no ISms service, so SmsManager.divideMessage throws): a text is
+ * split into 160-character GSM parts, or 70-character UCS2 parts when it holds other than ASCII.
+ */
+@Implements(SmsManager.class)
+public class ShadowSmsStack extends ShadowSmsManager {
+    @Implementation
+    protected ArrayList<String> divideMessage(String text) {
+        int n = text.chars().allMatch(c -> c < 128) ? 160 : 70;
+        ArrayList<String> parts = new ArrayList<>();
+        for (int i = 0; i < text.length(); i += n) {
+            parts.add(text.substring(i, Math.min(text.length(), i + n)));
+        }
+        return parts;
+    }
+}
