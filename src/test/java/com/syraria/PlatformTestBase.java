@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.provider.Settings;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
@@ -20,8 +21,10 @@ import com.syraria.util.CRC16;
 import com.syraria.util.SPUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -44,6 +47,11 @@ public abstract class PlatformTestBase {
     protected final List<byte[]> frames = new CopyOnWriteArrayList<>();
     protected PlatformStub platform;
     protected Application app;
+
+    @Before
+    public void androidId() {// a device has one; the base info report waits for it
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "8d3f2a61c07b945e");
+    }
 
     protected void start(int agreement, int connectType) throws Exception {
         platform = new PlatformStub(0, 0) {
@@ -88,7 +96,7 @@ public abstract class PlatformTestBase {
                 n = Math.min(n, Math.max(4, (buf[i + 2] & 0xFF) << 8 | buf[i + 3] & 0xFF));
             }
             byte[] f = Arrays.copyOfRange(buf, i, i + n);
-            frames.add(f[0] == 3 ? Arrays.copyOfRange(f, 4, 31 + ((f[6] & 0xFF) | (f[7] & 0xFF) << 8)) : f);
+            frames.add(f[0] == 3 && n > 7 ? Arrays.copyOfRange(f, 4, 31 + ((f[6] & 0xFF) | (f[7] & 0xFF) << 8)) : f);
             i += n;
         }
     }
@@ -158,11 +166,11 @@ public abstract class PlatformTestBase {
         }
     }
 
-    /** The clock took the time the platform sent: 0x60000000 s since 1970, in the frames low byte first (0, 0, 0, 0x60). */
+    /** The device clock took the time the platform sent: 0x60000000 s since 1970, in the frames low byte first (0, 0, 0, 0x60). */
     protected static void assertClockSet() throws Exception {
         long expected = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime() + 0x60000000 * 1000L;
-        for (int i = 0; i < 50 && Math.abs(System.currentTimeMillis() - expected) > 60000; i++) Thread.sleep(100);
-        assertTrue(Math.abs(System.currentTimeMillis() - expected) < 60000);
+        for (int i = 0; i < 50 && Math.abs(ShadowSystem.currentTimeMillis() - expected) > 60000; i++) Thread.sleep(100);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - expected) < 60000);
     }
 
     protected static byte[] badCrc(byte[] frame) {
