@@ -70,20 +70,25 @@ public abstract class PlatformTestBase {
         SPUtils.put(app, Constant.SSVIDEO_IP_KEY, "127.0.0.1");
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1");
         SPUtils.put(app, Constant.NetCamera2Ip, "127.0.0.1");
-        try (DatagramSocket free = new DatagramSocket(0)) {
-            SPUtils.put(app, "ConnectPORT", connectType == ConnectFactory.TCP_CONNECT ? platform.tcpPort() : free.getLocalPort());
-        }
+        SPUtils.put(app, "ConnectPORT", connectType == ConnectFactory.TCP_CONNECT ? platform.tcpPort() : freeUdpPort());
         Robolectric.buildActivity(MainActivity.class).setup();
         if (connectType == ConnectFactory.UDP_CONNECT) {// one machine: the device binds ConnectPORT, the platform has its own port
             UdpHelper own = (UdpHelper) ConnectFactory.getConnectHelper();
             while (own.socket == null) Thread.sleep(20);
-            own.closeConnect();
+            own.closeConnect();// its port stays taken until its receive ends
+            SPUtils.put(app, "ConnectPORT", freeUdpPort());
             UdpHelper helper = (UdpHelper) ConnectFactory.createHelper(connectType, "127.0.0.1", platform.udpPort());
-            ThreadManager.getThreadPool().execute(helper);
             while (helper.socket == null) Thread.sleep(20);
+            ThreadManager.getThreadPool().execute(helper);// after the bind: its receive loop may never see a later one
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
         }
         waitFrame(f -> true);// TCP connected (it sends the heartbeat) or the platform knows the UDP peer
+    }
+
+    private static int freeUdpPort() throws Exception {
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            return free.getLocalPort();
+        }
     }
 
     /** TCP is a byte stream: cut it into frames at their length fields. */
