@@ -10,11 +10,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.widget.EditText;
 import android.widget.Spinner;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.agreementService.UdpHelper;
 import com.syraria.cangzhouI1Agreement.HuNanGuoWangBase;
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.global.UdpApplication;
@@ -32,7 +34,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -60,8 +64,11 @@ public class MainActivityTest {
         };
         platform.start();
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
-        SPUtils.put(app, "ConnectPORT", platform.udpPort());
+        try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) {// the device binds ConnectPORT itself
+            SPUtils.put(app, "ConnectPORT", free.getLocalPort());
+        }
         ConnectFactory.setConnectType(ConnectFactory.UDP_CONNECT);
         AgreementFactory.setAgreementType(AgreementFactory.cangzhouI1Agreement);
     }
@@ -103,12 +110,13 @@ public class MainActivityTest {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         SPUtils.put(app, "chanal1", "MIPI1");
+        SPUtils.put(app, "isBdImageRecognition", 2);// TF Lite's native code can't load on the JVM
         MainActivity activity = start();
         byte[] order = new byte[27];
         order[24] = 1;
         order[25] = 1;
         activity.startOpenCamreaTakephoto(order);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(26));
+        ShadowLooper.idleMainLooper(26, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(false, MainActivity.MiPicameraIsOpen);
         File dir = new File(FileSavePathUitl.getPhotoSavePath());
         for (int i = 0; i < 150 && (dir.list() == null || dir.list().length == 0); i++) {
@@ -121,6 +129,11 @@ public class MainActivityTest {
     public void timeSetFrameSetsTheClockAndIsAnswered() throws Exception {
         shadowOf(app).grantPermissions("android.permission.SET_TIME");
         start();
+        UdpHelper own = (UdpHelper) ConnectFactory.getConnectHelper();// one machine: answer to the platform's own port
+        while (own.socket == null) Thread.sleep(20);
+        own.closeConnect();
+        UdpHelper helper = (UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT, "127.0.0.1", platform.udpPort());
+        while (helper.socket == null) Thread.sleep(20);
         final int seconds = 0x60000000;
         HuNanGuoWangBase order = new HuNanGuoWangBase() {
             public void setFrameType() { frameType = 0x03; }
@@ -133,7 +146,7 @@ public class MainActivityTest {
         order.inite();
         AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(order.getUdpBytes());
         long expected = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime() + seconds * 1000L;
-        assertTrue(Math.abs(System.currentTimeMillis() - expected) < 60000);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - expected) < 60000);
         assertEquals((byte) 0xFF, waitFrame((byte) 0xA1)[24]);
     }
 

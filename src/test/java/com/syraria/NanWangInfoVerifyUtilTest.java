@@ -8,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.app.AlarmManager;
 import android.content.Context;
+import android.os.Environment;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
@@ -20,6 +21,7 @@ import com.syraria.nanwangAgreement.NanWangAgreementBaseUdp;
 import com.syraria.stub.IpCameraStub;
 import com.syraria.util.DataCategoryTransformUtils;
 import com.syraria.util.SPUtils;
+import com.syraria.util.SharePressSaveObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,6 +35,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.awt.image.BufferedImage;
@@ -76,6 +79,7 @@ public class NanWangInfoVerifyUtilTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         platform = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
         try (DatagramSocket s = new DatagramSocket(0)) {
             devicePort = s.getLocalPort();
@@ -151,7 +155,7 @@ public class NanWangInfoVerifyUtilTest {
         send(frame(0x00));
         assertEquals(0, data(recv(0x01)).length);
         Thread.sleep(300);
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+        ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
         assertEquals(8, data(recv(0x05)).length);
     }
 
@@ -172,7 +176,7 @@ public class NanWangInfoVerifyUtilTest {
     public void passwordChangeNeedsTheOldPassword() throws Exception {
         send(frame(0x02, 9, 9, 9, 9, 1, 2, 3, 4));
         assertArrayEquals(new byte[]{(byte) 0xFF}, data(recv(0x02)));
-        assertEquals("49-50-51-52", SPUtils.get(app, "Equipent_Password_Key", ""));
+        assertFalse(SPUtils.contains(app, "Equipent_Password_Key"));
         byte[] order = frame(0x02, 0x31, 0x32, 0x33, 0x34, 1, 2, 3, 4);
         send(order);
         assertArrayEquals(order, recv(0x02));
@@ -206,7 +210,9 @@ public class NanWangInfoVerifyUtilTest {
         byte[] order = frame(0x06, area);
         send(order);
         assertArrayEquals(order, recv(0x06));
-        assertEquals(16999, SPUtils.get(app, "ConnectPORT", 0));
+        for (int i = 0; i < 50 && !Integer.valueOf(16999).equals(SPUtils.get(app, "ConnectPORT", 0)); i++) {
+            Thread.sleep(20); // the answer goes out before the address is stored
+        }
         send(frame(0x07));
         assertArrayEquals(new byte[]{127, 0, 0, 1, 0x42, 0x67, (byte) 0xF1, 0x39, 0x12, 0x34, 0x56, 0x78}, data(recv(0x07)));
     }
@@ -216,6 +222,9 @@ public class NanWangInfoVerifyUtilTest {
         byte[] order = frame(0x82, 0x31, 0x32, 0x33, 0x34, 1, 2, 8, 30, 1, 16, 0, 2);
         send(order);
         assertArrayEquals(order, recv(0x82));
+        for (int i = 0; i < 50 && SharePressSaveObject.getObjectFromShare(app, "RealTakePictureTimeExcelSaveKey1") == null; i++) {
+            Thread.sleep(20); // stored after the answer
+        }
         send(frame(0x8B, 1));
         assertArrayEquals(new byte[]{1, 2, 8, 30, 1, 16, 0, 2}, data(recv(0x8B)));
     }

@@ -1,0 +1,156 @@
+package com.syraria;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.syraria.InternalnetworkRealVideo.net.SendDataUtil;
+import com.syraria.agreementService.ConnectFactory;
+import com.syraria.agreementService.ConnectHelper;
+import com.syraria.agreementService.UdpHelper;
+import com.syraria.global.UdpApplication;
+import com.syraria.manager.ThreadManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+/**
+ * Starts the app under Robolectric, its host (not a test; the default test run leaves it out):
+ * mvn -Pstart test -Dstart.seconds=120 -Dstart.settings="CurrentAgreement=7;ConnectIP=127.0.0.1;ConnectPORT=16800"
+ * Settings are written into the app's own preferences (share_data) before MainActivity starts: a value that
+ * reads as a whole number is stored as an int, one written s:... as a string. Services the app starts are
+ * created and started, due alarms fire, and each line appended to the input file -Dstart.input (default
+ * target/sms.txt; "+8613800000000 *SYSINFO", or just the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
+ * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
+ * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there. Real-time video
+ * commands come on UDP 21051; SSVIDEO_IP_KEY=127.0.0.1 and -Dstart.videoPlatformPort=N send the answers to 127.0.0.1:N
+ * (-Dstart.videoPort=M: the device listens on M instead).
+ */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = ShadowFileCamera.class, application = Launcher.Device.class)
+public class Launcher {
+
+    @Test
+    public void run() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.out.println("launcher: settings " + app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll());
+        ShadowAlarmManager.setAutoSchedule(true);
+        SendDataUtil.rtpPort = Integer.getInteger("start.videoPort", SendDataUtil.rtpPort);
+        SendDataUtil.rtpServerPort = Integer.getInteger("start.videoPlatformPort", SendDataUtil.rtpServerPort);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
+        if (udpPlatformPort != null && ConnectFactory.getConnectHelper() instanceof UdpHelper) {
+            ((UdpHelper) ConnectFactory.getConnectHelper()).closeConnect();
+            Thread.sleep(500);
+            ThreadManager.getThreadPool().execute((UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT,
+                    ConnectHelper.getCurrentConnectIp(), udpPlatformPort));
+        }
+
+        ConcurrentLinkedQueue<String> smsLines = new ConcurrentLinkedQueue<>();
+        // surefire keeps the forked JVM's standard input for itself, so the input is a file the user appends lines to
+        File inputFile = new File(System.getProperty("start.input", "target/sms.txt"));
+        inputFile.createNewFile();
+        System.out.println("launcher: SMS lines appended to " + inputFile.getAbsolutePath() + " are delivered");
+        Thread input = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) {
+                in.skip(inputFile.length());
+                while (true) {
+                    String line = in.readLine();
+                    if (line == null) {
+                        Thread.sleep(200);
+                    } else {
+                        smsLines.add(line);
+                    }
+                }
+            } catch (Exception ignored) {
+            }
+        });
+        input.setDaemon(true);
+        input.start();
+
+        Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
+        long last = System.currentTimeMillis();
+        while (System.currentTimeMillis() < end) {
+            Intent started;
+            while ((started = shadowOf(app).getNextStartedService()) != null) {
+                startService(services, started);
+            }
+            for (String line; (line = smsLines.poll()) != null; ) {
+                if (!line.trim().isEmpty()) {
+                    app.sendBroadcast(SmsPdu.smsReceived(line.trim()));
+                }
+            }
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            last = now;
+            Thread.sleep(50);
+        }
+        System.out.println("launcher: ran " + System.getProperty("start.seconds", "60") + " s");
+    }
+
+    /** The app on a booted device: SD card mounted, an ANDROID_ID, and the user's settings, before UdpApplication starts. */
+    public static class Device extends UdpApplication {
+        @Override
+        public void onCreate() {
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
+                    System.getProperty("start.androidId", "a1b2c3d4e5f60718"));
+            writeSettings(this, System.getProperty("start.settings", ""));
+            super.onCreate();
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void startService(Map<String, ServiceController<? extends Service>> services, Intent intent)
+            throws ClassNotFoundException {
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> controller = services.get(name);
+        if (controller == null) {
+            controller = Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create();
+            services.put(name, controller);
+        }
+        controller.withIntent(intent).startCommand(0, 1);
+    }
+
+    static void writeSettings(Context context, String settings) {
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
+        for (String pair : settings.split(";")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            String key = pair.substring(0, eq).trim();
+            String value = pair.substring(eq + 1).trim();
+            if (value.startsWith("s:")) {
+                editor.putString(key, value.substring(2));
+            } else if (value.matches("-?\\d{1,9}")) {
+                editor.putInt(key, Integer.parseInt(value));
+            } else {
+                editor.putString(key, value);
+            }
+        }
+        editor.commit();
+    }
+}
