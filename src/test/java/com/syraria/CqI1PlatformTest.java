@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.pm.PackageManager;
 import android.hardware.Camera;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.syraria.agreementService.ConnectFactory;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSystem;
 
 import java.awt.image.BufferedImage;
@@ -69,7 +71,8 @@ public abstract class CqI1PlatformTest {
             pending = Arrays.copyOfRange(b, i, b.length);
         }
 
-        /** Takes the first frame of this packet type, turning the main looper meanwhile. */
+        /** Takes the first frame of this packet type, turning the main looper ten times faster than the clock
+         *  meanwhile, so the code's posted delays (the camera starts 5 s after opening) pass quickly. */
         byte[] await(int packetType) throws InterruptedException {
             for (int t = 0; t < 600; t++) {
                 for (byte[] f : frames) {
@@ -78,7 +81,8 @@ public abstract class CqI1PlatformTest {
                         return f;
                     }
                 }
-                idle(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+                Thread.sleep(100);
             }
             throw new AssertionError("no frame " + Integer.toHexString(packetType));
         }
@@ -96,11 +100,13 @@ public abstract class CqI1PlatformTest {
     public void setUp() throws Exception {
         platform = new Platform();
         app = RuntimeEnvironment.getApplication();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.put(app, "CurrentAgreement", agreementType());
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
         SPUtils.put(app, "ConnectPORT", platform.tcpPort());
         SPUtils.put(app, "ONLINE_ID", "11M00000000TEST01");
         SPUtils.put(app, "UploadImageByType", "0");
+        SPUtils.put(app, "isBdImageRecognition", 2); // TF Lite's native code can't load on the JVM
         ConnectFactory.setConnectType(ConnectFactory.TCP_CONNECT);
         shadowOf(app).grantPermissions("android.permission.SET_TIME");
     }

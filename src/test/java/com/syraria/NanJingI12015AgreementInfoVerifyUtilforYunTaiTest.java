@@ -24,7 +24,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
 
     @Test
     public void presetPhotoMovesThePtzAndIsUploadedInPackets() throws Exception {
-        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 3000);
+        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
         SPUtils.put(app, "PowerControl", 0); // the stand-in camera needs no power switching
         try {
