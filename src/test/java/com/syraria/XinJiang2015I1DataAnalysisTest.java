@@ -5,7 +5,7 @@ import com.syraria.agreementService.AgreementFactory;
 import org.junit.Test;
 
 /** XinJiang 2015 I1 (type 15), on the Cq code table. */
-public class XinJiang2015I1DataAnalysisTest extends CqI1PlatformTest {
+public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
     @Override
     protected int agreementType() {
         return AgreementFactory.XinJiang2015I1Agreement;
