@@ -1,14 +1,22 @@
 package com.syraria;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
 import android.os.Environment;
 
+import com.syraria.global.FileSavePathUitl;
 import com.syraria.util.SPUtils;
 
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -33,5 +41,41 @@ public abstract class GuoWangI1PlatformTest extends CqI1PlatformTest {
         System.setProperty("mipicamera.image", image.getPath());
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SPUtils.put(app, "isBdImageRecognition", 2);
+    }
+
+    /** The seconds the platform sends to set the clock a day ahead, counted as the device counts them. */
+    protected static long dayAhead() throws Exception {
+        long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime();
+        return (ShadowSystem.currentTimeMillis() + 86400000L - epoch) / 1000;
+    }
+
+    protected static void assertClockSetTo(long seconds) throws Exception {
+        long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime();
+        for (int t = 0; t < 50 && Math.abs(ShadowSystem.currentTimeMillis() - epoch - seconds * 1000) > 60000; t++) idle(100);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - epoch - seconds * 1000) < 60000);
+    }
+
+    /** The picture carried by the upload packets: each content after its header, up to the CRC. */
+    protected static byte[] picture(List<byte[]> packets, int header, int tail) {
+        byte[] all = new byte[0];
+        for (byte[] p : packets) {
+            int n = p.length - 24 - header - tail;
+            all = Arrays.copyOf(all, all.length + n);
+            System.arraycopy(p, 24 + header, all, all.length - n, n);
+        }
+        return all;
+    }
+
+    /** Once the platform reports no packet missing, the uploaded picture is deleted from the photo folder. */
+    protected static void assertPictureDeleted() throws Exception {
+        File folder = new File(FileSavePathUitl.getPhotoSavePath());
+        for (int t = 0; t < 100 && folder.list().length > 0; t++) idle(100);
+        assertEquals(0, folder.list().length);
+    }
+
+    /** A whole JPEG file: SOI first, EOI last. */
+    protected static void assertJpeg(byte[] picture) {
+        assertEquals(0xFFD8, ((picture[0] & 0xFF) << 8) + (picture[1] & 0xFF));
+        assertEquals(0xFFD9, ((picture[picture.length - 2] & 0xFF) << 8) + (picture[picture.length - 1] & 0xFF));
     }
 }
