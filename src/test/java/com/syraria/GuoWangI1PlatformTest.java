@@ -43,6 +43,15 @@ public abstract class GuoWangI1PlatformTest extends CqI1PlatformTest {
         SPUtils.put(app, "isBdImageRecognition", 2);
     }
 
+    /** The platform's frames for the handlers' packages. */
+    protected byte[] await(int packetType) throws InterruptedException {
+        return platform.await(packetType);
+    }
+
+    protected List<byte[]> all(int packetType) {
+        return platform.all(packetType);
+    }
+
     /** The seconds the platform sends to set the clock a day ahead, counted as the device counts them. */
     protected static long dayAhead() throws Exception {
         long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime();

@@ -1,0 +1,72 @@
+package com.syraria.heinan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syraria.GuoWangI1PlatformTest;
+import com.syraria.agreementService.AgreementFactory;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** HeNan I1 (type 16): I1 frames (CRC from the length on), HN code table. */
+public class HeiNanAgreementInfoVerifyUtilTest extends GuoWangI1PlatformTest {
+    @Override
+    protected int agreementType() {
+        return AgreementFactory.HeNanI1Agreement;
+    }
+
+    @Test
+    public void heartbeatArrivesOnConnecting() throws Exception {
+        start();
+        byte[] heartbeat = await(0xE6);
+        assertEquals(0x09, heartbeat[21]);
+        assertCrc(heartbeat);
+    }
+
+    @Test
+    public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
+        start();
+        await(0xE6);
+        long s = dayAhead();
+        platform.send(frame(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        assertCrc(await(0xA1));
+        assertClockSetTo(s);
+    }
+
+    /** EE answered, the camera shoots, EF request confirmed, the picture goes out in F0 packets, F1 ends it, F2 0 closes. */
+    @Test
+    public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {
+        useMipiCamera();
+        start();
+        await(0xE6);
+        platform.send(frame(0x07, 0xEE, 1, 0));
+        assertEquals((byte) 0xFF, await(0xEE)[24]);
+        byte[] request = await(0xEF);
+        assertCrc(request);
+        platform.send(frame(0x06, 0xEF, 0xFF));
+        assertCrc(await(0xF1));
+        List<byte[]> packets = all(0xF0);
+        assertEquals(((request[25] & 0xFF) << 8) + (request[26] & 0xFF), packets.size());
+        assertTrue(packets.size() > 1);
+        assertJpeg(picture(packets, 13, 3));
+        platform.send(frame(0x06, 0xF2, 1, 0, 0));
+        assertPictureDeleted();
+    }
+
+    /** A time query with a broken CRC is dropped; the next good one is answered. */
+    @Test
+    public void badCrcIsRefused() throws Exception {
+        start();
+        await(0xE6);
+        byte[] bad = frame(0x03, 0xA1, 0);
+        bad[bad.length - 2] ^= 1;
+        platform.send(bad);
+        idle(500);
+        platform.send(frame(0x03, 0xA1, 0));
+        await(0xA1);
+        idle(500);
+        assertEquals(0, all(0xA1).size());
+    }
+}
