@@ -52,6 +52,20 @@ public abstract class GuoWangI1PlatformTest extends CqI1PlatformTest {
         return platform.all(packetType);
     }
 
+    /** After the heartbeat, an order with a broken CRC is dropped and the same order intact is answered once. */
+    protected void badCrcJob(int heartbeat, int type, int packet, int... content) throws Exception {
+        start();
+        await(heartbeat);
+        byte[] bad = frame(type, packet, content);
+        bad[bad.length - 2] ^= 1;
+        platform.send(bad);
+        idle(500);
+        platform.send(frame(type, packet, content));
+        await(packet);
+        idle(500);
+        assertEquals(0, all(packet).size());
+    }
+
     /** The seconds the platform sends to set the clock a day ahead, counted as the device counts them. */
     protected static long dayAhead() throws Exception {
         long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime();

@@ -55,18 +55,8 @@ public class HeiNanAgreementInfoVerifyUtilTest extends GuoWangI1PlatformTest {
         assertPictureDeleted();
     }
 
-    /** A time query with a broken CRC is dropped; the next good one is answered. */
     @Test
     public void badCrcIsRefused() throws Exception {
-        start();
-        await(0xE6);
-        byte[] bad = frame(0x03, 0xA1, 0);
-        bad[bad.length - 2] ^= 1;
-        platform.send(bad);
-        idle(500);
-        platform.send(frame(0x03, 0xA1, 0));
-        await(0xA1);
-        idle(500);
-        assertEquals(0, all(0xA1).size());
+        badCrcJob(0xE6, 0x03, 0xA1, 0);
     }
 }

@@ -1,0 +1,63 @@
+package com.syraria;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syraria.agreementService.AgreementFactory;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** HuBei 2020 I1 unified video platform (type 13, hb2020I1Agreement frames), HN code table. */
+public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
+    @Override
+    protected int agreementType() {
+        return AgreementFactory.huBei2020I1Agreement;
+    }
+
+    @Test
+    public void heartbeatArrivesOnConnecting() throws Exception {
+        start();
+        byte[] heartbeat = await(0xE6);
+        assertEquals(0x09, heartbeat[21]);
+        assertCrc(heartbeat);
+    }
+
+    /** The platform's time query/set is answered with the device time (this protocol does not set the clock). */
+    @Test
+    public void timeSetIsAnswered() throws Exception {
+        start();
+        await(0xE6);
+        long s = dayAhead();
+        platform.send(frame(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        byte[] answer = await(0xA1);
+        assertEquals(0x04, answer[21]);
+        assertCrc(answer);
+    }
+
+    /** EE answered, the camera shoots, EF request confirmed, the picture goes out in F0 packets, F1 ends it, F2 0 closes. */
+    @Test
+    public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {
+        useMipiCamera();
+        start();
+        await(0xE6);
+        platform.send(frame(0x07, 0xEE, 1, 0));
+        assertEquals((byte) 0xFF, await(0xEE)[24]);
+        byte[] request = await(0xEF);
+        assertCrc(request);
+        platform.send(frame(0x06, 0xEF, 1));
+        assertCrc(await(0xF1));
+        List<byte[]> packets = all(0xF0);
+        assertEquals(((request[25] & 0xFF) << 8) + (request[26] & 0xFF), packets.size());
+        assertTrue(packets.size() > 1);
+        assertJpeg(picture(packets, 13, 3));
+        platform.send(frame(0x06, 0xF2, 1, 0, 0));
+        assertPictureDeleted();
+    }
+
+    @Test
+    public void badCrcIsRefused() throws Exception {
+        badCrcJob(0xE6, 0x03, 0xA1, 0);
+    }
+}
