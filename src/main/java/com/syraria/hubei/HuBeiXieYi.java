@@ -113,7 +113,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
         heartData.setMonitor_device((short)2);//设备监控相关
         heartData.setDevice_model((short)2);//设备型号相关
         heartData.setTerminal_factory((short)2);//终端厂家
-        String terminal_factory_contact = (String) SPUtils.get(UdpApplication.getContext(), "ContactTelephoneNum", "135000000000");
+        String terminal_factory_contact = (String) SPUtils.get(UdpApplication.getContext(), "ContactTelephoneNum", "13500000000");
         heartData.setTerminal_factory_contact(terminal_factory_contact);//设备厂家联系方式
         heartData.setPower_supply_mode((short)1);//供电方式
         heartData.setMonitor_camera((short)1);//相机型号相关
@@ -509,7 +509,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
                 return;
             }
             SPUtils.put(UdpApplication.getContext(), "ReceiveHeartTime", sendTimeMills);
-            PhoneUtil.setSystemTime(sendTimeMills);
+            PhoneUtil.setSystemTime(sendTimeMills * 1000);
 
             Intent intent = new Intent(UdpApplication.getCurretnMainActity(), MyService.class);
             intent.putExtra("MyService", 1);

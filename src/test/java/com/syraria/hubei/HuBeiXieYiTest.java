@@ -1,0 +1,66 @@
+package com.syraria.hubei;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.syraria.GuoWangI1PlatformTest;
+import com.syraria.agreementService.AgreementFactory;
+import com.syraria.model.TakePictureTimeExcelSet;
+import com.syraria.util.SharePressSaveObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.Arrays;
+import java.util.Date;
+
+/** HuBei I1 (type 10): I1 frames (CRC from the length on), Cq code table; the heartbeat answer sets the clock. */
+@Config(shadows = ShadowClockAlarmManager.class)
+public class HuBeiXieYiTest extends GuoWangI1PlatformTest {
+    @Override
+    protected int agreementType() {
+        return AgreementFactory.hubeiI1Agreement;
+    }
+
+    @Test
+    public void heartbeatArrivesAndItsAnswerSetsTheClock() throws Exception {
+        start();
+        byte[] heartbeat = await(0xC1);
+        assertEquals(0x09, heartbeat[21]);
+        assertCrc(heartbeat);
+        long s = (new Date().getTime() + 2 * 86400000L) / 1000;
+        platform.send(frame(0x0A, 0xC1, 0, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        for (int t = 0; t < 50 && Math.abs(ShadowSystem.currentTimeMillis() - s * 1000) > 60000; t++) idle(100);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - s * 1000) < 60000);
+    }
+
+    /** A1 sets the sampling period in minutes: answered for the component, and channel 1 shoots from 00:00 on every period. */
+    @Test
+    public void samplePeriodIsAnsweredAndSetsTheTimetable() throws Exception {
+        start();
+        await(0xC1);
+        platform.send(frame(0x03, 0xA1, period(30)));
+        byte[] answer = await(0xA1);
+        assertCrc(answer);
+        assertArrayEquals("V020032HBPART0001".getBytes(), Arrays.copyOfRange(answer, 24, 41));
+        assertEquals((byte) 0xFF, answer[45]);
+        TakePictureTimeExcelSet timetable = (TakePictureTimeExcelSet) SharePressSaveObject.getObjectFromShare(app, "RealTakePictureTimeExcelSaveKey1");
+        assertEquals(30, timetable.groupData[1][1]);
+    }
+
+    @Test
+    public void badCrcIsRefused() throws Exception {
+        badCrcJob(0xC1, 0x03, 0xA1, period(30));
+    }
+
+    /** The A1 content: component id, then the period (little-endian minutes) 32 bytes in. */
+    private static int[] period(int minutes) {
+        int[] content = new int[36];
+        byte[] component = "V020032HBPART0001".getBytes();
+        for (int i = 0; i < 17; i++) content[i] = component[i];
+        content[32] = minutes;
+        return content;
+    }
+}
