@@ -46,6 +46,7 @@ import com.syraria.myview.UsbCameraRealTimeView;
 import com.syraria.myview.UsbCameraVideoView;
 import com.syraria.myview.UsbCameraView;
 import com.syraria.service.MyService;
+import com.syraria.zheJiangI1Agreement.ZJDeviceTimeSetAndQuery;
 import com.syraria.util.FileUtils2;
 import com.syraria.util.LogUtils;
 import com.syraria.util.PhoneUtil;
@@ -604,7 +605,16 @@ public class MainActivity extends Activity {
             ((NanWangInfoVerifyUtil) AgreementInfoVerifyUtil.getInfoVerifyUtil()).timeSet(data);
             return;
         }
-        if (data[22] == (byte) 0xA1) {
+        if (agreementType == AgreementFactory.zheJiangI1Agreement) {
+            // 浙江的帧没有帧序号: 标志在[23], 时间在[24..27]
+            if (data[23] == 1) {
+                TimeUtils.SetCenturyTime(Arrays.copyOfRange(data, 24, 28));
+            }
+            ZJDeviceTimeSetAndQuery zjDeviceTimeSetAndQuery = new ZJDeviceTimeSetAndQuery();
+            zjDeviceTimeSetAndQuery.commandStatus = (byte) 0xFF;
+            zjDeviceTimeSetAndQuery.inite();
+            ConnectFactory.getConnectHelper().sendData(zjDeviceTimeSetAndQuery.getUdpBytes());
+        } else if (data[22] == (byte) 0xA1) {
             if (data[24] == 1) {
                 TimeUtils.SetCenturyTime(Arrays.copyOfRange(data, 25, 29));
             }

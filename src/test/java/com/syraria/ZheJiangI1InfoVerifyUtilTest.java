@@ -83,6 +83,19 @@ public class ZheJiangI1InfoVerifyUtilTest extends GuoWangI1PlatformTest {
         assertZheJiangCrc(heartbeat);
     }
 
+    /** A1 with flag 1 sets the clock and is answered with the ZheJiang time frame (status at 23). */
+    @Test
+    public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
+        start();
+        await(0xE6);
+        long s = dayAhead();
+        platform.send(order(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        byte[] answer = await(0xA1);
+        assertEquals((byte) 0xFF, answer[23]);
+        assertZheJiangCrc(answer);
+        assertClockSetTo(s);
+    }
+
     /** CB answered, the camera shoots, CC request confirmed, the picture goes out in CD packets, CE ends it, CF 0 closes. */
     @Test
     public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {
