@@ -70,7 +70,7 @@ public abstract class PlatformTestBase {
         SPUtils.put(app, Constant.SSVIDEO_IP_KEY, "127.0.0.1");
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1");
         SPUtils.put(app, Constant.NetCamera2Ip, "127.0.0.1");
-        SPUtils.put(app, "ConnectPORT", connectType == ConnectFactory.TCP_CONNECT ? platform.tcpPort() : freeUdpPort());
+        SPUtils.put(app, "ConnectPORT", connectType == ConnectFactory.UDP_CONNECT ? freeUdpPort() : platform.tcpPort());
         Robolectric.buildActivity(MainActivity.class).setup();
         if (connectType == ConnectFactory.UDP_CONNECT) {// one machine: the device binds ConnectPORT, the platform has its own port
             UdpHelper own = (UdpHelper) ConnectFactory.getConnectHelper();
@@ -81,6 +81,10 @@ public abstract class PlatformTestBase {
             while (helper.socket == null) Thread.sleep(20);
             ThreadManager.getThreadPool().execute(helper);// after the bind: its receive loop may never see a later one
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
+        }
+        for (int i = 0; connectType == ConnectFactory.Netty_CONNECT && frames.isEmpty() && i < 50; i++) {
+            AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();// Netty sends nothing on connecting: the service's tick does
+            Thread.sleep(200);
         }
         waitFrame(f -> true);// TCP connected (it sends the heartbeat) or the platform knows the UDP peer
     }
