@@ -131,9 +131,12 @@ public class MainActivityTest {
         start();
         UdpHelper own = (UdpHelper) ConnectFactory.getConnectHelper();// one machine: answer to the platform's own port
         while (own.socket == null) Thread.sleep(20);
-        own.closeConnect();
+        own.closeConnect();// its port stays taken until its receive ends: the new helper binds another
+        try (java.net.DatagramSocket free = new java.net.DatagramSocket(0)) {
+            SPUtils.put(app, "ConnectPORT", free.getLocalPort());
+        }
         UdpHelper helper = (UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT, "127.0.0.1", platform.udpPort());
-        while (helper.socket == null) Thread.sleep(20);
+        for (int i = 0; i < 250 && helper.socket == null; i++) Thread.sleep(20);
         final int seconds = 0x60000000;
         HuNanGuoWangBase order = new HuNanGuoWangBase() {
             public void setFrameType() { frameType = 0x03; }
