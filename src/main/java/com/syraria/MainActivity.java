@@ -33,6 +33,8 @@ import com.syraria.global.Constant;
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.global.UdpApplication;
 import com.syraria.global.WebCameraUser;
+import com.syraria.httppserver.server.OnServerChangeListener;
+import com.syraria.httppserver.server.ServerManager;
 import com.syraria.mainactityBranch.FileBranch;
 import com.syraria.manager.ThreadManager;
 import com.syraria.model.CompanyPlatformSavePictureTime;
@@ -169,6 +171,22 @@ public class MainActivity extends Activity {
         Intent service = new Intent(this, MyService.class);
         service.putExtra("MyService", 1);
         startService(service);
+        ServerManager.startServer(new OnServerChangeListener() {
+            @Override
+            public void onServerStarted(String url) {
+                showLogView("http服务已启动：" + url);
+            }
+
+            @Override
+            public void onServerStopped() {
+                showLogView("http服务已停止");
+            }
+
+            @Override
+            public void onServerError(String msg) {
+                showLogView("http服务启动失败：" + msg);
+            }
+        });
         String ssVideoIp = (String) SPUtils.get(this, Constant.SSVIDEO_IP_KEY, "");
         if (!TextUtils.isEmpty(ssVideoIp)) {
             SendDataUtil.rtpVideoIPAddress = ssVideoIp;
@@ -192,6 +210,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         usbHandler.removeCallbacksAndMessages(null);
+        ServerManager.stopServer();
         ((UdpApplication) getApplication()).removeActivity(this);
         if (UdpApplication.currentActity == this) {
             UdpApplication.currentActity = null;

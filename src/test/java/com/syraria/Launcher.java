@@ -11,7 +11,10 @@ import android.os.Looper;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
 import com.syraria.agreementService.UdpHelper;
+import com.syraria.global.Constant;
+import com.syraria.global.WebCameraUser;
 import com.syraria.manager.ThreadManager;
+import com.syraria.stub.IpCameraStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +43,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
  * come from the JPEG named by -Dmipicamera.image. Over UDP the device binds ConnectPORT itself, so on one machine
  * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there.
+ * -Dstart.ipcamera.image=/path.jpg starts the IP-camera stand-in serving that snapshot as channel 1 (NetCamera1Ip).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -51,6 +55,12 @@ public class Launcher {
         Application app = RuntimeEnvironment.getApplication();
         writeSettings(app, System.getProperty("start.settings", ""));
         ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        if (System.getProperty("start.ipcamera.image") != null) {// channel 1's IP camera, logging in as the code does
+            WebCameraUser user = Constant.getNetCameraUserByChanl(Constant.NanWangWebCameraChanal1);
+            int port = new IpCameraStub(0, user.getUserName(), user.getPassword(), System.getProperty("start.ipcamera.image"), 3000).getPort();
+            writeSettings(app, Constant.NetCamera1Ip + "=127.0.0.1:" + port);
+            System.out.println("launcher: IP camera on 127.0.0.1:" + port);
+        }
         ShadowAlarmManager.setAutoSchedule(true);
         Robolectric.buildActivity(MainActivity.class).setup();
         Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Environment;
+
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.httppserver.common.Constants;
 
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The device's HTTP server serves a stored photo on /file and /img; missing files are answered as the handlers say. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +47,7 @@ public class HttpServerTest {
 
     @Test
     public void photosAreServedOnFileAndImg() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File photo = new File(FileSavePathUitl.getAlarmPhotoSavePath(), "20240101120000.jpg");
         photo.getParentFile().mkdirs();
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
