@@ -17,7 +17,10 @@ import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
 import com.syraria.agreementService.UdpHelper;
 import com.syraria.global.UdpApplication;
+import com.syraria.global.Constant;
+import com.syraria.global.WebCameraUser;
 import com.syraria.manager.ThreadManager;
+import com.syraria.stub.IpCameraStub;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there. Real-time video
  * commands come on UDP 21051; SSVIDEO_IP_KEY=127.0.0.1 and -Dstart.videoPlatformPort=N send the answers to 127.0.0.1:N
  * (-Dstart.videoPort=M: the device listens on M instead).
+ * -Dstart.ipcamera.image=/path.jpg starts the IP-camera stand-in serving that snapshot as channel 1 (NetCamera1Ip).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -60,6 +64,12 @@ public class Launcher {
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("launcher: settings " + app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll());
+        if (System.getProperty("start.ipcamera.image") != null) {// channel 1's IP camera, logging in as the code does
+            WebCameraUser user = Constant.getNetCameraUserByChanl(Constant.NanWangWebCameraChanal1);
+            int port = new IpCameraStub(0, user.getUserName(), user.getPassword(), System.getProperty("start.ipcamera.image"), 3000).getPort();
+            writeSettings(app, Constant.NetCamera1Ip + "=127.0.0.1:" + port);
+            System.out.println("launcher: IP camera on 127.0.0.1:" + port);
+        }
         ShadowAlarmManager.setAutoSchedule(true);
         SendDataUtil.rtpPort = Integer.getInteger("start.videoPort", SendDataUtil.rtpPort);
         SendDataUtil.rtpServerPort = Integer.getInteger("start.videoPlatformPort", SendDataUtil.rtpServerPort);
@@ -116,7 +126,10 @@ public class Launcher {
         System.out.println("launcher: ran " + System.getProperty("start.seconds", "60") + " s");
     }
 
-    /** The app on a booted device: SD card mounted, an ANDROID_ID, and the user's settings, before UdpApplication starts. */
+    /**
+     * The app on a booted device: SD card mounted, an ANDROID_ID, serial lines (unless -Dserial.root names them), and
+     * the user's settings, before UdpApplication starts.
+     */
     public static class Device extends UdpApplication {
         @Override
         public void onCreate() {
@@ -124,6 +137,18 @@ public class Launcher {
             android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                     System.getProperty("start.androidId", "a1b2c3d4e5f60718"));
             writeSettings(this, System.getProperty("start.settings", ""));
+            if (System.getProperty("serial.root") == null) {// the board's serial lines: files that take what is written
+                for (String tty : new String[]{"ttyHSL1", "ttyHSL2", "ttyHSL3"}) {
+                    File node = new File("target/devices/dev", tty);
+                    node.getParentFile().mkdirs();
+                    try {
+                        node.createNewFile();
+                    } catch (java.io.IOException e) {
+                        throw new RuntimeException(e);
+                    }
+                }
+                System.setProperty("serial.root", new File("target/devices").getAbsolutePath());
+            }
             super.onCreate();
         }
     }
