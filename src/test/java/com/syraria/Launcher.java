@@ -137,6 +137,10 @@ public class Launcher {
             android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                     System.getProperty("start.androidId", "a1b2c3d4e5f60718"));
             writeSettings(this, System.getProperty("start.settings", ""));
+            if (System.getProperty("mipicamera.image") != null) {// the board's MIPI camera
+                org.robolectric.Shadows.shadowOf(getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);
+                org.robolectric.shadows.ShadowCamera.addCameraInfo(0, new android.hardware.Camera.CameraInfo());
+            }
             if (System.getProperty("serial.root") == null) {// the board's serial lines: files that take what is written
                 for (String tty : new String[]{"ttyHSL1", "ttyHSL2", "ttyHSL3"}) {
                     File node = new File("target/devices/dev", tty);
