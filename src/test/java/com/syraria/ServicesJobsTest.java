@@ -1,8 +1,12 @@
 package com.syraria;
 
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -16,15 +20,20 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.telephony.SmsManager;
 
+import com.sun.net.httpserver.HttpServer;
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
+import com.syraria.global.Constant;
+import com.syraria.global.FileSavePathUitl;
+import com.syraria.model.NotCompletePicture;
 import com.syraria.model.TakePictureTimeExcelSet;
 import com.syraria.receiver.HeartBeatRevceiver;
 import com.syraria.service.MyJobService;
 import com.syraria.service.MyService;
 import com.syraria.util.SPUtils;
 import com.syraria.util.SharePressSaveObject;
+import com.syraria.util.TimeUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,9 +49,16 @@ import org.robolectric.shadows.ShadowSmsManager;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
+import java.util.TimeZone;
+import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import javax.imageio.ImageIO;
 
@@ -50,11 +66,13 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowFileCamera.class, ShadowSmsStack.class})
 public class ServicesJobsTest extends PlatformTestBase {
+    private static final File GPIO = new File(System.getProperty("java.io.tmpdir"), "mt_gpio-" + ProcessHandle.current().pid());
     private Intent firstStart;
     private ServiceController<MyService> service;
 
     @Before
     public void setUp() throws Exception {
+        System.setProperty("gpio.node", GPIO.getPath());// GpioCtrl reads it once
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowAlarmManager.setAutoSchedule(true);
         start(AgreementFactory.cangzhouI1Agreement, ConnectFactory.UDP_CONNECT);
@@ -68,6 +86,30 @@ public class ServicesJobsTest extends PlatformTestBase {
     private void tick(Intent intent) {
         if (service == null) service = Robolectric.buildService(MyService.class, intent).create();
         service.withIntent(intent).startCommand(0, 1);
+    }
+
+    /** The tick whose counter comes out as count. */
+    private void tickAt(int count) {
+        SPUtils.put(app, "ServiceCount", count - 1);
+        tick(firstStart);
+    }
+
+    private static File stored(String dir, String name, int size) throws Exception {
+        File f = new File(dir, name);
+        f.getParentFile().mkdirs();
+        Files.write(f.toPath(), new byte[size]);
+        f.setLastModified(1000);// older than a minute
+        return f;
+    }
+
+    /** An upload request (0xCC) for the file taken at this time (yyyyMMddHHmmss, kept low byte first at the body's end). */
+    private static void assertRequestFor(String time, byte[] f) {
+        byte[] t = TimeUtils.getStringTimeToBytes(time);
+        assertArrayEquals(new byte[]{t[3], t[2], t[1], t[0]}, Arrays.copyOfRange(f, 32, 36));
+    }
+
+    private static boolean holds(File f, String text) throws Exception {
+        return f.exists() && new String(Files.readAllBytes(f.toPath()), UTF_8).contains(text);
     }
 
     private void mipiCamera() throws Exception {
@@ -166,5 +208,98 @@ public class ServicesJobsTest extends PlatformTestBase {
         waitFrame(0xE6);
         ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         assertEquals(MyJobService.HEART_TAG, shadowOf(next.operation).getSavedIntent().getIntExtra("MyJobHEART_TAG", 0));
+    }
+
+    @Test
+    public void storedPictureThenVideoAreOfferedToThePlatformByTheMinuteTick() throws Exception {
+        File picture = stored(Constant.getPictureSavePath(), "20240102030405.jpg", 6000);
+        SharePressSaveObject.setObjectToShare(app, new NotCompletePicture(), "20240102030405");
+        stored(Constant.getVideoSavePath(), "20240102030406.mp4", 200);
+        for (int i = 0; i < 3; i++) {// the first two minutes only count
+            ConnectHelper.HeartReceiveTag = ConnectHelper.HeartSendTag;// the last heartbeat answered
+            tickAt(4);
+        }
+        assertRequestFor("20240102030405", waitFrame(0xCC));
+        picture.delete();// as after its upload
+        CangzhouI1InfoVerifyUtil.getInstance().resetUploadPictureData();
+        frames.clear();
+        ConnectHelper.HeartReceiveTag = ConnectHelper.HeartSendTag;
+        tickAt(4);
+        assertRequestFor("20240102030406", waitFrame(0xCC));
+    }
+
+    @Test
+    public void glassHeatsTwentyMinutesBeforeAShotAndGoesOffTwentyMinutesLater() throws Exception {
+        Calendar now = Calendar.getInstance();
+        int minute = now.get(Calendar.MINUTE) + 20;
+        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();// channel 1
+        table.calculateNum = 1;
+        table.groupData = new byte[][]{{(byte) (now.get(Calendar.HOUR_OF_DAY) + minute / 60), (byte) (minute % 60), 1}};
+        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        SPUtils.put(app, "IsStartHearted", true);
+        tick(firstStart);
+        assertEquals("out 96 1", new String(Files.readAllBytes(GPIO.toPath())));
+        SPUtils.put(app, "TimingHeartedFunction", 20);// twenty minutes on
+        tickAt(2);
+        assertEquals("out 96 0", new String(Files.readAllBytes(GPIO.toPath())));
+    }
+
+    @Test
+    public void logIsUploadedAt23AndTheRandomMinuteThenCleared() throws Exception {
+        BlockingQueue<String> got = new ArrayBlockingQueue<>(4);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            got.add(ex.getRequestURI() + "\n" + new String(ex.getRequestBody().readAllBytes(), UTF_8));
+            ex.sendResponseHeaders(200, 2);
+            ex.getResponseBody().write("ok".getBytes());
+            ex.close();
+        });
+        server.start();
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            SPUtils.put(app, "SendLogFileToServerAddress", "http://127.0.0.1:" + server.getAddress().getPort() + "/log/");
+            AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("before the upload");
+            File log = new File(FileSavePathUitl.getLogSaveFilePath());
+            Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+" + (23 - utc.get(Calendar.HOUR_OF_DAY))));// 23 o'clock here
+            SPUtils.put(app, "StartUpRandom", utc.get(Calendar.MINUTE));
+            tick(firstStart);
+            String request = got.poll(10, TimeUnit.SECONDS);
+            assertTrue(request, request.startsWith("/log/\n") && request.contains("before the upload"));
+            for (int i = 0; i < 50 && holds(log, "before the upload"); i++) {// the answer clears it
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(100);
+            }
+            assertFalse(holds(log, "before the upload"));
+        } finally {
+            TimeZone.setDefault(zone);
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void smsClearEmptiesTheCacheAndSettingsAreStored() throws Exception {
+        File picture = stored(Constant.getPictureSavePath(), "20240102030405.jpg", 10);
+        File video = stored(Constant.getVideoSavePath(), "20240102030406.mp4", 10);
+        app.sendBroadcast(SmsPdu.smsReceived("*CLEAR"));
+        assertEquals("已清除缓存", lastSms());
+        assertFalse(picture.exists() || video.exists());
+        app.sendBroadcast(SmsPdu.smsReceived("*SLEEPMODE=1"));
+        assertEquals("休眠模式设置成功", lastSms());
+        app.sendBroadcast(SmsPdu.smsReceived("*CODE=2"));
+        assertEquals("加密方式设置成功", lastSms());
+        app.sendBroadcast(SmsPdu.smsReceived("*LOGADDRESS=http://127.0.0.1:8080/ "));
+        assertEquals("上传日志IP地址设置成功", lastSms());
+        assertEquals(1, SPUtils.get(app, "SLEEPMODE", 0));
+        assertEquals(2, SPUtils.get(app, "CODE", 0));
+        assertEquals("http://127.0.0.1:8080/", SPUtils.get(app, "SendLogFileToServerAddress", ""));
+    }
+
+    @Test
+    public void tenMinuteTickLogsVoltageAndSignal() throws Exception {
+        SPUtils.put(app, "EquipmentVoltage", 12.5f);
+        SPUtils.put(app, "Signal", 31);
+        tickAt(20);
+        assertTrue(holds(new File(FileSavePathUitl.getLogSaveFilePath()), "电池电压：12.5,信号强度：31,Count:20"));
     }
 }
