@@ -14,12 +14,15 @@ import com.syraria.agreementService.ConnectFactory;
 import com.syraria.dataModel.DaoXianFuBingSensor;
 import com.syraria.dataModel.DbFuBing;
 import com.syraria.dataModel.DbWeiQiXiang;
+import com.syraria.serialport.SerialPortManagerForVoltage;
+import com.syraria.serialport.radar.RadarAlarmData;
 import com.syraria.service.MyService;
 import com.syraria.util.CRC16;
 import com.syraria.util.DataCategoryTransformUtils;
 import com.syraria.util.SPUtils;
 import com.syraria.util.SharePressSaveObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +65,11 @@ public class SerialDevicesTest extends PlatformTestBase {
         info = AgreementInfoVerifyUtil.getInfoVerifyUtil();
     }
 
+    @After
+    public void closeBoardPort() {// a singleton: the next test's port lies under another root
+        SerialPortManagerForVoltage.getInstance().close();
+    }
+
     @Test
     public void powerBoardHeartbeatAtStartStoresVoltageAndChannelsSwitch() throws Exception {
         File tty = new File(root, "dev/ttyHSL1");
@@ -79,6 +87,46 @@ public class SerialDevicesTest extends PlatformTestBase {
         info.openFirstSwitch();// "JY" frame: 4A 59 | length | 02 01 | control 09 | channel 03, 8 reserved | sum
         byte[] jy = Arrays.copyOfRange(await(tty, 9 + 17 + 17), 26, 43);
         assertArrayEquals(bytes(0x4A, 0x59, 17, 0, 2, 1, 9, 3, 0, 0, 0, 0, 0, 0, 0, 0), Arrays.copyOf(jy, 16));
+    }
+
+    @Test
+    public void powerBoardResetIntervalAndResetOnThePlatformsOrder() throws Exception {
+        File tty = new File(root, "dev/ttyHSL1");
+        info.baseTouChuan("ModifyBaseplateResetTime", "30");// the pass-through order: the board's watchdog time
+        byte[] interval = await(tty, 9);
+        assertArrayEquals(bytes(0x7A, 1, 0, 1, 2, 30), Arrays.copyOf(interval, 6));
+        assertTrue(CRC16.crcReceiveData(interval));
+
+        platform.send(CqI1PlatformTest.frame(0x05, 0xA6));// device reset: answered, the board reset 5 s later
+        waitFrame(f -> f.length > 26 && f[22] == (byte) 0xA6);
+        for (int i = 0; i < 20 && tty.length() < 18; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(100);
+        }
+        byte[] reset = Arrays.copyOfRange(await(tty, 18), 9, 18);
+        assertArrayEquals(bytes(0x7A, 1, 0, 0xAA, 0, 0x1A), Arrays.copyOf(reset, 6));
+        assertTrue(CRC16.crcReceiveData(reset));
+    }
+
+    @Test
+    public void radarAlarmIsAcknowledgedAndItsTargetsRead() throws Exception {
+        File tty = new File(root, "dev/ttyHSL1");
+        SerialPortManagerForVoltage.getInstance();// the board's port, open since the start
+        append(tty, tail(bytes(0xAA, 1, 0, 2, 2, 1, 0, 0, 0)));// the board's radar alarm
+        byte[] ack = Arrays.copyOfRange(await(tty, 18), 9, 18);
+        assertArrayEquals(bytes(0xAA, 1, 0, 2, 2, 0xFF), Arrays.copyOf(ack, 6));
+        byte[] request = Arrays.copyOfRange(await(tty, 27), 18, 27);// the outlier detection request
+        assertArrayEquals(bytes(0x7A, 1, 0, 2, 1, 0x11), Arrays.copyOf(request, 6));
+        assertTrue(CRC16.crcReceiveData(request));
+        // AA | length 14 | 02 01 | target count, id | distance, speed, angle (floats, low byte first) | CRC | 69
+        ByteBuffer b = ByteBuffer.allocate(22).order(ByteOrder.LITTLE_ENDIAN);
+        b.put(bytes(0xAA, 14, 0, 2, 1, 1, 7)).putFloat(35.5f).putFloat(1.5f).putFloat(-20f);
+        append(tty, tail(b.array()));
+        waitFor(() -> !BaseAgreementInfoVerify.radarAlarmDataList.isEmpty());
+        RadarAlarmData target = BaseAgreementInfoVerify.radarAlarmDataList.get(0);
+        assertEquals(7, target.getTargetId());
+        assertEquals(35.5f, target.getTargetDistance(), 0);
+        assertEquals(-20f, target.getTargetAngle(), 0);
     }
 
     @Test
@@ -151,18 +199,18 @@ public class SerialDevicesTest extends PlatformTestBase {
     }
 
     /** The file once it holds at least n bytes (the app's writes). */
-    private static byte[] await(File f, int n) throws Exception {
+    static byte[] await(File f, int n) throws Exception {
         for (int i = 0; i < 100 && f.length() < n; i++) Thread.sleep(100);
         return Files.readAllBytes(f.toPath());
     }
 
-    private static void append(File f, byte[] b) throws Exception {
+    static void append(File f, byte[] b) throws Exception {
         try (FileOutputStream out = new FileOutputStream(f, true)) {
             out.write(b);
         }
     }
 
-    private static void waitFor(Callable<Boolean> c) throws Exception {
+    static void waitFor(Callable<Boolean> c) throws Exception {
         for (int i = 0; i < 100 && !c.call(); i++) Thread.sleep(100);
         assertTrue(c.call());
     }
