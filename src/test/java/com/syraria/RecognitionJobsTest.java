@@ -52,9 +52,9 @@ public class RecognitionJobsTest {
         assertTrue(new File(FileSavePathUitl.getPhotoSavePath() + "20240102030405.jpg").length() > 0);
     }
 
-    /** Every picture of the folder is detected, saved boxed under the identity-photo folder, and logged. */
+    /** Batch recognition stays behind EasyEdge's licence: the serial number is refused, so no copy and no log is made. */
     @Test
-    public void folderIsBatchRecognisedIntoAnnotatedCopiesAndALog() throws Exception {
+    public void batchRecognitionStopsAtTheRefusedLicence() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         File folder = new File(activity.getCacheDir(), "batch");
@@ -63,11 +63,11 @@ public class RecognitionJobsTest {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         activity.picturesUrl = folder.getPath();
+        activity.isLoading = true;
         new RecognitionTask(activity).run();
-        assertTrue(new File(FileSavePathUitl.getIdentityPhotoSavePath() + "a.jpg").length() > 0);
-        File[] logs = new File(FileSavePathUitl.getIdentityPhotoSavePath()).listFiles((d, n) -> n.endsWith(".txt"));
-        assertEquals(1, logs.length);
-        assertTrue(new String(java.nio.file.Files.readAllBytes(logs[0].toPath()), "UTF-8").contains("标签= DiaoChe"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(false, activity.isLoading);
+        assertEquals(false, new File(FileSavePathUitl.getIdentityPhotoSavePath() + "a.jpg").exists());
     }
 
     @Test

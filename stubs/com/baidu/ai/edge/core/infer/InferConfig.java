@@ -5,17 +5,10 @@ package com.baidu.ai.edge.core.infer;
 import android.content.res.AssetManager;
 
 public class InferConfig {
-    final AssetManager assets;
-    final String modelDir;
-    int thread = 1;
-
     public InferConfig(AssetManager assets, String modelDir) {
-        this.assets = assets;
-        this.modelDir = modelDir;
     }
 
     public void setThread(int thread) {
-        this.thread = thread;
     }
 
     public float getRecommendedConfidence() {
