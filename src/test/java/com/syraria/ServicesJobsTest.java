@@ -169,16 +169,34 @@ public class ServicesJobsTest extends PlatformTestBase {
         assertNotSame(before, ConnectFactory.getConnectHelper());
     }
 
+    /**
+     * The code reads the wall clock: a zone where it is now about 10 o'clock and the minute is away from the hour's
+     * turn (after a start the app skips minute 0). Restored by the caller.
+     */
+    private static void tenOClockAwayFromTheTurn() {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int m = utc.get(Calendar.MINUTE);
+        int offset = (10 - utc.get(Calendar.HOUR_OF_DAY)) * 60 + (m < 5 || m > 35 ? 30 : 0);
+        offset = offset > 840 ? offset - 1440 : offset < -720 ? offset + 1440 : offset;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
     @Test
     public void timetableShotIsTakenAtItsMinute() throws Exception {
         mipiCamera();
+        TimeZone zone = TimeZone.getDefault();
+        tenOClockAwayFromTheTurn();
         Calendar now = Calendar.getInstance();
         TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
         table.calculateNum = 1;
         table.groupData = new byte[][]{{(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), 1}};
         SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
-        tick(firstStart);
-        photoUploadRequested();
+        try {
+            tick(firstStart);
+            photoUploadRequested();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
@@ -230,6 +248,8 @@ public class ServicesJobsTest extends PlatformTestBase {
 
     @Test
     public void glassHeatsTwentyMinutesBeforeAShotAndGoesOffTwentyMinutesLater() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        tenOClockAwayFromTheTurn();
         Calendar now = Calendar.getInstance();
         int minute = now.get(Calendar.MINUTE) + 20;
         TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();// channel 1
@@ -237,11 +257,15 @@ public class ServicesJobsTest extends PlatformTestBase {
         table.groupData = new byte[][]{{(byte) (now.get(Calendar.HOUR_OF_DAY) + minute / 60), (byte) (minute % 60), 1}};
         SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
         SPUtils.put(app, "IsStartHearted", true);
-        tick(firstStart);
-        assertEquals("out 96 1", new String(Files.readAllBytes(GPIO.toPath())));
-        SPUtils.put(app, "TimingHeartedFunction", 20);// twenty minutes on
-        tickAt(2);
-        assertEquals("out 96 0", new String(Files.readAllBytes(GPIO.toPath())));
+        try {
+            tick(firstStart);
+            assertEquals("out 96 1", new String(Files.readAllBytes(GPIO.toPath())));
+            SPUtils.put(app, "TimingHeartedFunction", 20);// twenty minutes on
+            tickAt(2);
+            assertEquals("out 96 0", new String(Files.readAllBytes(GPIO.toPath())));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
