@@ -3,6 +3,7 @@ package com.syraria;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.RectF;
 import android.hardware.Camera;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
@@ -696,7 +697,7 @@ public class MainActivity extends Activity {
     public void showResultPage(Bitmap bitmap, ResultPageCallback callback) {
         List<DetectionInferenceResult> results = new ArrayList<>();
         for (DetectResultModel model : mInferManager.detect(bitmap, threshold)) {
-            results.add(new DetectionInferenceResult(model.getName(), null));
+            results.add(new DetectionInferenceResult(model.getName(), null, model.getConfidence(), new RectF(model.getBounds())));
         }
         callback.onGetDetectResult(results);
     }

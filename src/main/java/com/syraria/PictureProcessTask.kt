@@ -286,6 +286,7 @@ class PictureProcessTask(
                                 // several results match, the last one wins. A null category
                                 // throws, and the surrounding catch swallows it.
                                 override fun onGetDetectResult(results: List<DetectionInferenceResult>) {
+                                    dList.addAll(results)
                                     if (results.size > 0) {
                                         val size = results.size
                                         var y = 0
@@ -322,6 +323,11 @@ class PictureProcessTask(
             // Every path waits 4 s here before watermarking, including the online path and the
             // path with recognition switched off.
             Thread.sleep(4000)
+            // 识别结果成为 1F7 告警
+            for (r in dList) {
+                packet.addAlarm(r.name, (r.confidence * 100).toInt(), r.location.left.toInt(), r.location.top.toInt(),
+                    r.location.right.toInt(), r.location.bottom.toInt())
+            }
             AgreementInfoVerifyUtil.getInfoVerifyUtil()
                 .fileLog("图像识别之后bitmap大小 = " + BitmapUtil.getBitmapSize(bmp))
             //时间戳集合

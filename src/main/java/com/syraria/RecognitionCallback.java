@@ -19,9 +19,11 @@ public interface RecognitionCallback extends TFLiteUtils.OnPreviewSizeChosen2Cal
     @Override
     default void returnBitmap(Bitmap bitmapBackground, List<String> alarmNameList, List<Float> confidenceList, List<RectF> svgRectList) {
         List<DetectionInferenceResult> results = new ArrayList<>();
-        for (String name : alarmNameList) {
+        for (int i = 0; i < alarmNameList.size(); i++) {
+            String name = alarmNameList.get(i);
             // labelmap 第一行是背景, 类别序号比行号小 1
-            results.add(new DetectionInferenceResult(name, TFLiteObjectDetectionAPIModel.labels.indexOf(name) - 1));
+            results.add(new DetectionInferenceResult(name, TFLiteObjectDetectionAPIModel.labels.indexOf(name) - 1,
+                    confidenceList.get(i), svgRectList.get(i)));
         }
         onGetDetectResult(results);
     }

@@ -2,13 +2,20 @@ package com.syraria.gansuagreement;
 
 import static org.junit.Assert.assertEquals;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
+
+import com.syraria.MainActivity;
+import com.syraria.PictureProcessTask;
 import com.syraria.PlatformTestBase;
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.global.UdpApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.net.InetAddress;
@@ -61,6 +68,19 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertUploaded(picture, 0xCD, 14);
         send(hn(0x06, 0xCF, 1, 1, 0, 0));
         assertDeleted(picture);
+    }
+
+    /** Offline recognition (the default) reports a person; the 1F7 alarm goes to the platform with it. */
+    @Test
+    public void detectionBecomesAlarmFrame() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        System.setProperty("tflite.detections", "0,0.9,0.1,0.1,0.5,0.5");
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new PictureProcessTask((MainActivity) UdpApplication.currentActity, (byte) 0, photo, null, (byte) 1, "20240102030405", 1).run();
+        byte[] alarm = waitFrame(0xF7);
+        assertEquals(1, alarm[30]);// one alarm
+        assertEquals(90, alarm[32]);// its confidence
     }
 
     @Test
