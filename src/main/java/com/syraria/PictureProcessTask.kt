@@ -323,10 +323,16 @@ class PictureProcessTask(
             // Every path waits 4 s here before watermarking, including the online path and the
             // path with recognition switched off.
             Thread.sleep(4000)
-            // 识别结果成为 1F7 告警
+            // 识别结果成为 1F7 告警(照片的通道和预置位)
+            packet.chanelNo = channal.toInt()
+            packet.Presetting_No = yuzhi
             for (r in dList) {
                 packet.addAlarm(r.name, (r.confidence * 100).toInt(), r.location.left.toInt(), r.location.top.toInt(),
                     r.location.right.toInt(), r.location.bottom.toInt())
+            }
+            //图像分析告警上报(子类重写)
+            if (dList.size > 0) {
+                AgreementInfoVerifyUtil.getInfoVerifyUtil().imageFenxiAlarmReport(channal, dList.map { it.name }, dList.map { it.confidence }, dList.map { it.location })
             }
             AgreementInfoVerifyUtil.getInfoVerifyUtil()
                 .fileLog("图像识别之后bitmap大小 = " + BitmapUtil.getBitmapSize(bmp))

@@ -3,7 +3,10 @@ package com.syraria;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+
 import com.syraria.agreementService.AgreementFactory;
+import com.syraria.util.SPUtils;
 
 import org.junit.Test;
 
@@ -54,6 +57,20 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
         assertJpeg(picture(packets, 13, 3));
         platform.send(frame(0x06, 0xF2, 1, 0, 0));
         assertPictureDeleted();
+    }
+
+    /** Offline recognition reports two targets on a photo; they go to the platform as the F7 image-analysis alarm. */
+    @Test
+    public void detectionsGiveImageAnalysisAlarm() throws Exception {
+        MainActivity activity = start();
+        await(0xE6);
+        SPUtils.put(app, "isBdImageRecognition", 0);
+        System.setProperty("tflite.detections", "0,0.9,0.1,0.1,0.5,0.5;2,0.8,0.5,0.5,0.9,0.9");
+        new PictureProcessTask(activity, (byte) 1, Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888), null, (byte) 1, "20240102030405", 1).run();
+        byte[] alarm = await(0xF7);
+        assertCrc(alarm);
+        assertEquals(2, alarm[30]);// two targets
+        assertEquals(90, alarm[32]);// the first one's confidence
     }
 
     @Test

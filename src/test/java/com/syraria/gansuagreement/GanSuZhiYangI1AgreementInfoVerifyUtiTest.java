@@ -70,17 +70,19 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertDeleted(picture);
     }
 
-    /** Offline recognition (the default) reports a person; the 1F7 alarm goes to the platform with it. */
+    /** Offline recognition (the default) reports a person and a car on channel 2, preset 3; the 1F7 alarm names them. */
     @Test
     public void detectionBecomesAlarmFrame() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        System.setProperty("tflite.detections", "0,0.9,0.1,0.1,0.5,0.5");
+        System.setProperty("tflite.detections", "0,0.9,0.1,0.1,0.5,0.5;2,0.8,0.5,0.5,0.9,0.9");
         Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
-        new PictureProcessTask((MainActivity) UdpApplication.currentActity, (byte) 0, photo, null, (byte) 1, "20240102030405", 1).run();
+        new PictureProcessTask((MainActivity) UdpApplication.currentActity, (byte) 3, photo, null, (byte) 2, "20240102030405", 1).run();
         byte[] alarm = waitFrame(0xF7);
-        assertEquals(1, alarm[30]);// one alarm
-        assertEquals(90, alarm[32]);// its confidence
+        assertEquals(2, alarm[24]);// channel
+        assertEquals(3, alarm[25]);// preset
+        assertEquals(2, alarm[30]);// two alarms
+        assertEquals(90, alarm[32]);// the first one's confidence
     }
 
     @Test
