@@ -13,13 +13,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.syraria.InternalnetworkRealVideo.net.SendDataUtil;
-import com.syraria.agreementService.ConnectFactory;
-import com.syraria.agreementService.ConnectHelper;
-import com.syraria.agreementService.UdpHelper;
 import com.syraria.global.UdpApplication;
 import com.syraria.global.Constant;
 import com.syraria.global.WebCameraUser;
-import com.syraria.manager.ThreadManager;
+import com.syraria.hubei.ShadowClockAlarmManager;
 import com.syraria.stub.IpCameraStub;
 
 import org.junit.Test;
@@ -29,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileReader;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
@@ -48,16 +48,24 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * reads as a whole number is stored as an int, one written s:... as a string. Services the app starts are
  * created and started, due alarms fire, jobs scheduled with JobScheduler run as the host would run them
  * (Robolectric never does), and each line appended to the input file -Dstart.input (default
- * target/sms.txt; "+8613800000000 *SYSINFO", or just the text) reaches SmsReceiver as an SMS_RECEIVED broadcast. The SD card is mounted; the MIPI camera's frames
- * come from the JPEG named by -Dmipicamera.image; SMS replies go out through ShadowSmsStack. Over UDP the device binds ConnectPORT itself, so on one machine
- * the platform listens on another port: -Dstart.udpPlatformPort=N sends the device's frames there. Real-time video
+ * target/sms.txt; "+8613800000000 *SYSINFO", or just the text) reaches SmsReceiver once as an SMS_RECEIVED
+ * broadcast, also one appended before the start came up (as an SMS waits for the phone; target/sms.txt.read keeps
+ * how far it was read). The SD card is mounted; the MIPI camera's frames come from the JPEG named by
+ * -Dmipicamera.image and pictures are drawn with native graphics, as on the device; SMS replies go out through
+ * ShadowSmsStack, which prints them. The app holds SET_TIME and its clock follows time-set frames
+ * (ShadowClockAlarmManager, ShadowDeviceClock). Over UDP the device binds ConnectPORT itself, so on one machine the
+ * platform listens on another port: -Dstart.udpPlatformPort=N sends the frames of every UDP helper the app makes
+ * there (ShadowUdpPlatformPort). Real-time video
  * commands come on UDP 21051; SSVIDEO_IP_KEY=127.0.0.1 and -Dstart.videoPlatformPort=N send the answers to 127.0.0.1:N
  * (-Dstart.videoPort=M: the device listens on M instead).
  * -Dstart.ipcamera.image=/path.jpg starts the IP-camera stand-in serving that snapshot as channel 1 (NetCamera1Ip).
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = {ShadowFileCamera.class, ShadowSmsStack.class}, application = Launcher.Device.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {ShadowFileCamera.class, ShadowSmsStack.class, ShadowClockAlarmManager.class, ShadowDeviceClock.class,
+        ShadowUdpPlatformPort.class},
+        application = Launcher.Device.class)
 public class Launcher {
 
     @Test
@@ -74,28 +82,24 @@ public class Launcher {
         SendDataUtil.rtpPort = Integer.getInteger("start.videoPort", SendDataUtil.rtpPort);
         SendDataUtil.rtpServerPort = Integer.getInteger("start.videoPlatformPort", SendDataUtil.rtpServerPort);
         Robolectric.buildActivity(MainActivity.class).setup();
-        Integer udpPlatformPort = Integer.getInteger("start.udpPlatformPort");
-        if (udpPlatformPort != null && ConnectFactory.getConnectHelper() instanceof UdpHelper) {
-            ((UdpHelper) ConnectFactory.getConnectHelper()).closeConnect();
-            Thread.sleep(500);
-            ThreadManager.getThreadPool().execute((UdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT,
-                    ConnectHelper.getCurrentConnectIp(), udpPlatformPort));
-        }
 
         ConcurrentLinkedQueue<String> smsLines = new ConcurrentLinkedQueue<>();
         // surefire keeps the forked JVM's standard input for itself, so the input is a file the user appends lines to
         File inputFile = new File(System.getProperty("start.input", "target/sms.txt"));
+        File readMark = new File(inputFile.getPath() + ".read");
         inputFile.createNewFile();
         System.out.println("launcher: SMS lines appended to " + inputFile.getAbsolutePath() + " are delivered");
         Thread input = new Thread(() -> {
-            try (BufferedReader in = new BufferedReader(new FileReader(inputFile))) {
-                in.skip(inputFile.length());
+            try (RandomAccessFile in = new RandomAccessFile(inputFile, "r")) {
+                long read = readMark.exists() ? Long.parseLong(new String(Files.readAllBytes(readMark.toPath())).trim()) : 0;
+                in.seek(read <= in.length() ? read : 0);// a shorter file is a new one
                 while (true) {
                     String line = in.readLine();
                     if (line == null) {
                         Thread.sleep(200);
                     } else {
-                        smsLines.add(line);
+                        smsLines.add(new String(line.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+                        Files.write(readMark.toPath(), String.valueOf(in.getFilePointer()).getBytes());
                     }
                 }
             } catch (Exception ignored) {
@@ -105,9 +109,9 @@ public class Launcher {
         input.start();
 
         Map<String, ServiceController<? extends Service>> services = new HashMap<>();
-        long end = System.currentTimeMillis() + Long.getLong("start.seconds", 60) * 1000;
-        long last = System.currentTimeMillis();
-        while (System.currentTimeMillis() < end) {
+        long end = System.nanoTime() + Long.getLong("start.seconds", 60) * 1000000000L;// the device's clock may be set
+        long last = System.nanoTime();
+        while (System.nanoTime() < end) {
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 controller(services, started).withIntent(started).startCommand(0, 1);
@@ -118,8 +122,8 @@ public class Launcher {
                     app.sendBroadcast(SmsPdu.smsReceived(line.trim()));
                 }
             }
-            long now = System.currentTimeMillis();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(now - last));
+            long now = System.nanoTime();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofNanos(now - last));
             last = now;
             Thread.sleep(50);
         }
@@ -127,8 +131,9 @@ public class Launcher {
     }
 
     /**
-     * The app on a booted device: SD card mounted, an ANDROID_ID, serial lines (unless -Dserial.root names them), and
-     * the user's settings, before UdpApplication starts.
+     * The app on a booted device: SD card mounted, an ANDROID_ID, a dotted Android release as the board reports it
+     * (the host's is "15"), SET_TIME (a system app), serial lines (unless -Dserial.root names them), and the user's
+     * settings, before UdpApplication starts.
      */
     public static class Device extends UdpApplication {
         @Override
@@ -136,6 +141,8 @@ public class Launcher {
             ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             android.provider.Settings.Secure.putString(getContentResolver(), android.provider.Settings.Secure.ANDROID_ID,
                     System.getProperty("start.androidId", "a1b2c3d4e5f60718"));
+            ShadowBuild.setVersionRelease("15.0.0");
+            shadowOf(this).grantPermissions("android.permission.SET_TIME");
             writeSettings(this, System.getProperty("start.settings", ""));
             if (System.getProperty("mipicamera.image") != null) {// the board's MIPI camera
                 org.robolectric.Shadows.shadowOf(getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA, true);

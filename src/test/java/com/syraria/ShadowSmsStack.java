@@ -1,5 +1,6 @@
 package com.syraria;
 
+import android.app.PendingIntent;
 import android.telephony.SmsManager;
 
 import org.robolectric.annotation.Implementation;
@@ -10,7 +11,8 @@ import java.util.ArrayList;
 
 /**
  * The phone's SMS stack, which Robolectric lacks (no ISms service, so SmsManager.divideMessage throws): a text is
- * split into 160-character GSM parts, or 70-character UCS2 parts when it holds other than ASCII.
+ * split into 160-character GSM parts, or 70-character UCS2 parts when it holds other than ASCII; each part sent is
+ * printed, as the phone it goes to would show it.
  */
 @Implements(SmsManager.class)
 public class ShadowSmsStack extends ShadowSmsManager {
@@ -22,5 +24,12 @@ public class ShadowSmsStack extends ShadowSmsManager {
             parts.add(text.substring(i, Math.min(text.length(), i + n)));
         }
         return parts;
+    }
+
+    @Implementation
+    @Override
+    protected void sendTextMessage(String destinationAddress, String scAddress, String text, PendingIntent sentIntent, PendingIntent deliveryIntent) {
+        super.sendTextMessage(destinationAddress, scAddress, text, sentIntent, deliveryIntent);
+        System.out.println("SMS to " + destinationAddress + ": " + text);
     }
 }
