@@ -1141,9 +1141,9 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             pictureTakeParameterSet.setPictureSize(pictureSize);
             pictureTakeParameterSetSend.setPictureSize(value);
 
-            DataCategoryTransformUtils.byteToInt(bytes[29]);
-            DataCategoryTransformUtils.byteToInt(bytes[30]);
-            DataCategoryTransformUtils.byteToInt(bytes[31]);
+            pictureTakeParameterSet.setBrigthness(DataCategoryTransformUtils.byteToInt(bytes[29]));
+            pictureTakeParameterSet.setDuibiDu(DataCategoryTransformUtils.byteToInt(bytes[30]));
+            pictureTakeParameterSet.setBaoHeDu(DataCategoryTransformUtils.byteToInt(bytes[31]));
             pictureTakeParameterSetSend.setBrigthness(DataCategoryTransformUtils.byteToInt(bytes[29]));
             pictureTakeParameterSetSend.setDuibiDu(DataCategoryTransformUtils.byteToInt(bytes[30]));
             pictureTakeParameterSetSend.setBaoHeDu(DataCategoryTransformUtils.byteToInt(bytes[31]));

@@ -1875,9 +1875,9 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             //chanalObject4 保存平台下发的原始参数，chanalObject3 保存转换后的本地参数
             chanalObject4.setPictureSize(pictureSize);
             chanalObject3.setPictureSize(setPictureSize);
-            DataCategoryTransformUtils.byteToInt(resultData[29]);
-            DataCategoryTransformUtils.byteToInt(resultData[30]);
-            DataCategoryTransformUtils.byteToInt(resultData[31]);
+            chanalObject4.setBrigthness(DataCategoryTransformUtils.byteToInt(resultData[29]));
+            chanalObject4.setDuibiDu(DataCategoryTransformUtils.byteToInt(resultData[30]));
+            chanalObject4.setBaoHeDu(DataCategoryTransformUtils.byteToInt(resultData[31]));
             chanalObject3.setBrigthness(DataCategoryTransformUtils.byteToInt(resultData[29]));
             chanalObject3.setDuibiDu(DataCategoryTransformUtils.byteToInt(resultData[30]));
             chanalObject3.setBaoHeDu(DataCategoryTransformUtils.byteToInt(resultData[31]));
@@ -3071,7 +3071,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             return;
         }
 
-        // Set before power-on so overlapping calls return early; this method never clears it.
+        // Set before power-on so overlapping calls return early; a preset-0 shot clears it once the shot starts.
         NanWangInfoVerifyUtil.IsRunMoveYunTaiByPreset = true;
 
         String saveShotTimeForWebCamera = (String) SPUtils.get(UdpApplication.getContext(), "SaveShotTimeForWebCamera", "");
@@ -3098,6 +3098,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     LogUtils.e("开始通过ONVIF协议进行拍照");
                     // Preset 0 shoots over ONVIF without moving the head.
                     openWebcameraTakePictureByOnvif(yuzhiwei, chanal, takePhotoMode, 1, 0);
+                    NanWangInfoVerifyUtil.IsRunMoveYunTaiByPreset = false;
                 }
             });
         } else {

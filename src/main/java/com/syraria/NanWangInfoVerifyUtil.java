@@ -3900,7 +3900,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             String terminalCode = ""+ch1+ch2+ch3+ch4+ch5+ch6;
 
 
-            SPUtils.put(UdpApplication.getContext(), "NWTerminalCodeKey",terminalCode);
+            SPUtils.put(UdpApplication.getContext(), "ONLINE_ID",terminalCode);
         }else{
             sendInfoErro((byte) 64);
         }
@@ -3996,7 +3996,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         nwSelecteTerminalConfigueInfoUdp.heartTime = (byte)((int)SPUtils.get(UdpApplication.getContext(),"HeartBeatTimeLength",1));
         nwSelecteTerminalConfigueInfoUdp.collectTimeTime = DataCategoryTransformUtils.getByteMessageLen((int)SPUtils.get(UdpApplication.getContext(),"Collect_Time_Interval",20));
         nwSelecteTerminalConfigueInfoUdp.sleepTime =  DataCategoryTransformUtils.getByteMessageLen((int)SPUtils.get(UdpApplication.getContext(),"GPRS_WORK_SLEEP",0));
-        nwSelecteTerminalConfigueInfoUdp.onlineTime = DataCategoryTransformUtils.getByteMessageLen((int)SPUtils.get(UdpApplication.getContext(),"GPRS_WORK_SLEEP",0));
+        nwSelecteTerminalConfigueInfoUdp.onlineTime = DataCategoryTransformUtils.getByteMessageLen((int)SPUtils.get(UdpApplication.getContext(),"GPRS_WORK_WORK",0));
 
         NWEquipmentTimingRestartUdp pud = (NWEquipmentTimingRestartUdp)SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "EquipmentTimingRestartUdpKey");
         if(pud == null){
@@ -4011,7 +4011,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         }
         nwSelecteTerminalConfigueInfoUdp.chanal01Light = pictureTakeParameterSet_01.getBrigthness().byteValue();
         nwSelecteTerminalConfigueInfoUdp.chanal01DuibiDu = pictureTakeParameterSet_01.getDuibiDu().byteValue();
-        nwSelecteTerminalConfigueInfoUdp.chanal02Baohedu = pictureTakeParameterSet_01.getBaoHeDu().byteValue();
+        nwSelecteTerminalConfigueInfoUdp.chanal01Baohedu = pictureTakeParameterSet_01.getBaoHeDu().byteValue();
 
         String functionConfigue = (String)SPUtils.get(UdpApplication.getContext(), "TerminalFunctionConfig","");
         if(!TextUtils.isEmpty(functionConfigue)){

@@ -776,6 +776,9 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 			int pictureSize = DataCategoryTransformUtils.byteToInt(data[27]);
 			LogUtils.e("picturesize:" + pictureSize);
 			pictureTakeParameterSet.setPictureSize(pictureSize);
+			pictureTakeParameterSet.setBrigthness(DataCategoryTransformUtils.byteToInt(data[28]));
+			pictureTakeParameterSet.setDuibiDu(DataCategoryTransformUtils.byteToInt(data[29]));
+			pictureTakeParameterSet.setBaoHeDu(DataCategoryTransformUtils.byteToInt(data[30]));
 			SharePressSaveObject.setObjectToShare(UdpApplication.currentActity,
 					pictureTakeParameterSet, "PCHANNAL_1");
 

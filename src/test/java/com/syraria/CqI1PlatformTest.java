@@ -176,6 +176,17 @@ public abstract class CqI1PlatformTest {
         assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - target) < 60000);
     }
 
+    /** A B1 set of channel 1 (brightness 70, contrast 40, saturation 30); a query then answers what was set. */
+    protected void pictureParametersJob() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x06, 0xB1, 1, 0, 1, 0, 5, 70, 40, 30));
+        platform.await(0xB1);
+        platform.send(frame(0x05, 0xB1, 0, 0, 1, 0, 0, 0, 0, 0));
+        byte[] answer = platform.await(0xB1);
+        assertEquals("70 40 30", answer[30] + " " + answer[31] + " " + answer[32]);
+    }
+
     /** B3 answered, the camera shoots, B4 request confirmed, the picture goes out in B5 packets and B6 ends it. */
     protected byte[] manualPhotoJob(int channel, int preset, boolean littleEndianCount) throws Exception {
         platform.send(frame(0x06, 0xB3, channel, preset));

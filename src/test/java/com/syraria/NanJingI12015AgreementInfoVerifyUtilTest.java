@@ -17,6 +17,11 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
     }
 
     @Test
+    public void pictureParametersSetThenQueried() throws Exception {
+        pictureParametersJob();
+    }
+
+    @Test
     public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {
         useMipiCamera();
         start();

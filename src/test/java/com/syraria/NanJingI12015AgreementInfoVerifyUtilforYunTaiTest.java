@@ -23,12 +23,22 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
     }
 
     @Test
-    public void presetPhotoMovesThePtzAndIsUploadedInPackets() throws Exception {
+    public void pictureParametersSetThenQueried() throws Exception {
+        pictureParametersJob();
+    }
+
+    /** After a preset-0 photo (no PTZ move) the next photo is still taken. */
+    @Test
+    public void presetPhotoAfterAPresetZeroPhotoMovesThePtzAndIsUploadedInPackets() throws Exception {
         IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
         SPUtils.put(app, "PowerControl", 0); // the stand-in camera needs no power switching
         try {
             start();
+            long first = System.currentTimeMillis();
+            manualPhotoJob(1, 0, true);
+            platform.frames.clear();
+            Thread.sleep(Math.max(1000, first + 21000 - System.currentTimeMillis())); // the handler takes photos 20 s apart at least
             byte[] request = manualPhotoJob(1, 2, true);
             assertEquals(2, request[25]);
             assertEquals(2, SharePressSaveObject.getPresetDataList(app, "SaveXunHangPresetPhotoList").get(0).getPresetPosition());

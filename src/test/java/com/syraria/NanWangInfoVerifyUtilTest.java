@@ -184,6 +184,31 @@ public class NanWangInfoVerifyUtilTest {
     }
 
     @Test
+    public void configurationQueryReturnsTheOnlineTimeAndSaturationSet() throws Exception {
+        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1");
+        SPUtils.put(app, Constant.NetCamera2Ip, "127.0.0.1");
+        byte[] config = frame(0x03, 0x31, 0x32, 0x33, 0x34, 1, 0, 20, 0, 30, 0, 45, 0, 0, 0, 0, 0, 0, 0);
+        send(config);
+        assertArrayEquals(config, recv(0x03));
+        byte[] picture = frame(0x81, 0x31, 0x32, 0x33, 0x34, 0, 5, 60, 50, 40, 0, 5, 61, 51, 41);
+        send(picture);
+        assertArrayEquals(picture, recv(0x81));
+        send(frame(0x0A));
+        byte[] answer = data(recv(0x0A));
+        assertEquals("online 45, saturation 40", "online " + answer[6] + ", saturation " + answer[14]);
+    }
+
+    @Test
+    public void terminalCodeSetThenQueried() throws Exception {
+        byte[] order = frame(0x40, 1, 'A', 'B', 'C', 'D', 'E', 'F');
+        send(order);
+        assertArrayEquals(order, recv(0x40));
+        Thread.sleep(500); // stored after the answer
+        send(frame(0x40, 0));
+        assertArrayEquals(new byte[]{0, 'A', 'B', 'C', 'D', 'E', 'F'}, data(recv(0x40)));
+    }
+
+    @Test
     public void badChecksumIsRefused() throws Exception {
         byte[] query = frame(0x0D);
         query[query.length - 2]++;

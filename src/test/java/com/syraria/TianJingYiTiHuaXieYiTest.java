@@ -43,6 +43,17 @@ public class TianJingYiTiHuaXieYiTest extends GuoWangI1PlatformTest {
     }
 
     @Test
+    public void pictureParametersSetThenQueried() throws Exception {
+        start();
+        platform.await(0xE6);
+        platform.send(order(0x05, 0xC9, 1, 0, 0, 5, 70, 40, 30));
+        platform.await(0xC9);
+        platform.send(order(0x05, 0xC9, 0, 0));
+        byte[] answer = platform.await(0xC9);
+        assertEquals("70 40 30", answer[29] + " " + answer[30] + " " + answer[31]);
+    }
+
+    @Test
     public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
         start();
         platform.await(0xE6);
