@@ -1035,7 +1035,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             querySamplePeriod.heartbeatTime=(byte)heartbeatCycle;
             querySamplePeriod.inite();
             LogUtils.e("查询采样周期："+DataCategoryTransformUtils.toHexString(querySamplePeriod.getUdpBytes()));
-            ConnectFactory.getConnectHelper().sendData(querySamplePeriod.getUdpBytes());
+            ConnectFactory.getConnectHelper(12).sendData(querySamplePeriod.getUdpBytes());
         }else if(flag==1) {
             //设置采样周期
             CqSamplePeriodQueryAgreement querySamplePeriod = new CqSamplePeriodQueryAgreement();
@@ -1055,7 +1055,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             querySamplePeriod.heartbeatTime=g;
             querySamplePeriod.inite();
             LogUtils.e("设置采样周期："+DataCategoryTransformUtils.toHexString(querySamplePeriod.getUdpBytes()));
-            ConnectFactory.getConnectHelper().sendData(querySamplePeriod.getUdpBytes());
+            ConnectFactory.getConnectHelper(12).sendData(querySamplePeriod.getUdpBytes());
         }
     }
 

@@ -1631,6 +1631,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             }
             //设置本地id
             SPUtils.put(UdpApplication.getContext(), Constant.SICHUAN_TERMINALCODE_KEY,stringBuilder.toString());
+            cqQueryandSetIdAgreement.inite();
             LogUtils.e("设置设备ID：" + cqQueryandSetIdAgreement.getUdpBytes());
             ConnectFactory.getConnectHelper().sendData(cqQueryandSetIdAgreement.getUdpBytes());
         }

@@ -2392,6 +2392,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 queryandSetIdAgreement.componentID[i] = udpBytes[i + 60];
             }
             SPUtils.put(UdpApplication.getContext(), Constant.SICHUAN_TERMINALCODE_KEY, stringBuilder.toString());
+            queryandSetIdAgreement.inite();
             LogUtils.e("设置设备ID：" + queryandSetIdAgreement.getUdpBytes());
             ConnectFactory.getConnectHelper().sendData(queryandSetIdAgreement.getUdpBytes());
         }

@@ -1990,7 +1990,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             CqQueryandSetIdAgreement cqQueryandSetIdAgreement = new CqQueryandSetIdAgreement();
             cqQueryandSetIdAgreement.requestFlag = 1;
             cqQueryandSetIdAgreement.commandStatus = -1;
-            cqQueryandSetIdAgreement.originalID = cqQueryandSetIdAgreement.getCmdId();
+            cqQueryandSetIdAgreement.originalID = cqQueryandSetIdAgreement.getCmdId().clone();
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < 17; i++) {
                 sb.append((char) realData[60 + i]);

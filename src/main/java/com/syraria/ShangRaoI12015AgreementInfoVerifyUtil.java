@@ -2064,7 +2064,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             CqQueryandSetIdAgreement cqQueryandSetIdAgreement=new CqQueryandSetIdAgreement();
             cqQueryandSetIdAgreement.requestFlag=1;//请求标识(0:查询，1:设置)
             cqQueryandSetIdAgreement.commandStatus=(byte)0xff;//指令执行情况(0:未响应，1:成功，2:失败)
-            cqQueryandSetIdAgreement.originalID=cqQueryandSetIdAgreement.getCmdId();
+            cqQueryandSetIdAgreement.originalID=cqQueryandSetIdAgreement.getCmdId().clone();
             StringBuilder SDK_Online_ID_StringBuilder=new StringBuilder();
             for (int index=0;index<17;index++){//解析设备ID
                 SDK_Online_ID_StringBuilder.append((char) mesage[index+60]);

@@ -9,6 +9,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.shangraoAgreement.CqI1Base;
@@ -109,6 +110,7 @@ public abstract class CqI1PlatformTest {
         SPUtils.put(app, "isBdImageRecognition", 2); // TF Lite's native code can't load on the JVM
         ConnectFactory.setConnectType(ConnectFactory.TCP_CONNECT);
         shadowOf(app).grantPermissions("android.permission.SET_TIME");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8d3f2a61c07b945e");// a device has one
     }
 
     @After
@@ -193,6 +195,20 @@ public abstract class CqI1PlatformTest {
         // no packet missing: the upload is complete
         platform.send(frame(0x06, 0xB7, request[24], request[25], 0, 0));
         return request;
+    }
+
+    /** The platform sets the device ID (A5, new ID at 60): answered with the new ID at 27; returns the answer. */
+    protected byte[] idSetJob() throws Exception {
+        start();
+        platform.await(0xC1);
+        int[] content = new int[53];
+        content[0] = 1;
+        for (int i = 0; i < 17; i++) content[36 + i] = "11M00000000TEST02".charAt(i);
+        platform.send(frame(0x03, 0xA5, content));
+        byte[] answer = platform.await(0xA5);
+        assertCrc(answer);
+        assertEquals("11M00000000TEST02", new String(answer, 27, 17));
+        return answer;
     }
 
     /** A timetable query with a broken CRC is dropped; the next good one is answered. */

@@ -14,17 +14,36 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
         return AgreementFactory.shangraoI1Agreement;
     }
 
-    @Test
-    public void bothPlatformsGetTheirHeartbeat() throws Exception {
+    /** The company platform's settings, as a user enters them. */
+    private Platform company() throws Exception {
         Platform company = new Platform();
         SPUtils.put(app, AllType.connectDualPlatforms.getType(), "true");
         SPUtils.put(app, "CompanyConnectIpKey", "127.0.0.1");
         SPUtils.put(app, "CompanyConnectPortKey", company.tcpPort());
         ConnectFactory.setDualConnectType(ConnectFactory.TCP_CONNECT);
+        return company;
+    }
+
+    @Test
+    public void bothPlatformsGetTheirHeartbeat() throws Exception {
+        Platform company = company();
         try {
             start();
             assertCrc(platform.await(0xC1));
             assertCrc(company.await(0xC1));
+        } finally {
+            company.close();
+        }
+    }
+
+    @Test
+    public void companySamplePeriodQueryIsAnsweredOnTheCompanyLink() throws Exception {
+        Platform company = company();
+        try {
+            start();
+            company.await(0xC1);
+            company.send(frame(0x05, 0xA3, 0, 1, 1));
+            assertCrc(company.await(0xA3));
         } finally {
             company.close();
         }

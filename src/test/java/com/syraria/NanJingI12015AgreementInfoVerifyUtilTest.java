@@ -22,4 +22,9 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
         start();
         manualPhotoJob(1, 0xFF, true);
     }
+
+    @Test
+    public void idSetIsAnswered() throws Exception {
+        idSetJob();
+    }
 }

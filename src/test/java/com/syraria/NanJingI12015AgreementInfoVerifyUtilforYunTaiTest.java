@@ -41,4 +41,9 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
     public void badCrcIsRefused() throws Exception {
         badCrcJob();
     }
+
+    @Test
+    public void idSetIsAnswered() throws Exception {
+        idSetJob();
+    }
 }

@@ -1,5 +1,7 @@
 package com.syraria;
 
+import static org.junit.Assert.assertEquals;
+
 import com.syraria.agreementService.AgreementFactory;
 
 import org.junit.Test;
@@ -26,5 +28,10 @@ public class QingHaiDataAnalysisTest extends CqI1PlatformTest {
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob();
+    }
+
+    @Test
+    public void idSetIsAnsweredWithTheIdItReplaced() throws Exception {
+        assertEquals("11M00000000TEST01", new String(idSetJob(), 44, 17));
     }
 }

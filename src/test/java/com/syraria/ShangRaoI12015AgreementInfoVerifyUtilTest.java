@@ -1,6 +1,7 @@
 package com.syraria;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -99,5 +100,10 @@ public class ShangRaoI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest 
         Files.write(new File(FileSavePathUitl.getApkSaveFileFolderPath() + "add.patch").toPath(), patch.toByteArray());
         assertTrue(AgreementInfoVerifyUtil.getInfoVerifyUtil().chafenUpgradeApp());
         assertArrayEquals(newApk, Files.readAllBytes(apk.toPath()));
+    }
+
+    @Test
+    public void idSetIsAnsweredWithTheIdItReplaced() throws Exception {
+        assertEquals("11M00000000TEST01", new String(idSetJob(), 44, 17));
     }
 }

@@ -1,8 +1,15 @@
 package com.syraria;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import com.syraria.agreementService.AgreementFactory;
+import com.syraria.service.MyService;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Calendar;
+import java.util.TimeZone;
 
 /** XinJiang 2015 I1 (type 15), on the Cq code table. */
 public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
@@ -26,5 +33,25 @@ public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob();
+    }
+
+    /** In a zone where it is now 07:32, the platform sets channel 1's timetable to 07:32 and 07:33; MyService's tick takes the photo. */
+    @Test
+    public void timetablePhotoIsTakenAtItsMinute() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = Math.floorMod(7 * 60 + 32 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            useMipiCamera();
+            start();
+            platform.await(0xC1);
+            platform.send(frame(0x05, 0xB2, 1, 1, 2, 7, 32, 1, 7, 33, 1));
+            platform.await(0xB2);
+            Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            assertCrc(platform.await(0xB4));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }

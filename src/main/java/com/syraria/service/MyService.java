@@ -1525,9 +1525,9 @@ public class MyService extends Service{
      * @param takePictureTimeExcelSet
      */
     public void takePictureTimeExcelSet(TakePictureTimeExcelSet takePictureTimeExcelSet){
-        // calculateNum is the number of groupData rows used; each row holds hour, minute and
-        // preset.
-        int groupNumInt = takePictureTimeExcelSet.calculateNum;
+        // The number of groupData rows used: GanSu's calculated table counts them in calculateNum
+        // (it may pass 255), the other handlers in groupNum; each row holds hour, minute and preset.
+        int groupNumInt = Math.max(takePictureTimeExcelSet.calculateNum, DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSet.groupNum));
         LogUtils.e("takePictureTimeExcelSet byteToInt :" + groupNumInt + "   " + takePictureTimeExcelSet.groupNum);
         String currentTime = TimeUtils.getCurrentTime(TimeUtils.YMD); //当前时间
         int currentDay  = Integer.parseInt(currentTime.substring(currentTime.length() - 2));
