@@ -2282,7 +2282,9 @@ public abstract class BaseAgreementInfoVerify {
     }
 
 
+    // 协议未重写预置位拍照时(甘肃、湖南、青海、上饶)由其ONVIF拍照完成，参数同其自身的调用：拍照(1)，2
     public void yuzhiweiTakePhoto(byte chanal, byte presetNo, int type) {
+        openWebcameraTakePictureByOnvif(presetNo, chanal, type, 1, 2);
     }
 
 
@@ -2297,7 +2299,7 @@ public abstract class BaseAgreementInfoVerify {
 
     }
 
-    public void openWebcameraTakePictureByOnvif(byte chanal, byte presetNo, int picIndex, int totalPicNum, int type) {
+    public void openWebcameraTakePictureByOnvif(byte presetNo, byte chanal, int picIndex, int totalPicNum, int type) {
     }
 
     public void sendAlarmInfo(byte channelNum, byte alarmCount, List<AlarmInfo> alarmInfoList) {

@@ -399,11 +399,12 @@ public class MainActivity extends Activity {
     }
 
     /**
-     * 主站请求录像：第24字节通道号，第25字节预置位
+     * 主站请求录像：I1帧第24字节通道号，第25字节预置位；南网(68...16)帧数据区第10字节通道号，第11字节预置位
      */
     public void startOpenCamreaVideo(byte[] data) {
         FileBranch.equipmentVideo();
-        startTimingVideo(data[24], data[25], UsbCameraVideoView.Hand_Video, getVideoTime(data[24]));
+        int i = data[0] == 0x68 ? 10 : 24;
+        startTimingVideo(data[i], data[i + 1], UsbCameraVideoView.Hand_Video, getVideoTime(data[i]));
     }
 
     public void startTimingVideo(final byte chanal, final byte yuzhi, final int openType, final int videoTime) {

@@ -272,4 +272,16 @@ public class NanWangInfoVerifyUtilTest {
             camera.stop();
         }
     }
+
+    /** 0x93 names channel 1 (an IP camera): the order is echoed, channel 1 records and its video is offered for upload (0x94). */
+    @Test
+    public void videoOrderRecordsOnTheChannelItNames() throws Exception {
+        SPUtils.put(app, "chanal1", "HKPTZ");
+        byte[] order = frame(0x93, 1, 0, 0, 5);
+        send(order);
+        assertArrayEquals(order, recv(0x93));
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();// MainActivity starts the recording on the main thread
+        assertEquals(1, data(recv(0x94))[6]);
+    }
 }

@@ -10,17 +10,25 @@ import com.syraria.PictureProcessTask;
 import com.syraria.PlatformTestBase;
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.global.Constant;
 import com.syraria.global.UdpApplication;
+import com.syraria.stub.IpCameraStub;
+import com.syraria.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.concurrent.TimeUnit;
+
+import javax.imageio.ImageIO;
 
 /** Type 6, the default, over TCP. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,11 +57,27 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertClockSet();
     }
 
+    /** A manual photo on an IP-camera channel: MainActivity hands it to the handler's ONVIF photo, the snapshot is offered for upload. */
     @Test
-    public void manualPhotoIsAnswered() throws Exception {
+    public void manualPhotoOnIpCameraIsAnsweredAndOfferedForUpload() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
-        send(hn(0x06, 0xCB, 1, 1, 0));
-        assertEquals((byte) 0xFF, waitFrame(0xCB)[24]);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File jpeg = File.createTempFile("snapshot", ".jpg");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
+        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg.getPath(), 0);
+        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
+        SPUtils.put(app, "chanal1", "HKPTZ");
+        try {
+            send(hn(0x06, 0xCB, 1, 1, 0));
+            assertEquals((byte) 0xFF, waitFrame(0xCB)[24]);
+            for (int i = 0; i < 300 && frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xCC); i++) {
+                ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);// MainActivity runs the order on the main thread
+                Thread.sleep(100);
+            }
+            waitFrame(0xCC);
+        } finally {
+            camera.stop();
+        }
     }
 
     @Test
