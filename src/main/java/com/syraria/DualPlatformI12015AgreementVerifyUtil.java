@@ -680,7 +680,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 yuzhiCode = receiveByte[25];
                 takeVideoTime = receiveByte[27] & 0xff;
                 LogUtils.e("channelCode = " + chanalCode + ",takeVideoTime:" + takeVideoTime);
-                ConnectFactory.getConnectHelper().sendData(receiveByte);
+                ConnectFactory.getConnectHelper(12).sendData(receiveByte);
 
                 //将定时拍摄时间设置下，下次拍照直接覆盖，不需要有有效期限
                 VideoTakeParameterSet videoTakeParameterSet = new VideoTakeParameterSet();

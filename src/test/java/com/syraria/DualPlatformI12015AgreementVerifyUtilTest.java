@@ -37,13 +37,15 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
     }
 
     @Test
-    public void companySamplePeriodQueryIsAnsweredOnTheCompanyLink() throws Exception {
+    public void companyOrdersAreAnsweredOnTheCompanyLink() throws Exception {
         Platform company = company();
         try {
             start();
             company.await(0xC1);
             company.send(frame(0x05, 0xA3, 0, 1, 1));
             assertCrc(company.await(0xA3));
+            company.send(frame(0x07, 0xBC, 0, 1, 1, 0, 10));
+            assertCrc(company.await(0xBC));
         } finally {
             company.close();
         }
