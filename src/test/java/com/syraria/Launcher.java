@@ -51,7 +51,8 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * target/sms.txt; "+8613800000000 *SYSINFO", or just the text) reaches SmsReceiver once as an SMS_RECEIVED
  * broadcast, also one appended before the start came up (as an SMS waits for the phone; target/sms.txt.read keeps
  * how far it was read). The SD card is mounted; the MIPI camera's frames come from the JPEG named by
- * -Dmipicamera.image and pictures are drawn with native graphics, as on the device; SMS replies go out through
+ * -Dmipicamera.image, its videos are small MP4 files (ShadowFileMediaRecorder), and pictures are drawn with native
+ * graphics, as on the device; SMS replies go out through
  * ShadowSmsStack, which prints them. The app holds SET_TIME and its clock follows time-set frames
  * (ShadowClockAlarmManager, ShadowDeviceClock). Over UDP the device binds ConnectPORT itself, so on one machine the
  * platform listens on another port: -Dstart.udpPlatformPort=N sends the frames of every UDP helper the app makes
@@ -64,7 +65,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(shadows = {ShadowFileCamera.class, ShadowSmsStack.class, ShadowClockAlarmManager.class, ShadowDeviceClock.class,
-        ShadowUdpPlatformPort.class},
+        ShadowUdpPlatformPort.class, ShadowFileMediaRecorder.class},
         application = Launcher.Device.class)
 public class Launcher {
 

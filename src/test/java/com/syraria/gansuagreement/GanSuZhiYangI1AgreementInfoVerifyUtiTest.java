@@ -57,7 +57,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertClockSet();
     }
 
-    /** A manual photo on an IP-camera channel: MainActivity hands it to the handler's ONVIF photo, the snapshot is offered for upload. */
+    /** A manual photo on an IP-camera channel: MainActivity hands it to the handler's ONVIF photo, the snapshot is offered for upload and its detections become the 1F7 alarm. */
     @Test
     public void manualPhotoOnIpCameraIsAnsweredAndOfferedForUpload() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
@@ -67,6 +67,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg.getPath(), 0);
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
         SPUtils.put(app, "chanal1", "HKPTZ");
+        System.setProperty("tflite.detections", "0,0.9,0.1,0.1,0.5,0.5;2,0.8,0.5,0.5,0.9,0.9");
         try {
             send(hn(0x06, 0xCB, 1, 1, 0));
             assertEquals((byte) 0xFF, waitFrame(0xCB)[24]);
@@ -75,6 +76,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
                 Thread.sleep(100);
             }
             waitFrame(0xCC);
+            byte[] alarm = waitFrame(0xF7);// the decoded snapshot is immutable, recognition still runs
+            assertEquals(1, alarm[24]);// channel
+            assertEquals(2, alarm[30]);// two alarms
         } finally {
             camera.stop();
         }

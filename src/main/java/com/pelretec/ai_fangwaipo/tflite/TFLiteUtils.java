@@ -333,7 +333,8 @@ public class TFLiteUtils {
 
         logger.info("onPreviewSizeChosen: previewWidth  " + previewWidth + "   previewHeight   " + previewHeight);
 
-        TFLiteUtils.cropCopyBitmap = cropCopyBitmap;
+        // The worker draws on this bitmap, so an immutable one (a decoded IP-camera snapshot) is drawn on as a mutable copy.
+        TFLiteUtils.cropCopyBitmap = cropCopyBitmap.isMutable() ? cropCopyBitmap : cropCopyBitmap.copy(Bitmap.Config.ARGB_8888, true);
 
         // Mutability is logged before and after resizing because the worker later draws on this
         // bitmap.
