@@ -61,7 +61,7 @@ public class PreviewFrameLayout extends FrameLayout {
 
         // The preview takes its own reported height, while the decorator overlays the full
         // measured height. The preview is laid out first, so the decorator is drawn on top of it.
-        mPreviewView.layout(0, 0, right, mPreviewView.getActualHeight());
-        mPreviewDecoratorView.layout(0, 0, right, getMeasuredHeight());
+        mPreviewView.layout(0, 0, right - left, mPreviewView.getActualHeight());
+        mPreviewDecoratorView.layout(0, 0, right - left, getMeasuredHeight());
     }
 }
