@@ -142,7 +142,7 @@ public class SnowCoveredUtils {
             // 如果是-1.0f, 说明是无效数据, 添加另一个数组分割数据
             if (Float.compare(num, -1.0f) != 0) {
                 numF.add(num);
-            } else {
+            } else if (!numF.isEmpty()) {
                 minusDatas.add(numF);
                 numF = new ArrayList<>();
             }
@@ -182,7 +182,7 @@ public class SnowCoveredUtils {
         for (Float num : nums) {
             if (Float.compare(num, -1.0f) != 0) {
                 numF.add(num);
-            } else {
+            } else if (!numF.isEmpty()) {
                 dataMinus.add(numF);
                 numF = new ArrayList<>();
             }
