@@ -87,9 +87,15 @@ public class TFLiteUtils {
         // The unannotated original is moved aside first. On failure it is renamed back to path; on
         // success the annotated image has been written to path and the moved copy is deleted.
         String mOldUrl = path.replace(".jpg", "_old.jpg");
+        if (mOldUrl.equals(path)) {
+            mOldUrl = path + "_old";
+        }
         Bitmap bmp = BitmapFactory.decodeFile(path);
         // Canvas can only draw on a mutable bitmap, hence the ARGB_8888 mutable copy. decodeFile
-        // returns null for an unreadable file, and copy would then throw.
+        // returns null for an unreadable file, which is reported as a failure.
+        if (bmp == null) {
+            return false;
+        }
         bmp = bmp.copy(Bitmap.Config.ARGB_8888, true);
 
         FileUtils.renameFile(path, mOldUrl);
@@ -251,17 +257,22 @@ public class TFLiteUtils {
                 logger.info("run: list indexOf  " + indexOf(list, Title) + " Title " + Title + " list " + list.size());
 
                 //重绘图片
+                if (Thread.currentThread().isInterrupted()) {
+                    return null;
+                }
                 FileUtils.Save_Image(context, ImageUtil.Bitmap2Bytes(TFLiteUtils.cropCopyBitmap, quality), mOutFile);
 
                 return newPath;
             }
         });
+        executorService.shutdown();
 
         try {
             // Waits at most 10 seconds. A timeout, interruption or exception in the task yields
             // null, and AI_AnalysisWithMark then renames the original file back.
             return future.get(10, TimeUnit.SECONDS);
         } catch (ExecutionException | InterruptedException | TimeoutException e) {
+            future.cancel(true);
             logger.warn("AI识别异常", e);
             return null;
         }
@@ -361,7 +372,7 @@ public class TFLiteUtils {
                         Log.e("识别结果", "识别结果：" + results.size());
                     }
                 } catch (Exception e) {
-                    logger.error("Exception initializing classifier!  sdk error");
+                    logger.error("Exception initializing classifier!  sdk error", e);
                     return null;
                 }
 
@@ -457,9 +468,9 @@ public class TFLiteUtils {
                             logger.error("tanRatio:" + tanRatio);
                             //根据比例计算出角度
                             if (rectCenterX >= 2304) {
-                                angleInDegrees = Arith.round(tanRatio * (180 / Math.PI), 1);
+                                angleInDegrees = Arith.round(Math.toDegrees(Math.atan(tanRatio)), 1);
                             } else {
-                                angleInDegrees = Arith.round(-tanRatio * (180 / Math.PI), 1);
+                                angleInDegrees = Arith.round(-Math.toDegrees(Math.atan(tanRatio)), 1);
                             }
                             logger.error("反正切角度angleInDegrees为：" + angleInDegrees);
 
@@ -548,6 +559,7 @@ public class TFLiteUtils {
                 return newPath;
             }
         });
+        executorService.shutdown();
 
         try {
             // Returns at once, before the detection task has run. The worker later draws boxes and
