@@ -24,8 +24,11 @@ public class FileUtils {
     public static void Save_Image(Context context, byte[] bytes, File file) {
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(bytes);
-            out.close();
+            try {
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
             FileUtils2.updateStorage(context, file.getPath());
         } catch (IOException e) {
             e.printStackTrace();
