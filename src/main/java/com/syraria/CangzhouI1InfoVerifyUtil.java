@@ -247,7 +247,6 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(sendBuf);
             }
-        }
         final String finalfilename = filePath;
         final String time1 = time;
         final byte channelNum1 = channelNum;
@@ -273,6 +272,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
         }, 3000);
+        }
     }
 
     @Override
@@ -446,6 +446,9 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                                     LogUtils.e("小时：" + shi1 + ",分钟：" + fen1);
                                 }
                             }
+                        }
+                        if (takePictureTimeExcelSet == null) {//不足三组时按原始数据保存
+                            takePictureTimeExcelSet = takePictureTimeExcelSet2;
                         }
                         //展开后的实际拍照时间表
                         TakePictureTimeExcelSet TakePictureTimeExcelSet1 = new TakePictureTimeExcelSet();
@@ -795,7 +798,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
             int packetnum = DataCategoryTransformUtils.byteToInt2(surpramBytes);
             LogUtils.e("子包号：" + packetnum);
             if (packetnum == 1) {//包数第一个包清除上一次执行的数据
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -803,7 +806,6 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
             if (packetDataMap.containsKey(packetnum)) {//已经获取过该子包
             } else {//没有获取过
                 int subPackageBuf = packetDatas.length - 55;
-                dataTatalLength = dataTatalLength + subPackageBuf;
                 if (packetnum == totalPacket) {
                     lastPacketLength = subPackageBuf;
                     LogUtils.e("最后一条长度：" + subPackageBuf);
@@ -822,6 +824,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
                 byte[] crcTagByte = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(subLenght));
                 if (crcTagByte[0] == packetDatas[packetDatas.length - 3] && crcTagByte[1] == packetDatas[packetDatas.length - 2]) {//检验正确
+                    dataTatalLength = dataTatalLength + subPackageBuf;
                     packetDataMap.put(packetnum, packetData);
                 }
             }
@@ -1359,7 +1362,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     }
 
     private void restartApp() {
-        Integer.parseInt("restartApp");
+        PhoneUtil.restartApp(UdpApplication.currentActity);
     }
 
     /**
@@ -1616,6 +1619,8 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             }
         } while (phoneIMIE.equals("1"));
@@ -1647,14 +1652,14 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         long WorkTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long nowTime = System.currentTimeMillis();
         long deltime = nowTime - WorkTime;
-        float deltimeHour = deltime / 1000 / 60 / 60;
+        float deltimeHour = deltime / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + deltimeHour);
         byte[] deltimeByte = DataCategoryTransformUtils.float2byte(deltimeHour);
         hnEquipmentWorkStatusData.totalWorkingTime = deltimeByte;
 
         long currentWorkTime = HNEquipmentWorkStatusData.CurrentWorkTime;
         long workTime = nowTime - (currentWorkTime == 0 ? nowTime : currentWorkTime);
-        float workTimeHour = workTime / 1000 / 60 / 60;
+        float workTimeHour = workTime / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + workTimeHour);
         byte[] workTimeByte = DataCategoryTransformUtils.float2byte(workTimeHour);
         hnEquipmentWorkStatusData.workingTime = workTimeByte;//本次工作时长
@@ -1677,9 +1682,9 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         final String finalfilename = notCompletePicture.picturePath;
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             if (!TextUtils.isEmpty(finalfilename)) {//拍照成功
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 HNRequstPictureUpload uploadPictureBaoWen = new HNRequstPictureUpload(notCompletePicture.pictureName);
                 uploadPictureBaoWen.chanalCode = notCompletePicture.channal;
                 uploadPictureBaoWen.yuzhiCode = notCompletePicture.yuzhi;
@@ -1994,6 +1999,8 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 bytes = FileUtils.InputStream2ByteArray(currentPictureSavePath);//字节
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             byte[] totalPacketNumByte = DataCategoryTransformUtils.intToByte(totalPacketNum);//图片的总包数
             List<HNUploadPicture> pictureBaowenList = new ArrayList<HNUploadPicture>();
@@ -2147,7 +2154,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     public void verifySerialportData(byte[] bytes) throws IOException {
         String hexString = DataCategoryTransformUtils.toHexString(bytes);
         LogUtils.e("串口接受数据：" + hexString + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
-        if (bytes == null || bytes.length < 5) {
+        if (bytes == null || bytes.length < 9) {
             return;
         }
         if ((bytes[0] == (byte) 0x4a) && (bytes[1] == 0x59) && bytes[6] == (byte) 0x08) {//电池电压
@@ -2180,7 +2187,9 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     }
 
     private void verifyTakePhoneData(byte[] msgbuf, MainActivity mainActivity) {
-        mainActivity.startOpenCamreaTakephoto(msgbuf);
+        if (mainActivity != null) {
+            mainActivity.startOpenCamreaTakephoto(msgbuf);
+        }
     }
 
     /**
@@ -2202,7 +2211,9 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     }
 
     private void verifyZhuZhanVideoData(byte[] msgbuf, MainActivity mainActivity) {
-        mainActivity.startOpenCamreaVideo(msgbuf);
+        if (mainActivity != null) {
+            mainActivity.startOpenCamreaVideo(msgbuf);
+        }
     }
 
     /**
@@ -2279,7 +2290,6 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(sendBuf);
             }
-        }
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2300,6 +2310,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
         }, 3 * 1000);
+        }
     }
 
     /**
@@ -2417,6 +2428,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 } else {
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
