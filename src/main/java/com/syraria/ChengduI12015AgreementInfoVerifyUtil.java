@@ -561,6 +561,10 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                         for (int i = 0; i < files.length; i++) {
                             LogUtils.e("遍历音频文件:" + files[i].getName());
                         }
+                    if (files == null || currentVideoType - 3 >= files.length) {
+                        PhoneUtil.clearSreenOn(UdpApplication.currentActity);
+                        return;
+                    }
                     mediaPlayer = MediaPlayerUtil.create(UdpApplication.getContext(), files[currentVideoType - 3]);
                 }
                 if (isOpen == 1) {
@@ -624,7 +628,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             LogUtils.e("子包号：" + packetNo);
             if (packetNo == 1) {
                 if (packetDataMap != null) {
-                    if (packetDataMap.size() > 1) {
+                    if (packetDataMap.size() > 0) {
                         packetDataMap.clear();
                         dataTatalLength = 0;
 
@@ -636,7 +640,6 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             }
             int dataLength = data.length - 12;
             int realLength = dataLength - 43;
-            dataTatalLength += realLength;
             if (packetNo == totalPacket) {
                 LogUtils.e("最后一条长度：" + realLength);
                 lastPacketLength = realLength;
@@ -661,6 +664,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             }
 
             LogUtils.e("存入数据");
+            dataTatalLength += realLength;
             packetDataMap.put(packetNo, newbye);
         }
     }
@@ -767,14 +771,14 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
 
         long startTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTime = System.currentTimeMillis();
-        float realTime = (currentTime - startTime) / 1000 / 60 / 60;
+        float realTime = (currentTime - startTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + realTime);
         heartBeatUdp.totalWorkingTime = DataCategoryTransformUtils.float2byte(realTime);
         long workstartTime = HNEquipmentWorkStatusData.CurrentWorkTime;
         if (workstartTime == 0) {
             workstartTime = currentTime;
         }
-        realTime = ((currentTime - workstartTime) / 1000 / 60 / 60);
+        realTime = ((currentTime - workstartTime) / 1000f / 60 / 60);
         LogUtils.e("本次工作时长：" + realTime);
         heartBeatUdp.workingTime = DataCategoryTransformUtils.float2byte(realTime);
         float erroTemp = 12.1f;
@@ -842,7 +846,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
 
     @Override
     public void getSerialPortDataFor9600(byte[] data) {
-        if (data[6] == 8) {
+        if (data != null && data.length > 6 && data[6] == 8) {
             LogUtils.e("串口接受d电压数据：" + DataCategoryTransformUtils.toHexString(data) + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
             if (data != null && data.length > 10) {
                 float d = data[7] + data[8] * 0.01f;
@@ -1113,6 +1117,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                             }
                             LogUtils.e("透传指令图像参数设置：" + imageParams[0] + "," + imageParams[1] + "," + imageParams[2]);
                             PictureTakeParameterSet pictureTakeParameterSet = (PictureTakeParameterSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "PCHANNAL_1");
+                            if (pictureTakeParameterSet == null) {
+                                pictureTakeParameterSet = new PictureTakeParameterSet();
+                            }
                             pictureTakeParameterSet.setBrigthness(Integer.parseInt(imageParams[0]));
                             pictureTakeParameterSet.setDuibiDu(Integer.parseInt(imageParams[1]));
                             pictureTakeParameterSet.setBaoHeDu(Integer.parseInt(imageParams[2]));
@@ -1162,6 +1169,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
         ConnectFactory.getConnectHelper().sendData(data);
@@ -1244,12 +1252,12 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String picturePath = pictureSave.picturePath;
             if (TextUtils.isEmpty(picturePath)) {
                 return;
             }
+            photoTag = 1;
+            PublicData.setIsSend(false);
             CqRequestUploadPictureAgreement cqRequestUploadPictureAgreement = new CqRequestUploadPictureAgreement();
             cqRequestUploadPictureAgreement.chanalCode = pictureSave.channal;
             cqRequestUploadPictureAgreement.yuzhiCode = pictureSave.yuzhi;
@@ -1492,6 +1500,8 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 tempData = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             List<CqStartUploadPictureAgreement> startUploadPictureAgreements = new ArrayList<>();
             for (int i = 0; i < baoshu; i++) {
@@ -1740,7 +1750,6 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 }
                 ConnectFactory.getConnectHelper().sendData(result);
             }
-        }
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -1758,6 +1767,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 }
             }
         }, 5 * 1000);
+        }
     }
 
     public void getPictureRequestUploadImage(String picturePath, String time, byte chanal, byte yuzhi) {
