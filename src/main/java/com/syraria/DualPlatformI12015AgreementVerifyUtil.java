@@ -160,7 +160,6 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                         udpHelper.sendData(byteRes);
                     }
                 }
-            }
             UdpApplication.getHandler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -178,6 +177,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                     }
                 }
             },5000);
+            }
         }else{
             LogUtils.e("sendPictureToServer,wakeUpAndUnlock");
             PhoneUtil.openScreeKeepSreenOn();
@@ -220,7 +220,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             LogUtils.e("子包号：" + currentPacket);
             //如果再次收到第一包数据，说明上次升级失败了
             if (currentPacket == 1) {
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     //把此前缓存中的数据清除,重新开始
                     packetDataMap.clear();
                     dataTatalLength = 0;
@@ -232,7 +232,6 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             } else {
                 //数据部分长度：去掉前52字节和末尾3字节
                 int length = receiveByte.length - (42 + 13);
-                dataTatalLength = dataTatalLength + length;
                 //保存每条数据的长度
                 if (currentPacket == totalPacket) {
                     LogUtils.e("最后一条长度：" + length);
@@ -256,6 +255,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 byte[] byteRes = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(forCheck));
                 if (byteRes[0] == receiveByte[receiveByte.length - 3] && byteRes[1] == receiveByte[receiveByte.length - 2]) {
                     LogUtils.e("存入数据");
+                    dataTatalLength = dataTatalLength + length;
                     packetDataMap.put(currentPacket,subpacketBytes);
                 } else {
                     LogUtils.e("验证不通过");
@@ -498,7 +498,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
 
                 cqHandUdp.setFrameNo(receiveByte[23]);
                 cqHandUdp.commandStatus=-1;
-                if(isTakePicture){
+                if(isTakePicture && mainActivity!=null){
 
                     //可以拍照，把拍照标记设置为false
                     isTakePicture=false;
@@ -707,7 +707,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 if (differ < 120000) {
                     //2分钟内正在进行小视频拍摄
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("正在进行小视频拍摄,请稍后");
-                } else {
+                } else if (mainActivity != null) {
                     lastVideoTime = currentTime;
                     mainActivity.startTimingVideo(chanalCode, yuzhiCode, 1, takeVideoTime);
                 }
@@ -1101,10 +1101,8 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
         }else if(queryAndSetFlag==1){
             //设置
             CqSWJInfoQueryAgreement cqSWJInfoQueryAgreement=new CqSWJInfoQueryAgreement();
-            String connectIp = ConnectHelper.getCurrentConnectIp();
-            int connectPort = ConnectHelper.getCurrentConnectPort();
-            byte[] ipBytes = DataCategoryTransformUtils.ipv4Address2BinaryArray(connectIp);
-            byte[] portBytes = DataCategoryTransformUtils.getByteMessageLen(connectPort);
+            byte[] ipBytes = DataCategoryTransformUtils.ipv4Address2BinaryArray(ip);
+            byte[] portBytes = DataCategoryTransformUtils.getSmallByteMessageLen(port);
             cqSWJInfoQueryAgreement.iPAddress=ipBytes;
             cqSWJInfoQueryAgreement.port=portBytes;
             cqSWJInfoQueryAgreement.requestSetFlag=1;
@@ -1413,6 +1411,9 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                            }
                            LogUtils.e("透传指令图像参数设置："+ipAndPort[0]+","+ipAndPort[1]+","+ipAndPort[2]);
                            PictureTakeParameterSet pictureParamSet=(PictureTakeParameterSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(),"PCHANNAL_1");
+                           if(pictureParamSet==null){
+                               pictureParamSet=new PictureTakeParameterSet();
+                           }
                            pictureParamSet.setBrigthness(Integer.parseInt(ipAndPort[0]));
                            pictureParamSet.setDuibiDu(Integer.parseInt(ipAndPort[1]));
                            pictureParamSet.setBaoHeDu(Integer.parseInt(ipAndPort[2]));
@@ -1652,7 +1653,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                        }else if(command.equals("SetPhotographSchedule")){
                            LogUtils.e("下发拍照时间表");
                            String[] apnArray=parameter.split(",");
-                           if(apnArray != null && apnArray.length >= 6){
+                           if(apnArray != null && apnArray.length >= 9){
                                sendPhotograpSchedule(apnArray);
                            }
                        }
@@ -1910,11 +1911,11 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 //当前这条数据能够通行
                 if (photoTag == 0) {
 
-                    photoTag=1;
-                    //标记占用
-                    PublicData.setIsSend(false);
                     String currentPictureSavePath=notCompletePicture.picturePath;
                     if(!TextUtils.isEmpty(currentPictureSavePath)){
+                        photoTag=1;
+                        //标记占用
+                        PublicData.setIsSend(false);
                         CqRequestUploadPictureAgreement requstPictureUpload = new CqRequestUploadPictureAgreement();
                         requstPictureUpload.chanalCode = notCompletePicture.channal;
                         requstPictureUpload.yuzhiCode = notCompletePicture.yuzhi;
@@ -2240,6 +2241,8 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 pictureBytes= FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             List<CqStartUploadPictureAgreement> sendList = new ArrayList<CqStartUploadPictureAgreement>();
             for (int i = 0; i< packetCount; i++){
@@ -2517,7 +2520,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             @Override
             public void getResult(boolean isSuccess) {
                 ShangRaoI12015AgreementInfoVerifyUtil.IsUploadingImage=false;
-                MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                 if(isSuccess){
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("http上传图片成功");
                     deleteDualPlatComplePicture(filePath);
