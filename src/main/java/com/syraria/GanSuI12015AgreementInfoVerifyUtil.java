@@ -373,7 +373,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 //手动采集图像
                 final CqHandTakePhotoAgreement cqHandTakePhotoAgreement = new CqHandTakePhotoAgreement();
                 cqHandTakePhotoAgreement.setFrameNo(bytes[23]);
-                if (isTakePicture) {
+                if (isTakePicture && mainActivity != null) {
                     cqHandTakePhotoAgreement.commandStatus = (byte) 0xFF;
                     isTakePicture = false;
                     PhoneUtil.isMayCloseScreen = false;
@@ -477,7 +477,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
 
             if (currentPacketNumber == 1) {
                 //第一包，是否之前存在数据，清空数据
-                if(packetDataMap!=null&&packetDataMap.size()>1){
+                if(packetDataMap!=null&&packetDataMap.size()>0){
                     packetDataMap.clear();
                     dataTatalLength=0;
                 }
@@ -489,7 +489,6 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
 
             //去除头
             int valueLength = datas.length - 55;
-            dataTatalLength += valueLength;
 
             if (currentPacketNumber == totalPacket) {
                 lastPacketLength=valueLength;
@@ -516,6 +515,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 //验证通过
                 LogUtils.e("存入数据");
                 packetDataMap.put(currentPacketNumber, subbyte);
+                dataTatalLength += valueLength;
             }else {
                 LogUtils.e("验证不通过");
             }
@@ -667,7 +667,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
         //计算出总时间差
         long worktotal = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long current = System.currentTimeMillis();
-        long totalTime = (current - worktotal) / 1000 / 60 / 60;
+        float totalTime = (current - worktotal) / 1000f / 60 / 60;
         float totalTimeLong =(float)totalTime;
 
         LogUtils.e("本次工作总时长：" + totalTimeLong);
@@ -675,7 +675,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
 
         long currentStartTime=HNEquipmentWorkStatusData.CurrentWorkTime;
         if(currentStartTime==0L) currentStartTime=current;
-        long workTing = (current - currentStartTime) / 1000 / 60 / 60;
+        float workTing = (current - currentStartTime) / 1000f / 60 / 60;
 
         float workingTimeLong = (float)workTing;
         LogUtils.e("本次工作时长："+workingTimeLong);
@@ -776,7 +776,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
     @Override
     public void getSerialPortDataFor9600(byte[] sendDatas) {
 
-        if (sendDatas[6] == (byte) 8) {
+        if (sendDatas.length > 6 && sendDatas[6] == (byte) 8) {
             LogUtils.e("串口接受d电压数据：" + DataCategoryTransformUtils.toHexString(sendDatas) + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
             if (sendDatas != null && sendDatas.length > 10) {
                 byte volShort = sendDatas[7];
@@ -1211,6 +1211,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
 
             }
             SPUtils.put(UdpApplication.getContext(),Constant.SICHUAN_TERMINALCODE_KEY,sb.toString());
+            cqQueryandSetIdAgreement.inite();
 
             LogUtils.e("设置设备ID："+cqQueryandSetIdAgreement.getUdpBytes());
 
@@ -1296,7 +1297,6 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 ConnectHelper connectHelper = ConnectFactory.getConnectHelper();
                 connectHelper.sendData(bytes);
             }
-        }
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -1314,6 +1314,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 }
             }
         }, 5000);
+        }
 
     }
 
@@ -1326,10 +1327,10 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             final String currentPictureSavePath = pictureBytes.picturePath;
             if (!TextUtils.isEmpty(currentPictureSavePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
 
                 CqRequestUploadPictureAgreement cqRequestUploadPictureAgreement = new CqRequestUploadPictureAgreement();
                 cqRequestUploadPictureAgreement.chanalCode = pictureBytes.channal;
@@ -1629,6 +1630,8 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 salvareByte = FileUtils.InputStream2ByteArray(uploadPicturePaht);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
 
             List<CqStartUploadPictureAgreement> cqStartUploadPictureAgreementList = new ArrayList<>();
@@ -1896,8 +1899,8 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
             }
             pictureTimeNumber += 1;
 
-            if (pictureTimeNumber > 300) {
-                pictureTimeNumber = 300;
+            if (pictureTimeNumber > 255) {
+                pictureTimeNumber = 255;
             }
 
             TakePictureTimeExcelSet saveExcelSet = new TakePictureTimeExcelSet();
