@@ -610,7 +610,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
             LogUtils.e("视频采集参数配置");
             videoCollectionParameterConfigure(data);
         } else if (packegeTypeType == ZhuzhanRequstShotVideo) {//主站请求拍摄视频
-            if (IsTakeVideo) {
+            if (IsTakeVideo && mainActiviyt != null) {
                 IsTakeVideo = false;
                 LogUtils.e("主站请求拍摄视频");
                 PhoneUtil.isMayCloseScreen = false;
@@ -805,8 +805,9 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         int packetNum = DataCategoryTransformUtils.byteToInt2(new byte[]{data[51], data[50], data[49], data[48]});
         LogUtils.e("子包号：" + packetNum);
         if (packetNum == 1) {
-            if (packetDataMap != null && packetDataMap.size() > 1) {
+            if (packetDataMap != null && packetDataMap.size() > 0) {
                 packetDataMap.clear();
+                dataTatalLength = 0;
             }
         }
         if (packetDataMap.containsKey(packetNum)) {
@@ -814,7 +815,6 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         }
         int temLength = data.length - 23 - 32;
 
-        dataTatalLength = dataTatalLength + temLength;
         byte[] temp;
         if (packetNum == totalPacket) {
             LogUtils.e("最后一条长度：" + temLength);
@@ -836,6 +836,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
             return;
         }
 
+        dataTatalLength = dataTatalLength + temLength;
         packetDataMap.put(packetNum, temp);
     }
 
@@ -895,6 +896,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
 
         if (erroPackgetNum.size() == 0) {//下载完毕
             packetDataMap.clear();
+            dataTatalLength = 0;
             isFill = false;
             String apkFilePath = FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk";
             File apkFile = new File(apkFilePath);
@@ -1158,7 +1160,6 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                             String ipStr = datas[0];
                             int port = Integer.parseInt(datas[1]);
                             editZhuzhanIpAndPortnumber(ipStr, port);
-                            restartApp();
                         } else if (cmdType.equals("APN")) {//apn设置
                             String[] datas = param.split(",");
                             if (datas.length < 2) {
@@ -1603,6 +1604,8 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                break;
             }
         }
     }
@@ -1613,7 +1616,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         }
         long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTime = System.currentTimeMillis();
-        float totalTimeFloat = (currentTime - workTotalTime) / 1000 / 60 / 60;
+        float totalTimeFloat = (currentTime - workTotalTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + totalTimeFloat);
 
         byte[] totalTimeBytes = DataCategoryTransformUtils.float2byte(totalTimeFloat);
@@ -1621,7 +1624,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
 
         long workCurrentTime = HNEquipmentWorkStatusData.CurrentWorkTime;
         long workTime = workCurrentTime == 0 ? currentTime : workCurrentTime;
-        float workTimeFloat = (currentTime - workTime) / 1000 / 60 / 60;
+        float workTimeFloat = (currentTime - workTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + workTimeFloat);
         byte[] workTimeBytes = DataCategoryTransformUtils.float2byte(workTimeFloat);
         hnEquipmentWorkStatusData.workingTime = workTimeBytes;
@@ -1666,10 +1669,10 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         LogUtils.e("IsSendSuccess:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String path = notCompletePicture.picturePath;
             if (!TextUtils.isEmpty(path)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 String pictureFileName = notCompletePicture.pictureName;
                 HNRequstPictureUpload pictureUpload = new HNRequstPictureUpload(pictureFileName);
                 pictureUpload.chanalCode = notCompletePicture.channal;
@@ -1856,7 +1859,6 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(uploadPictureBytes);
             }
-        }
 
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
@@ -1882,6 +1884,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 }
             }
         }, 3 * 1000);
+        }
     }
 
 
@@ -2057,7 +2060,8 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 datas = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
-                datas = null;
+                resetUploadPictureData(true);
+                return;
             }
             byte[] dataLengthByte = DataCategoryTransformUtils.intToByte(temBaoshu);
             List<HNUploadPicture> pictureDatas = new ArrayList<>();
@@ -2506,6 +2510,8 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                                                             });
                                                 }
                                             });
+                                } else {
+                                    getPictureOnvifQuick(chanal, openType, yuzhi, shotTime);
                                 }
                             } else {
                                 stopWebcameraShot();
@@ -2660,6 +2666,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 } else {//电源指令发送成功
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = (byte) 0xff;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
@@ -2840,6 +2847,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
             }
             lastPhotoTime = currentTime;
             closePowerTag = closePowerTag + 1;
+            SPUtils.put(UdpApplication.getContext(), "ClosePowerTag", closePowerTag);
             UIUtils.runOnUIThread(new Runnable() {
                 @Override
                 public void run() {
