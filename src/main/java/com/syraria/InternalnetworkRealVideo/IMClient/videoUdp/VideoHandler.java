@@ -84,7 +84,9 @@ public class VideoHandler {
         synchronized (pausePlayVideoLock) {
             try {
                 LogUtils.e("播放线程暂停");
-                pausePlayVideoLock.wait();
+                while (!(RecvRecordProcessor.scale > 0)) {
+                    pausePlayVideoLock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
