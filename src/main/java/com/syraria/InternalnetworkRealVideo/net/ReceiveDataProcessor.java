@@ -156,10 +156,10 @@ public class ReceiveDataProcessor {
         System.arraycopy(netData, 18, byte2Port1, 0, 2);
 
         System.arraycopy(netData, 20, byte4Ip2, 0, 4);
-        System.arraycopy(netData, 22, byte2Port2, 0, 2);
+        System.arraycopy(netData, 24, byte2Port2, 0, 2);
 
-        System.arraycopy(netData, 24, byte6SimCard1, 0, 6);
-        System.arraycopy(netData, 30, byte6SimCard2, 0, 6);
+        System.arraycopy(netData, 26, byte6SimCard1, 0, 6);
+        System.arraycopy(netData, 32, byte6SimCard2, 0, 6);
 
         LogUtils.e(" password:" + password + " ip地址1为:" + ConverterUtil.bytes2Hex(byte4Ip1) + " ip地址2为:" + ConverterUtil.bytes2Hex(byte4Ip2) + " 端口号1为:"
         + ConverterUtil.bytes2Hex(byte2Port1) + " 端口号2为:"+ConverterUtil.bytes2Hex(byte2Port2)+" 卡号1:"+ConverterUtil.bytes2Hex(byte6SimCard1)+ConverterUtil.bytes2Hex(byte6SimCard2));
@@ -384,7 +384,7 @@ public class ReceiveDataProcessor {
                 byte showText = netData[16];
                 String descText = "";
                 try {
-                    descText = new String(netData, 17, dataLength - 7, "utf-8");
+                    descText = new String(netData, 17, Math.max(0, Math.min(dataLength - 7, netData.length - 17)), "utf-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
