@@ -38,7 +38,9 @@ public class SendDataUtil {
 
 
     public void close(){
-        datagramSocket.close();
+        if (datagramSocket != null) {
+            datagramSocket.close();
+        }
     }
 
     public void init() {
@@ -83,6 +85,9 @@ public class SendDataUtil {
     }
 
     public void sendMessageData(byte[] sendData) {
+        if (datagramSocket == null) {
+            return;
+        }
         messageDatagramPacket.setData(sendData);
         messageDatagramPacket.setLength(sendData.length);
         try {
@@ -97,7 +102,8 @@ public class SendDataUtil {
         public void run() {
             byte[] receiveDataBuff = new byte[1024];
             DatagramPacket receiveDatagramPacket = new DatagramPacket(receiveDataBuff, receiveDataBuff.length);
-            while (true) {
+            final DatagramSocket socket = datagramSocket;
+            while (!socket.isClosed()) {
                 try {
                     datagramSocket.receive(receiveDatagramPacket);
                     //接收的数据
