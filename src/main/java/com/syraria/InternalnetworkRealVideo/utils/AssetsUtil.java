@@ -20,10 +20,11 @@ public class AssetsUtil {
     public static void copyAssetToFile(Context mContext, String mFileName, String destination) {
         RandomAccessFile file = null;
         FileChannel channel = null;
+        InputStream mInputStream = null;
         try {
             file = new RandomAccessFile(destination, "rw");
             channel = file.getChannel();
-            InputStream mInputStream = mContext.getResources().getAssets().open(mFileName);
+            mInputStream = mContext.getResources().getAssets().open(mFileName);
             byte[] buffer = new byte[1024];
             int nReadLen = 0;
             ByteArrayOutputStream mByteArrayOutputStream = new ByteArrayOutputStream();
@@ -48,6 +49,21 @@ public class AssetsUtil {
             channel.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (mInputStream != null) {
+                    mInputStream.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                if (file != null) {
+                    file.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 }
