@@ -93,6 +93,14 @@ public class FileUtil {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return new String(byteBuffer.array(), 0, count);
     }
@@ -129,8 +137,12 @@ public class FileUtil {
             e.printStackTrace();
         } finally {
             try {
-                randomAccessFile.close();
-                fileChannel.close();
+                if (randomAccessFile != null) {
+                    randomAccessFile.close();
+                }
+                if (fileChannel != null) {
+                    fileChannel.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -159,7 +171,9 @@ public class FileUtil {
             e.printStackTrace();
         } finally {
             try {
-                os.close();
+                if (os != null) {
+                    os.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
