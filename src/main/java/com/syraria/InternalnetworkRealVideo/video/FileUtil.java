@@ -91,6 +91,7 @@ public class FileUtil {
 			if(file.exists()) {
 				// 打开文件
 				RandomAccessFile randomAccessFile = new RandomAccessFile(strFilePath, "r");
+				try {
 				// 获得文件通道对象
 				FileChannel fileChannel = randomAccessFile.getChannel();
 				// 设置读比特大小
@@ -102,6 +103,9 @@ public class FileUtil {
 				}
 				randomAccessFile.close();
 				fileChannel.close();
+				} finally {
+					randomAccessFile.close();
+				}
 			}
 
 		} catch (IOException e) {
@@ -157,6 +161,7 @@ public class FileUtil {
 			while(bb.hasRemaining()){
 				fileChannel.write(bb);
 			}
+			fileChannel.truncate(size);
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
