@@ -213,6 +213,9 @@ public class MainActivity extends Activity {
     @Override
     protected void onDestroy() {
         usbHandler.removeCallbacksAndMessages(null);
+        if (mediaRecorder != null) {
+            stopCameraVideo();
+        }
         ServerManager.stopServer();
         ((UdpApplication) getApplication()).removeActivity(this);
         if (UdpApplication.currentActity == this) {
@@ -352,7 +355,6 @@ public class MainActivity extends Activity {
                     int remakeNumber = (int) SPUtils.get(UdpApplication.getContext(), Constant.MipiCameraRemakeNumber, 0);
                     SPUtils.put(UdpApplication.getContext(), Constant.MipiCameraRemakeNumber, remakeNumber + 1);
                     SPUtils.put(UdpApplication.getContext(), Constant.SaveShotTimeForMiPiCamera, TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
-                    closeUsbCamera(true);
                 }
                 PhoneUtil.clearSreenOn(MainActivity.this);
             }
@@ -586,9 +588,13 @@ public class MainActivity extends Activity {
                         AgreementInfoVerifyUtil.getInfoVerifyUtil().getVideoRequestUploadVideo(url, chanal, yuzhi);
                     } else {
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(url);
-                        Bitmap bitmap = retriever.getFrameAtTime();
-                        retriever.release();
+                        Bitmap bitmap;
+                        try {
+                            retriever.setDataSource(url);
+                            bitmap = retriever.getFrameAtTime();
+                        } finally {
+                            retriever.release();
+                        }
                         new File(url).delete();
                         imageProcessAndSave(bitmap, null, chanal, yuzhi, CameraView.TimingTakePhotoMode,
                                 TimeUtils.getCurrentTime(TimeUtils.YMDHFMNULL));
