@@ -245,7 +245,6 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 LogUtils.e("南京I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(send));
                 ConnectFactory.getConnectHelper().sendData(send);
             }
-        }
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -264,6 +263,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 }
             }
         }, 5000);
+        }
     }
 
 
@@ -838,7 +838,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             int sequceNum = DataCategoryTransformUtils.byteToInt(packNumBytes);
             LogUtils.e("子包号：" + sequceNum);
             if (sequceNum == 1) {//如果上传相关的数据包则需要清空历史数据
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -1034,12 +1034,12 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         //统计设备工作状态(获取本次工作总时长)
         long totalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTime = System.currentTimeMillis();
-        float totalWorkTime = (float) ((currentTime - totalTime) / 1000 / 60 / 60);
+        float totalWorkTime = (currentTime - totalTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + totalWorkTime);
         heartBeatUdp.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalWorkTime);
 
         long currentWorkTime = HNEquipmentWorkStatusData.CurrentWorkTime == 0 ? currentTime : HNEquipmentWorkStatusData.CurrentWorkTime;
-        float WorkTime = (float) ((currentTime - currentWorkTime) / 1000 / 60 / 60);
+        float WorkTime = (currentTime - currentWorkTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + WorkTime);
         heartBeatUdp.workingTime = DataCategoryTransformUtils.float2byte(WorkTime);
 
@@ -1671,11 +1671,11 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             //开始上传图片校验
             String path = bean.picturePath;
             if (!TextUtils.isEmpty(path)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 CqRequestUploadPictureAgreement cqRequstPictureUpload = new CqRequestUploadPictureAgreement();
                 cqRequstPictureUpload.chanalCode = bean.channal;
                 cqRequstPictureUpload.yuzhiCode = bean.yuzhi;
@@ -1952,6 +1952,8 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 fileByte = FileUtils.InputStream2ByteArray(uploadPicturePaht);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             List<CqStartUploadPictureAgreement> uploadPictureAgreementList = new ArrayList<>();
             for (int i = 0; i < baoshu; i++) {
@@ -2182,7 +2184,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
 
             groupSize = groupSize + 1;
 
-            if (groupSize > 300) groupSize = 300;//最多300个表组数
+            if (groupSize > 255) groupSize = 255;//最多255个表组数
 
             //将该组数据保存起来
 
@@ -2326,6 +2328,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 } else {
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
