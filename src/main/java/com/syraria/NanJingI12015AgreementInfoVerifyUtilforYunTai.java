@@ -327,7 +327,6 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 LogUtils.e("南京I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(temp2));
                 ConnectFactory.getConnectHelper().sendData(temp2);
             }
-        }
         // Retry when the master station has not confirmed the upload request within 5 seconds
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -353,6 +352,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 }
             }
         }, 5000l);
+        }
     }
 
     public static NanJingI12015AgreementInfoVerifyUtilforYunTai getInstance()
@@ -1021,6 +1021,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     List<NanJingXunJianSpotModel> nanJingXunJianSpotModels = presetMode.getXunJianNumList();
                     NanJingXunJianSpotModel spotModel = new NanJingXunJianSpotModel();
                     if (nanJingXunJianSpotModels != null && nanJingXunJianSpotModels.size() != 0){
+                        isContainXunjianSpotNum = false;
                         //判断点位序号是否存在
                         for (int i = 0;i<nanJingXunJianSpotModels.size();i++){
                             NanJingXunJianSpotModel presetName = nanJingXunJianSpotModels.get(i);
@@ -1063,7 +1064,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                                 // The list is written back inside the loop, once for each matching
                                 // spot.
                                 nanJingXunJianSpotModels.remove(i);
-                                deletPreset(ancalCode,xunjianSpotNumInt);
+                                deletPreset(ancalCode,presetName.getPresetNum());
                                 //写文件
                                 SharePressSaveObject.setNanJingXunJianParameterDataList(UdpApplication.getContext(),"XunJianParameterSet",list);
                             }
@@ -1137,6 +1138,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         for (int i =0;i<presets.size();i++){
             if(presets.get(i).getPresetPosition()==presetLast){
                 presets.remove(i);
+                i--;
             }
         }
 
@@ -1284,7 +1286,6 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             }else if (dataFlag ==0){
                 SPUtils.put(UdpApplication.getContext(),"IsShowDateFlag",0);
             }
-            SPUtils.put(UdpApplication.getContext(),"IsShowDateFlag",0);
             nanJingOsdQueryAgreement.dateFlag = (byte) dataFlag;
             //字幕
             int textFlag = payload[27];
@@ -1547,7 +1548,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 			
 			//判断是否是发的第一个数据包，如果是第一数据包，清空所有变量
 			if(subPacket == 1){
-				if(packetDataMap != null && packetDataMap.size() > 1){
+				if(packetDataMap != null && packetDataMap.size() > 0){
 					packetDataMap.clear();
 					dataTatalLength = 0;
 				}
@@ -1748,7 +1749,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 			//设备工作总时长
 			long startTimeTotal = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
 			long nowTimeTotal = System.currentTimeMillis();
-			float totalTimer = ((nowTimeTotal - startTimeTotal)/1000)/60/60;
+			float totalTimer = ((nowTimeTotal - startTimeTotal)/1000f)/60/60;
 			
 			LogUtils.e("本次工作总时长："+totalTimer);
 			heartBeatUdp.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTimer);
@@ -1758,7 +1759,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 			if(startTime == 0){
 				startTime = nowTimeTotal;
 			}
-			float time = ((nowTimeTotal - startTime)/1000)/60/60;
+			float time = ((nowTimeTotal - startTime)/1000f)/60/60;
 			LogUtils.e("本次工作时长："+time);
 			heartBeatUdp.workingTime = DataCategoryTransformUtils.float2byte(time);
 					
@@ -2426,10 +2427,10 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         if (!PublicData.isIsSend() || photoTag != 0) {
             return;
         }
-        photoTag = 1;
-        PublicData.setIsSend(false);//置为已发送
         String uploadPicturePath = notCompletePicture.picturePath;
         if (!TextUtils.isEmpty(uploadPicturePath)) {
+            photoTag = 1;
+            PublicData.setIsSend(false);//置为已发送
             CqRequestUploadPictureAgreement requstPictureUpload = new CqRequestUploadPictureAgreement();
             requstPictureUpload.chanalCode = notCompletePicture.channal;
             requstPictureUpload.yuzhiCode = notCompletePicture.yuzhi;
@@ -2692,13 +2693,13 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             }
             LogUtils.e("总包数量：" + baoshu);
 
-            // On a read failure pictureByte stays null: no data packets go out, but the end frame
-            // is still sent.
             byte[] pictureByte = null;
             try {
                 pictureByte = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
 
             List<CqStartUploadPictureAgreement> startUploadPictureList = new ArrayList<CqStartUploadPictureAgreement>();
@@ -2938,9 +2939,9 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 timeCount = ((timeMinute2long - timeMinute1long) / timeInterval);
             }
             timeCount += 1;
-            // At most 300 entries are generated.
-            if (timeCount > 300) {
-                timeCount = 300;
+            // At most 255 entries are generated, as many as the one-byte group count holds.
+            if (timeCount > 255) {
+                timeCount = 255;
             }
             TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
             //通道号。
@@ -3398,7 +3399,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                         // the first move.
                         Preset preset = presetList.get(currentMovePosition);
                         //自动巡航在移动到下一个停留时间大于0层时才进入云台状态监听
-                        if (preset.getStopTime() > 0 && yunTaiStatusAutoXunJian == 0 && isMoved) {//必须在移动过时才作此判断，否则移动完成后立刻判断就出问题了。
+                        if (preset.getStopTime() > 0 && yunTaiStatusAutoXunJian == 0 && isMoved && isMayMoveYunTai) {//必须在移动过时才作此判断，否则移动完成后立刻判断就出问题了。
                             LogUtils.e("currentMovePosition:" + currentMovePosition + ",preset.getStopTime():" + preset.getStopTime());
 
                             //不可移动云台
@@ -3890,6 +3891,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     // a stale echo could confirm the next command.
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
