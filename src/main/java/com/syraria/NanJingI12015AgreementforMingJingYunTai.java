@@ -318,8 +318,6 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                     LogUtils.e("南京I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(sendCallInfoByte));
                     ConnectFactory.getConnectHelper().sendData(sendCallInfoByte);
                 }
-            }
-        }
         // 5秒后仍未收到主站确认则重置并重新请求
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -347,6 +345,8 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                 }
             }
         }, 5000L);
+            }
+        }
     }
 
     @Override
@@ -948,6 +948,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                         nanJingXunJianSpotModel.setPresetNum(getAndSetPreset(cameraCode));
                         xunJianNumList.add(nanJingXunJianSpotModel);
                     } else {
+                        isContainXunjianSpotNum=false;
                         for (int j = 0; j < xunJianNumList.size(); j++) {
                             String xunJianSpotNum1 = xunJianNumList.get(j).getXunJianSpotNum();
                             if (xunJianSpotNum1.equals("" + i)) {
@@ -980,7 +981,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                             String xunJianSpotNum1 = nanJingXunJianSpotModel.getXunJianSpotNum();
                             if (xunJianSpotNum1.equals("" + i)) {
                                 xunJianNumList.remove(j);
-                                deletPreset(cameraCode, i);
+                                deletPreset(cameraCode, nanJingXunJianSpotModel.getPresetNum());
                                 SharePressSaveObject.setNanJingXunJianParameterDataList(UdpApplication.getContext(), "XunJianParameterSet",xunJianParaDatas);
                             }
                         }
@@ -1044,6 +1045,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             Preset preset = presetList.get(k);
             if (preset.getPresetPosition()==xunJianSpotNum){
                 presetList.remove(k);
+                k--;
             }
         }
         SharePressSaveObject.setPresetDataList(UdpApplication.getContext(), "PresetPosition"+cameraCode, presetList);
@@ -1428,7 +1430,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             int byteToInt = DataCategoryTransformUtils.byteToInt(srcNum);
             LogUtils.e("子包号：" + byteToInt);
             if (byteToInt == 1) {//要重新计算总长度
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -1608,7 +1610,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         //计算总工作时长的时间t1
         long LAST_TIME_UP = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTimeMillis = System.currentTimeMillis();
-        float t1 = (currentTimeMillis - LAST_TIME_UP) / 1000 / 60 / 60;
+        float t1 = (currentTimeMillis - LAST_TIME_UP) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + t1);
         byte[] totaltime = DataCategoryTransformUtils.float2byte(t1);
         heartBeatUdp.totalWorkingTime = totaltime;
@@ -1617,7 +1619,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         if (l1 == 0) {
             l1 = currentTimeMillis;
         }
-        float t2 = (currentTimeMillis - l1) / 1000 / 60 / 60;
+        float t2 = (currentTimeMillis - l1) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + t2);
         byte[] workTime = DataCategoryTransformUtils.float2byte(t2);
         heartBeatUdp.workingTime = workTime;
@@ -2256,6 +2258,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             }
 
             SPUtils.put(UdpApplication.getContext(), Constant.SICHUAN_TERMINALCODE_KEY, terminalCode.toString());
+            agreement.inite();
             LogUtils.e("设置设备ID：" + agreement.getUdpBytes());
             ConnectFactory.getConnectHelper().sendData(agreement.getUdpBytes());
         }
@@ -2293,11 +2296,11 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String picturePath = notCompletePicture.picturePath;
             //上传图片类型 发送文件存储的路径
             if (!TextUtils.isEmpty(picturePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
 
 
                 CqRequestUploadPictureAgreement requstPictureUpload = new CqRequestUploadPictureAgreement();
@@ -2616,12 +2619,12 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
 
             LogUtils.e("总包数量：" + packetNo);
             byte[] allPictureData = null;
-            // If the file cannot be read the data stays null, no packets are sent, and the end
-            // frame is still sent.
             try {
                 allPictureData = FileUtils.InputStream2ByteArray(uploadPicturePaht);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             List<CqStartUploadPictureAgreement> startUploadPictureAgreements = new ArrayList<>();
 
@@ -2818,9 +2821,9 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             }
             int allCount = 1 + circleTime;
             // Example: interval 1:00, start 6:00 and end 18:00 give 720 / 60 = 12, so 13 shots
-            // from 6:00 to 18:00, capped at 300.
-            if (allCount > 300) {
-                allCount = 300;
+            // from 6:00 to 18:00, capped at 255 so the count fits the one-byte groupNum.
+            if (allCount > 255) {
+                allCount = 255;
             }
             TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
             takePictureTimeExcelSet.ChanalCode = 1;
@@ -3022,6 +3025,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                 public void startTakePhoto() {
                     LogUtils.e("开始通过ONVIF协议进行拍照");
                     openWebcameraTakePictureByOnvif(yuzhiwei, channal, type, 1, 0);
+                    NanWangInfoVerifyUtil.IsRunMoveYunTaiByPreset = false;
                 }
             });
         } else {
@@ -3278,7 +3282,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                         Preset preset = presetList.get(currentMovePosition);
                         int pictureTime = preset.getStopTime();
 
-                        if(pictureTime>0&&yunTaiStatusAutoXunJian==0&&isMoved){
+                        if(pictureTime>0&&yunTaiStatusAutoXunJian==0&&isMoved&&isMayMoveYunTai){
                             LogUtils.e("currentMovePosition:" + currentMovePosition + ",preset.getStopTime():" + preset.getStopTime());
 
                             isMayMoveYunTai = false;
@@ -3717,6 +3721,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                     // count a leftover value as a success until a new reply is stored.
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
