@@ -1652,7 +1652,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 						final Preset preset = presetList.get( currentMovePosition );
 						if(preset.getStopTime() > 0 ){
 							//拿到当前的点和停留时间
-							if(yunTaiStatusAutoXunJian==0 && isMoved== true){
+							if(yunTaiStatusAutoXunJian==0 && isMoved== true && isMayMoveYunTai){
 								LogUtils.e("currentMovePosition:"+currentMovePosition+",preset.getStopTime():"+preset.getStopTime());
 								isMayMoveYunTai = false;
 								//停留时间结束后允许继续移动
@@ -2314,6 +2314,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     xunJianParamterModel.setXunjianGroupCode(DataCategoryTransformUtils.byteToInt(xunjianGroupCode));
                     List<XunJianSpotModel> xunJianNumList = xunJianParamterModel.getXunJianNumList();
                     XunJianSpotModel xunJianSpotModel = new XunJianSpotModel();
+                    isContainXunjianSpotNum = false;
                     if(xunJianNumList != null && xunJianNumList.size() != 0){
                         for(int i=0; i<xunJianNumList.size(); i++){
                             // The received spot number is only used to detect a duplicate; a new
@@ -2348,9 +2349,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     if(xunJianNumList != null && xunJianNumList.size() > 0){
                         for(int i=0; i<xunJianNumList.size(); i++){
                             if(xunJianNumList.get(i).getXunJianSpotNum().equals("" + spotNum)){
+                                int presetNum = xunJianNumList.get(i).getPresetNum();
                                 xunJianNumList.remove(i);
-                                // The spot number is passed as the preset position to delete.
-                                deletPreset(chanal, spotNum);
+                                // The spot's stored preset number is passed as the preset position to delete.
+                                deletPreset(chanal, presetNum);
                                 // Saving the outer list persists the change, since the spot list
                                 // is held inside it.
                                 SharePressSaveObject.setXunJianParameterDataList(UdpApplication.getContext(), "XunJianParameterSet", xunJianParaDataList);
@@ -2426,6 +2428,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             // for the channel.
             if(((Preset) presetDataList.get(i)).getPresetPosition() == presetPosition){
                 presetDataList.remove(i);
+                i--;
             }
         }
         SharePressSaveObject.setPresetDataList(UdpApplication.getContext(), "PresetPosition" + (int) chanal, presetDataList);
@@ -3845,7 +3848,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
     public void editZhuzhanIpAndPortnumber(String ip,int port) {
         if(ip.length()>20){
             sendInfoErro((byte) 80);
-
+            return;
         }
         SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
         SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
@@ -4202,6 +4205,8 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     Thread.sleep(20);
                 }catch (InterruptedException ex){
                     ex.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
             else{
@@ -4313,10 +4318,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         LogUtils.e("isSend:"+PublicData.isIsSend());
         LogUtils.e("photoTag:"+photoTag);
         if(PublicData.isIsSend() && photoTag == 0){
-            photoTag = 1;
-            PublicData.setIsSend(false);
             final String path = notCompletePicture.picturePath;
             if(!TextUtils.isEmpty(path)){
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 NWRequstPictureUpload requstPictureUpload = new NWRequstPictureUpload(notCompletePicture.pictureName);
                 requstPictureUpload.chanalCode = notCompletePicture.channal;
                 requstPictureUpload.yuzhiCode = notCompletePicture.yuzhi;
@@ -4498,9 +4503,8 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 LogUtils.e("南网协议请求上送图片：" + DataCategoryTransformUtils.toHexString(requestUpload));
                 ConnectFactory.getConnectHelper().sendData(requestUpload);
             }
-        }
 
-        // Posted even when the gate above was closed. It acts only if photoTag is still 1 after 3
+        // Posted only when the gate above was open. It acts only if photoTag is still 1 after 3
         // s, meaning no confirm arrived.
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -4521,6 +4525,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
         },3000);
+        }
 
 
     }
@@ -4712,6 +4717,8 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 pictureData = FileUtils.InputStream2ByteArray(uploadPicturePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             List<NWUploadPicture> uploadPictureList=new ArrayList<NWUploadPicture>();
             for (int n = 0; n < packNum; n++) {
@@ -4723,8 +4730,6 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 byte[] bytes=DataCategoryTransformUtils.getByteMessageLen(n+1);
                 uploadPicture.baoshuHigh=bytes[0];
                 uploadPicture.baoshuLaw=bytes[1];
-                // If reading the file failed, no packet is sent, but the loop still runs and the
-                // end frame still follows.
                 if (pictureData != null) {
                     // Once fewer than 1024 bytes remain, this packet takes all of them and the
                     // count drops to zero. Any packet after that gets an empty payload.
@@ -5900,6 +5905,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     // acknowledgement cannot match the next order.
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
