@@ -194,7 +194,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         LogUtils.e("串口接受数据：" + DataCategoryTransformUtils.toHexString(bytes)
                 + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
         if (bytes != null && bytes.length >= 5) {
-            if (bytes[0] == 0x4A && bytes[1] == 0x59 && bytes[6] == 0x08) {
+            if (bytes.length > 8 && bytes[0] == 0x4A && bytes[1] == 0x59 && bytes[6] == 0x08) {
                 LogUtils.e("电池电压：" + (bytes[7] + bytes[8] * 0.01f));
             }
             if (IsGetPictureDataing && (bytes[0] != (byte) 0xF0 || bytes[1] != (byte) 0xF0
@@ -354,7 +354,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         int subPacketNumber = DataCategoryTransformUtils.byteArrayToInt(packetNumBytes);
         LogUtils.e("子包号：" + subPacketNumber);
         if (subPacketNumber == 1 && data[6] == 1) {
-            if (packetDataMapPicture != null && packetDataMapPicture.size() > 1) {
+            if (packetDataMapPicture != null && packetDataMapPicture.size() > 0) {
                 packetDataMapPicture.clear();
             }
             dataTatalLengthPicture = 0;
@@ -546,7 +546,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
 
     @Override
     public void getSerialPortDataFor9600(byte[] bytes) {
-        if (bytes[6] == 0x08) {
+        if (bytes != null && bytes.length > 6 && bytes[6] == 0x08) {
             //电池电压指令
             LogUtils.e("串口接受d电压数据：" + DataCategoryTransformUtils.toHexString(bytes)
                     + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
@@ -663,6 +663,9 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                                 int jieshushijianFen = DataCategoryTransformUtils.byteToInt(hnTakePictureTimeExcelSet.groupData[2][1]);
                                 int jieshuShijianZongFen = jieshushijianJian * 60 + jieshushijianFen;
                                 int qishishijianFenZong = qishishijianJian * 60 + qishishijianFen;
+                                if (jieshuShijianZongFen < qishishijianFenZong) {
+                                    jieshuShijianZongFen += 24 * 60;
+                                }
                                 int jianGeShiJianZongFen = shijianJian * 60 + shijianFen;
                                 int realTakePictureCount = 0;
                                 if (jianGeShiJianZongFen != 0) {
@@ -681,7 +684,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                                 realdimensions[0] = realTakePictureCount;
                                 realTakePictureTimeExcelSet.groupData = (byte[][]) Array.newInstance(byte.class, realdimensions);
                                 for (int j = 0; j < realTakePictureCount; j++) {
-                                    int shijian = qishishijianFenZong + jianGeShiJianZongFen * j;
+                                    int shijian = (qishishijianFenZong + jianGeShiJianZongFen * j) % (24 * 60);
                                     int r = shijian / 60;
                                     realTakePictureTimeExcelSet.groupData[j][0] = (byte) r;
                                     realTakePictureTimeExcelSet.groupData[j][1] = (byte) (shijian - 60 * (r));
@@ -957,7 +960,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
             int subPacketNumber = DataCategoryTransformUtils.byteToInt2(new byte[]{data[51], data[50], data[49], data[48]});
             LogUtils.e("子包号：" + subPacketNumber);
             if (subPacketNumber == 1) {
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -966,7 +969,6 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 return;
             }
             int dataAreaLength = data.length - 55;
-            dataTatalLength += dataAreaLength;
             if (subPacketNumber == totalPacket) {
                 LogUtils.e("最后一条长度：" + dataAreaLength);
                 lastPacketLength = dataAreaLength;
@@ -987,6 +989,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
             if (crcBytes[0] != data[data.length - 3] || crcBytes[1] != data[data.length - 2]) {
                 return;
             }
+            dataTatalLength += dataAreaLength;
             packetDataMap.put(subPacketNumber, dataArea);
         }
     }
@@ -1429,8 +1432,8 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     }
 
     private void restartApp() {
-        //抛出NumberFormatException
-        Integer.parseInt("restartApp");
+        //延时重启应用，先发出透传确认
+        PhoneUtil.restartApp(UdpApplication.currentActity);
     }
 
     @Override
@@ -1656,6 +1659,8 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return;
                 }
             } else {
                 break;
@@ -1706,10 +1711,10 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         LogUtils.e("IsSendSuccess:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String uploadPicturePaht = notCompletePicture.picturePath;
             if (!TextUtils.isEmpty(uploadPicturePaht)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 HNRequstPictureUpload hnRequstPictureUpload = new HNRequstPictureUpload(notCompletePicture.pictureName);
                 hnRequstPictureUpload.chanalCode = notCompletePicture.channal;
                 hnRequstPictureUpload.yuzhiCode = notCompletePicture.yuzhi;
@@ -2011,6 +2016,8 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 pictureByte = FileUtils.InputStream2ByteArray(uploadPicturePaht);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             byte[] picturePaketCount = DataCategoryTransformUtils.intToByte(f);
             List<HNUploadPicture> sendList = new ArrayList<>();
@@ -2417,7 +2424,6 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(udpBytes);
             }
-        }
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2438,6 +2444,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
         }, 3000);
+        }
     }
 
     public void setTimeTable(String str1, String str2, String str3, String str4, String str5, String str6) {
