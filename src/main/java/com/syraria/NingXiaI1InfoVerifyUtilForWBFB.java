@@ -308,6 +308,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 int endTime = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetReceive.groupData[2][0]) * 60 + DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetReceive.groupData[2][1]);
                                 int starTime = endHourInt * 60 + endMinuteInt;
                                 int gapTime = startHourInt * 60 + startMinuteInt;
+                                if (endTime < starTime) {
+                                    endTime = endTime + 24 * 60;
+                                }
                                 if (gapTime != 0) {
                                     count = (endTime - starTime) / gapTime;
                                 } else {
@@ -323,7 +326,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 realTakePictureTimesatExcelSet.groupData = new byte[count][3];
                                 LogUtils.e("总组数：" + count);
                                 for (int i = 0; i < count; i++) {
-                                    int currentPhotoTime = gapTime * i + starTime;
+                                    int currentPhotoTime = (gapTime * i + starTime) % (24 * 60);
                                     int hourInt = currentPhotoTime / 60;
                                     int minuteInt = currentPhotoTime - hourInt * 60;
 
@@ -984,7 +987,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
             LogUtils.e("子包号：" + currentPacketNum);
 
             if(currentPacketNum==1){
-                if(packetDataMap!=null&&packetDataMap.size()>1){
+                if(packetDataMap!=null&&packetDataMap.size()>0){
                     packetDataMap.clear();
                     dataTatalLength=0;
                 }
@@ -995,7 +998,6 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
             }
 
             byte[] dataPacket = new byte[bytes.length - 55];
-            dataTatalLength = dataTatalLength + dataPacket.length;
 
             if (currentPacketNum == totalPacket) {
                 LogUtils.e("最后一条长度：" + dataPacket.length);
@@ -1017,6 +1019,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
             byte[] crcBytes = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(handleBytes));
             if (crcBytes[0] == bytes[bytes.length - 3] && crcBytes[1] == bytes[bytes.length - 2]) {
                 packetDataMap.put(currentPacketNum, dataPacket);
+                dataTatalLength = dataTatalLength + dataPacket.length;
             }
 
         }
@@ -1609,9 +1612,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
         FileUtils.delAllFile(FileSavePathUitl.getVideoSavePath());
     }
 
-    //抛出NumberFormatException，中断后续的透传应答
+    //延时重启应用，先发出透传确认
     private void restartApp() {
-        Integer.parseInt("restartApp");
+        PhoneUtil.restartApp(UdpApplication.currentActity);
     }
 
     public void endUploadPicture(HNRequstPictureUpload requstPictureUpload, byte fileType, NotCompletePicture notCompletePicture) {
@@ -1790,6 +1793,8 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 pictureDataBytes = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
 
             //图片总包数
@@ -2149,6 +2154,8 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
         for (int i = 0; i < outFactoryCode.length(); i++) {
@@ -2475,7 +2482,6 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(requstPictureUploadBytes);
             }
-        }
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -2496,6 +2502,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 }
             }
         }, 3000);
+        }
     }
 
     /**
@@ -2944,6 +2951,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                     //重置标记位
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
@@ -3497,12 +3505,12 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
         } else {
             return;
         }
-        //等待接收到上传图片确认，直接上传
-        photoTag = 1;
-        //是否允许拍照，拍照不能太频繁，否则无法上传照片
-        PublicData.setIsSend(false);
         String fileUrl = notCompletePicture.picturePath;
         if (!TextUtils.isEmpty(fileUrl)) {
+            //等待接收到上传图片确认，直接上传
+            photoTag = 1;
+            //是否允许拍照，拍照不能太频繁，否则无法上传照片
+            PublicData.setIsSend(false);
             HNRequstPictureUpload settingPicture = new HNRequstPictureUpload(notCompletePicture.pictureName);
             settingPicture.chanalCode = notCompletePicture.channal;
             settingPicture.yuzhiCode = notCompletePicture.yuzhi;
