@@ -553,7 +553,9 @@ class PictureProcessTask(
                     AgreementFactory.getCurrentAgreementType()
                 }
             } else {
-                Toast.makeText(activity, "SDCARD不可用", Toast.LENGTH_SHORT).show()
+                activity.runOnUiThread {
+                    Toast.makeText(activity, "SDCARD不可用", Toast.LENGTH_SHORT).show()
+                }
             }
             AgreementInfoVerifyUtil.getInfoVerifyUtil()
                 .fileLog("拍照的图片处理结束")
@@ -624,6 +626,7 @@ class PictureProcessTask(
             // decodeFile returns null when no comparison image has been saved yet.
             val bitmap: Bitmap? =
                 BitmapFactory.decodeFile(FileSavePathUitl.getNightVisionComparisonImagesPath())
+            if (bitmap == null) return
 
             //7点到8点,大于等于7
             if (dayHour in 19..19) {
@@ -691,10 +694,9 @@ class PictureProcessTask(
             "150"
         ) as String
         var sizes = OSDSize
-        // A non-numeric OSDSize falls back to 150. The text size is the width divided by it with
-        // integer division, for example 1920 / 150 = 12. A stored "0" passes the check and divides
-        // by zero, and the outer catch then ends the task.
-        if (!StringUtils.isNumeric(OSDSize)) {
+        // A non-numeric or zero OSDSize falls back to 150. The text size is the width divided by it
+        // with integer division, for example 1920 / 150 = 12.
+        if (!StringUtils.isNumeric(OSDSize) || OSDSize.toInt() == 0) {
             sizes = "150"
         }
         val i1 = sizes.toInt()
@@ -845,8 +847,9 @@ class PictureProcessTask(
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs()
         }
+        var bos: BufferedOutputStream? = null
         try {
-            val bos = BufferedOutputStream(FileOutputStream(file))
+            bos = BufferedOutputStream(FileOutputStream(file))
             val cameraType =
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().getCameraTypeByChanal(channel)
             if (cameraType == CameraType.MIPI1.type ||
@@ -867,6 +870,12 @@ class PictureProcessTask(
             bos.close()
         } catch (e: Exception) {
             e.printStackTrace()
+        } finally {
+            try {
+                bos?.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
         }
     }
 
