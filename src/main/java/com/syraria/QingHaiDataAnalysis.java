@@ -356,8 +356,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 					LogUtils.e("青海2015I1协议请求上送图片:"+DataCategoryTransformUtils.toHexString(result1));
 					ConnectFactory.getConnectHelper().sendData(result1);
 				}
-			}
-			// This timer is posted even when no request went out. If photoTag is still 1 after 5
+			// This timer is posted only when the gate above was open. If photoTag is still 1 after 5
 			// seconds, no confirmation arrived, so the state is reset and the request is repeated
 			// through NetUtil. Repeats stop once the tag reaches 6, and they reuse
 			// currentPictureSavePath rather than the path passed in.
@@ -378,6 +377,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 					}
 				}
 			},5*1000);
+			}
 		}else {
 			uploadImageByHttp(picturePath,time,channelCode,yuzhiCode,monitoringTypeCode);
 		}
@@ -868,7 +868,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             int saturation = parameterSet.getBaoHeDu();
 
             c.colorSelect = (byte) colorSelect;
-            c.resolution = (byte) pictureSize;
+            c.resolution = (byte) (pictureSize + 1);
             c.luminance = (byte) brigthness;
             c.contrast = (byte) contrast;
             c.saturation = (byte) saturation;
@@ -1046,12 +1046,12 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 
         } else if (type == 1) {//设置
             CqSWJInfoQueryAgreement cqSWJInfoQueryAgreement = new CqSWJInfoQueryAgreement();
-            String currentConnectIp = ConnectHelper.getCurrentConnectIp();
-            int currentConnectPort = ConnectHelper.getCurrentConnectPort();
+            String currentConnectIp = ip;
+            int currentConnectPort = port;
 
 
             byte[] bytes = DataCategoryTransformUtils.ipv4Address2BinaryArray(currentConnectIp);
-            byte[] portBuf = DataCategoryTransformUtils.getByteMessageLen(currentConnectPort);
+            byte[] portBuf = DataCategoryTransformUtils.getSmallByteMessageLen(currentConnectPort);
             cqSWJInfoQueryAgreement.iPAddress = bytes;
             cqSWJInfoQueryAgreement.port = portBuf;
             cqSWJInfoQueryAgreement.requestSetFlag = (byte) 0x01;
@@ -1097,7 +1097,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             int packetNums = DataCategoryTransformUtils.byteToInt2(packetNum);
             LogUtils.e("子包号：" + packetNums);
             if (packetNums == 1) {
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -1108,7 +1108,6 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             }
             int everyPacketDataLenght = data.length - 55;
 
-            dataTatalLength = dataTatalLength + everyPacketDataLenght;//数据总长度
 
             if (packetNums == totalPacket) {//设置最后一包的长度
                 LogUtils.e("最后一条长度：" + everyPacketDataLenght);
@@ -1129,6 +1128,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             byte[] crcBuf = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(buf));
             if (crcBuf[0] == data[data.length - 3] && crcBuf[1] == data[data.length - 2]) {
                 LogUtils.e("存入数据");
+                dataTatalLength = dataTatalLength + everyPacketDataLenght;//数据总长度
                 packetDataMap.put(packetNums, subbyte);
             } else {
                 LogUtils.e("验证不通过");
@@ -1641,7 +1641,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 						} else if(key.equals("SetPhotographSchedule")){
 							LogUtils.e("下发拍照时间表");
 							String[] paramArray = value.split(",");
-							if(paramArray != null && paramArray.length >= 6){
+							if(paramArray != null && paramArray.length >= 9){
 								sendPhotograpSchedule(paramArray);
 							}
 						}
@@ -2041,10 +2041,10 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             LogUtils.e("isSend:" + PublicData.isIsSend());
             LogUtils.e("photoTag:" + photoTag);
             if (PublicData.isIsSend() && photoTag == 0) {
-                photoTag = 1;
-                PublicData.setIsSend(false);
                 String picturePath = notCompletePicture.picturePath;
                 if (!TextUtils.isEmpty(picturePath)) {
+                    photoTag = 1;
+                    PublicData.setIsSend(false);
                     CqRequestUploadPictureAgreement cqRequestUploadPictureAgreement = new CqRequestUploadPictureAgreement();
                     cqRequestUploadPictureAgreement.chanalCode = notCompletePicture.channal;
                     cqRequestUploadPictureAgreement.yuzhiCode = notCompletePicture.yuzhi;
@@ -2314,6 +2314,8 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                     buffPictureData = FileUtils.InputStream2ByteArray(currentPictureSavePath);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    resetUploadPictureData(true);
+                    return;
                 }
 
                 List<CqStartUploadPictureAgreement> uploadPictures = new ArrayList<CqStartUploadPictureAgreement>();
@@ -2520,7 +2522,9 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                             if (takePhotoTime > 30) {
                                 fileLog("网络相机拍摄失败，重启app");
                                 PhoneUtil.restartApp(UdpApplication.currentActity, 40 * 1000);
+                                break;
                             }
+                            Thread.sleep(1000);
                         }
                         LogUtils.e("停止监听网络相机拍照");
                     } catch (InterruptedException e) {
@@ -2730,7 +2734,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
      * 拍照结束后，关闭usb转网口的GPIO电源
      */
     private void closeUsbToWangkouSwitch() {
-        closeGPIOCtrl(chanalCode);
+        closeGPIOCtrl((byte) 5);
     }
 
     /**
@@ -2834,16 +2838,15 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
             return;
         }
         LogUtils.e("上传历史微气象数据条数：" + dbWeiQiXiangList.size());
+        sendWxqDataIsComplete = false;
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 List<DbWeiQiXiang> dbWeiQiXiangs = dbWeiQiXiangList;
-                // Cleared inside the task, so the guard above only applies once the task has
-                // started on the pool.
-                sendWxqDataIsComplete = false;
                 String result = "";
                 for (int i = 0; i < dbWeiQiXiangs.size(); i++) {
                     DbWeiQiXiang dbWeiQiXiang = dbWeiQiXiangs.get(i);
+                    try {
                     CqClimateData cqClimateData = new CqClimateData();
                     String collectTime = dbWeiQiXiang.getCollectTime();
                     cqClimateData.time_stamp = DataCategoryTransformUtils.getSmallBytes(TimeUtils.getCenturyTime(collectTime));
@@ -2871,8 +2874,8 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                     // wait below compares against the last number parsed from an earlier record.
                     if (!TextUtils.isEmpty(cacheCode)) {
                         // Byte.parseByte accepts only -128 to 127 and throws on anything else, as
-                        // the Float and Integer parses above do on bad text; an exception ends the
-                        // run before the completion flag below is set back.
+                        // the Float and Integer parses above do on bad text; an exception skips this
+                        // record, and the batch goes on with the next one.
                         byte frameNo = Byte.parseByte(cacheCode);
                         LogUtils.e("frameNo为：" + frameNo);
                         cqClimateData.setFrameNo(frameNo);
@@ -2907,10 +2910,13 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                         result = "上传微气象历史数据失败";
                         break;
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
                 LogUtils.e("上传微气象历史数据完成。" + result);
                 // Reset last so a new batch is accepted only after this one has ended, whether it
-                // finished or timed out.
+                // finished, timed out or failed.
                 sendWxqDataIsComplete = true;
                 sendWxqFailTimes = 0;
                 PhoneUtil.cancleScreeKeepSreenOn();
@@ -2977,7 +2983,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                 public void getResult(boolean flag) {
                 	// currentActity may be null or may be another screen. The log view is shown
                 	// only when it is non-null.
-                	MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                	MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                 	if(flag) {
                     	// The flag is cleared on both outcomes. Without that, every later upload
                     	// would be refused.
