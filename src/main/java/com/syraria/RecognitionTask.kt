@@ -186,11 +186,12 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
                                 rectParameterList.add(recogpar3)
 
                                 bitmap = ImageWaterMakerUtil.drawTextToBitmap(activity, bitmap, rectParameterList)
-                                // This runs inside the per-detection loop, so the watermark is
-                                // applied once for each accepted detection.
-                                bitmap = addMyWatermark(realPictureWidth)
 
                             }
+                        }
+                        // The watermark is applied once per image that has an accepted detection.
+                        if (alarmInfoList.isNotEmpty()) {
+                            bitmap = addMyWatermark(realPictureWidth)
                         }
                     }
                 })
@@ -257,12 +258,12 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
             file.parentFile.mkdirs()
         }
         try {
-            val bos = BufferedOutputStream(FileOutputStream(file))
+            BufferedOutputStream(FileOutputStream(file)).use { bos ->
             // JPEG at quality 100. If bitmap is null, nothing is compressed and an empty file is
             // left behind.
             bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, bos)  //Bitmap 压缩格式JPEG"或"PNG",传递给流的质量,输出流出
             bos.flush()
-            bos.close()
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -284,10 +285,10 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
         //设置水印字体的大小
         val recogpar2 = RectParameter()
         // OSDSize divides the picture width. For example, width 1920 with "100" gives a text size
-        // of 19 (integer division). A non-numeric value falls back to 150, which gives 12 at the
-        // same width.
+        // of 19 (integer division). A non-numeric or zero value falls back to 150, which gives 12
+        // at the same width.
         var str1: String = SPUtils.get(UdpApplication.getContext(), "OSDSize", "100") as String
-        if (!StringUtils.isNumeric(str1)) {
+        if (!StringUtils.isNumeric(str1) || str1.toInt() == 0) {
             str1 = "150"
         }
         val markSize = str1.toInt()
