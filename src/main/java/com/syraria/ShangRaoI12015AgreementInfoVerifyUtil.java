@@ -280,8 +280,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     LogUtils.e("上饶I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(sendBytes));
                     ConnectFactory.getConnectHelper().sendData(sendBytes);
                 }
-            }
-            // This timeout is posted on every UDP-mode call, even when no request was sent. If
+            // This timeout is posted only by the call that set photoTag to 1 above. If
             // photoTag is still 1 after 5 s, the master station has not confirmed. The upload
             // state is reset and the request retried with the stored path, only while the tag
             // passed back is below 6.
@@ -302,6 +301,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     }
                 }
             }, 5 * 1000);
+            }
         } else {
             uploadImageByHttp(imagePath, time, channelNum, yuzhiwei, alarmType);
         }
@@ -842,7 +842,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             byte[] currentPacketNumbytes = new byte[]{receiveData[51], receiveData[50], receiveData[49], receiveData[48]};
             int currentPacketNum = DataCategoryTransformUtils.byteToInt2(currentPacketNumbytes);
             LogUtils.e("子包号：" + currentPacketNum);
-            if (currentPacketNum == 1 && this.packetDataMap != null && this.packetDataMap.size() > 1) {
+            if (currentPacketNum == 1 && this.packetDataMap != null && this.packetDataMap.size() > 0) {
 
                 this.packetDataMap.clear();
                 this.dataTatalLength = 0;
@@ -853,7 +853,6 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             }
 
             int currentEveryPacdataLength = receiveData.length - 24 - 18 - 13;
-            this.dataTatalLength += currentEveryPacdataLength;
             if (currentPacketNum == this.totalPacket) {
 
                 LogUtils.e("最后一条长度：" + currentEveryPacdataLength);
@@ -883,6 +882,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
 
                 LogUtils.e("存入数据");
                 this.packetDataMap.put(currentPacketNum, currentPacketData);
+                this.dataTatalLength += currentEveryPacdataLength;
             } else {
 
                 LogUtils.e("验证不通过");
@@ -1005,14 +1005,14 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         heartBeatUdp.clocktimeStamp = TimeUtils.getCurretTimeToBytes();
         long totalWorkTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long cuttentTime = System.currentTimeMillis();
-        float allhour = (cuttentTime - totalWorkTime) / 1000 / 60 / 60;
+        float allhour = (cuttentTime - totalWorkTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + allhour);
         heartBeatUdp.totalWorkingTime = DataCategoryTransformUtils.float2byte(allhour);
         long currentStartTime = HNEquipmentWorkStatusData.CurrentWorkTime;
         if (0 == currentStartTime) {
             currentStartTime = cuttentTime;
         }
-        float currentHour = (cuttentTime - currentStartTime) / 1000 / 60 / 60;
+        float currentHour = (cuttentTime - currentStartTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + currentHour);
         heartBeatUdp.workingTime = DataCategoryTransformUtils.float2byte(currentHour);
         float voltage = (float) SPUtils.get(UdpApplication.getContext(),"EquipmentVoltage",12.1f);
@@ -1080,7 +1080,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             int baoHeDu = pictureTakeParameterSet.getBaoHeDu();
 
             agreement.colorSelect = (byte) colorSelect;
-            agreement.resolution = (byte) pictureSize;
+            agreement.resolution = (byte) (pictureSize + 1);
             agreement.luminance = (byte) brigthness;
             agreement.contrast = (byte) duibiDu;
             agreement.saturation = (byte) baoHeDu;
@@ -1250,8 +1250,6 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             String ip = ConnectHelper. getCurrentConnectIp();
             int port =ConnectHelper. getCurrentConnectPort();
             agreement.iPAddress = DataCategoryTransformUtils.ipv4Address2BinaryArray(ip);
-            // Query encodes the port with getSmallByteMessageLen while the set branch uses
-            // getByteMessageLen; keep each converter paired with its requestSetFlag.
             agreement.port = DataCategoryTransformUtils.getSmallByteMessageLen(port);
             agreement.requestSetFlag = 0;
             agreement.inite();
@@ -1260,12 +1258,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         } else if (operationType==1){ //设置
 
             agreement = new CqSWJInfoQueryAgreement();
-            // The set packet carries the current connection's IP and port, not ipPort or portPort;
-            // those are only saved locally below.
-            String ip = ConnectHelper. getCurrentConnectIp();
-            int port =ConnectHelper. getCurrentConnectPort();
-            agreement.iPAddress = DataCategoryTransformUtils.ipv4Address2BinaryArray(ip);
-            agreement.port = DataCategoryTransformUtils.getByteMessageLen(port);
+            agreement.iPAddress = DataCategoryTransformUtils.ipv4Address2BinaryArray(ipPort);
+            agreement.port = DataCategoryTransformUtils.getSmallByteMessageLen(portPort);
             agreement.requestSetFlag = 1;
             agreement.inite();
             LogUtils.e("设置设备IP发送数据："+ DataCategoryTransformUtils.toHexString(agreement.getUdpBytes()));
@@ -1507,6 +1501,9 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                             }
                             LogUtils.e("透传指令图像参数设置：" + values[0] + "," + values[1] + "," + values[2]);
                             PictureTakeParameterSet propertySet = (PictureTakeParameterSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "PCHANNAL_1");
+                            if (propertySet == null) {
+                                propertySet = new PictureTakeParameterSet();
+                            }
                             propertySet.setBrigthness(Integer.parseInt(values[0]));
                             propertySet.setDuibiDu(Integer.parseInt(values[1]));
                             propertySet.setBaoHeDu(Integer.parseInt(values[2]));
@@ -1723,7 +1720,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                         } else if (key.equals("SetPhotographSchedule")) {
                             LogUtils.e("下发拍照时间表");
                             String[] values = value.split(",");
-                            if (values != null && values.length >= 6) {
+                            if (values != null && values.length >= 9) {
                                 sendPhotograpSchedule(values);
 
                             }
@@ -1792,7 +1789,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         int afterTime=thirdHour*60+thirdMinute;
         int count=firstHour*60+firstMinute==0?0:(afterTime-beforeTime)/(firstHour*60+firstMinute);
             count+=1;
-        count=count>500?500:count;
+        count=Math.min(count,255);
+        afterTime1Count=Math.min(afterTime1Count,255-count);
         //时间计算
         byte[][] a = new byte[afterTime1Count+count][3];
         photoTimetableSet.channelNo=HNOnvifTakePictureTimeExcelSet.ChanalCode;
@@ -2128,10 +2126,10 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             LogUtils.e("isSend:"+PublicData.isIsSend());
             LogUtils.e("photoTag:"+photoTag);
             if(PublicData.isIsSend()&&photoTag==0) {//保证只有发送一次图片请求
-                photoTag=1;
-                PublicData.setIsSend(false);
                 String picturePath=notCompletePicture.picturePath;
                 if(!TextUtils.isEmpty(picturePath)) {//存在有效的图片路径
+                    photoTag=1;
+                    PublicData.setIsSend(false);
                     CqRequestUploadPictureAgreement cqRequestUploadPictureAgreement=new CqRequestUploadPictureAgreement();
                     cqRequestUploadPictureAgreement.chanalCode=notCompletePicture.channal;
                     cqRequestUploadPictureAgreement.yuzhiCode=notCompletePicture.yuzhi;
@@ -2533,6 +2531,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                 pictureDataCache = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
 
             List<CqStartUploadPictureAgreement> startUploadPictureAgreement = new ArrayList<>();
@@ -2558,8 +2558,6 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                 startUploadPictureAgreement1.subpacketNo[1] = tem[0];
 
 
-                // If the file could not be read, no data packets are sent, but the end flag still
-                // follows.
                 if (pictureDataCache != null) {
                     if (fileSize < uploadPictureByte) {
                         startUploadPictureAgreement1.pictureData = new byte[(int) fileSize];
@@ -3038,9 +3036,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         });
     }
     private void closeUsbToWangkouSwitch() {
-        // Uses chanalCode, the channel of the latest openWebcameraTakePictureByOnvif call, which
-        // is 0 until one has run. closeGPIOCtrl only acts when it is 5.
-        closeGPIOCtrl(chanalCode);
+        // Closes the channel 5 pin set, the same set openUsbToWangkouSwitch always opens.
+        closeGPIOCtrl((byte) 5);
     }
 
     private void closeGPIOCtrl(byte chanal) {
@@ -3252,13 +3249,14 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                 forQuery:
                 for (int i = 0; i < sendDbWeiQiXiangList.size(); i++) {
                     DbWeiQiXiang dbWeiQiXiang = sendDbWeiQiXiangList.get(i);
+                    try {
 
                     CompanyPlatformWxqData data = new CompanyPlatformWxqData();
 
                     String collectTime = dbWeiQiXiang.getCollectTime();
                     data.time_stamp = DataCategoryTransformUtils.getSmallBytes(TimeUtils.getCenturyTime(collectTime));
-                    // A NumberFormatException from any of these parses is not caught inside run().
-                    // It ends the task before the completion flag is set back to true at the end.
+                    // A NumberFormatException from any of these parses skips this record; the batch
+                    // goes on with the next one.
                     data.ave_windspeed_10min = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbWeiQiXiang.getWindSpeed()));
                     data.ave_windDirection_10min = DataCategoryTransformUtils.intToSmallByte2(Integer.parseInt(dbWeiQiXiang.getWindDirection()));
                     data.max_windspeed = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbWeiQiXiang.getMaxSpeed()));
@@ -3324,6 +3322,9 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                         LogUtils.e("跳出for循环");
                         status = "上传微气象历史数据失败";
                         break forQuery;
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 LogUtils.e("上传微气象历史数据完成。" + status);
