@@ -221,7 +221,9 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 						LogUtils.e("手动抓拍");
 						hnTakePictureManuallyResponseData.commandStatus = -1;
 
-						mainActivity.startOpenCamreaTakephoto(data);
+						if (mainActivity != null) {
+							mainActivity.startOpenCamreaTakephoto(data);
+						}
 
 					} else if (takePictureOrder == 0x01) {// 执行手动抓拍流程
 						if (IsTakePicture) {
@@ -438,6 +440,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 
 						}
 						//保存上报的拍照时间表
+						if (takePictureTimeExcelSet != null) {
 						TakePictureTimeExcelSet mTakePictureTimeExcelSet = new TakePictureTimeExcelSet();
 						mTakePictureTimeExcelSet.ChanalCode = takePictureTimeExcelSet.ChanalCode;
 						mTakePictureTimeExcelSet.groupNum = takePictureTimeExcelSet.groupNum;
@@ -466,6 +469,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 							SharePressSaveObject.setObjectToShare(UdpApplication.getContext(),
 									hnTakePictureTimeExcelSet, "TakePictureTimeExcelSaveKey4");
 
+						}
 						}
 						hnTakePictureTimeExcelSet.inite();
 						byte[] takePictureTimeExcelSetZhuangZhiRespnseDataBytes = hnTakePictureTimeExcelSet.getUdpBytes();
@@ -987,14 +991,14 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000 / 60 / 60);
+		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000f / 60 / 60);
 		LogUtils.e("本次工作总时长：" + totalTime1);
 		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (float) ((currentTime - startTime) / 1000 / 60 / 60);
+		float currentTime1 = (float) ((currentTime - startTime) / 1000f / 60 / 60);
 		LogUtils.e("本次工作时长：" + currentTime1);
 		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
 
@@ -1036,14 +1040,14 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000 / 60 / 60);
+		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000f / 60 / 60);
 		LogUtils.e("本次工作总时长：" + totalTime1);
 		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (float) ((currentTime - startTime) / 1000 / 60 / 60);
+		float currentTime1 = (float) ((currentTime - startTime) / 1000f / 60 / 60);
 		LogUtils.e("本次工作时长：" + currentTime1);
 		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
 
@@ -1125,6 +1129,8 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				ConnectFactory.getConnectHelper().sendData(hnRequstPictureUploadBytes);
 
 			}
+		} else {
+			return;
 		}
 		UdpApplication.getHandler().postDelayed(new Runnable() {
 			@Override
@@ -1313,6 +1319,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				picturebytes = FileUtils.InputStream2ByteArray(uploadPicturePaht);
 			} catch (IOException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			//数据包总包数
 			byte[] totalPacketNumByte = DataCategoryTransformUtils.intToByte(totalPacketNum);
@@ -1644,11 +1651,11 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		LogUtils.e("IsSendSuccess:" + PublicData.isIsSend());
 		LogUtils.e("photoTag:" + photoTag);
 		if (PublicData.isIsSend() && photoTag == 0) {
-			photoTag++;
-			PublicData.setIsSend(false);
-
 			String picturePath = notCompletePicture.picturePath;
 			if (!TextUtils.isEmpty(picturePath)) {
+				photoTag++;
+				PublicData.setIsSend(false);
+
 				LogUtils.e("notCompletePicture.pictureName:" + notCompletePicture.pictureName);
 				final HNRequstPictureUpload hnRequstPictureUpload = new HNRequstPictureUpload(notCompletePicture.pictureName);
 				hnRequstPictureUpload.chanalCode = notCompletePicture.channal;
@@ -2151,6 +2158,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				} else {
 					sendSerialPowerOrder = (byte) 0x00;
 					receiveSerialPowerOrder = (byte) 0xff;
+					sendSerialTimes = 0;
 					LogUtils.e("电源指令发送成功");
 				}
 			}
@@ -2703,7 +2711,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 								imageParameters = transActionContent
 										.split("\uff0c");
 							}
-							if (imageParameters.length < 3) {
+							if (imageParameters.length < 4) {
 								LogUtils.e("参数设置格式不正确");
 								return;
 							}
@@ -2829,6 +2837,8 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 					Thread.sleep(20);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 		}
