@@ -309,6 +309,10 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey2");
                     } else if (p == 3) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey3");
+                    } else if (p == 4) {
+                        setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey4");
+                    } else if (p == 5) {
+                        setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey5");
                     }
                     CqPhotoTimetableSetAgreement cqPhotoTimetableSetAgreement = new CqPhotoTimetableSetAgreement();
                     cqPhotoTimetableSetAgreement.commandStatus = (byte) 0xFF;
@@ -460,6 +464,8 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                 LogUtils.e("新疆I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(sendData));
                 ConnectFactory.getConnectHelper().sendData(sendData);
             }
+        } else {
+            return;
         }
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -505,12 +511,12 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
         heartBeatUdp.clocktimeStamp = currentTime;
         long startToalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTimeLong = System.currentTimeMillis();
-        float mWorkHours = ((currentTimeLong - startToalTime) / 1000 / 60 / 60);
+        float mWorkHours = ((currentTimeLong - startToalTime) / 1000f / 60 / 60);
         LogUtils.e("本次工作总时长：" + mWorkHours);
         byte[] mByteWorkTime = DataCategoryTransformUtils.float2byte(mWorkHours);
         heartBeatUdp.totalWorkingTime = mByteWorkTime;
         long thisWorkTime = HNEquipmentWorkStatusData.CurrentWorkTime == 0 ? currentTimeLong : HNEquipmentWorkStatusData.CurrentWorkTime;
-        float mThisWorkHours = ((currentTimeLong - thisWorkTime) / 1000 / 60 / 60);
+        float mThisWorkHours = ((currentTimeLong - thisWorkTime) / 1000f / 60 / 60);
         LogUtils.e("本次工作时长：" + mThisWorkHours);
         byte[] mThisByteWorkTime = DataCategoryTransformUtils.float2byte(mThisWorkHours);
         heartBeatUdp.workingTime = mThisByteWorkTime;
@@ -554,7 +560,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
             int contrast = pictureTakeParameterSet.getDuibiDu();
             int saturation = pictureTakeParameterSet.getBaoHeDu();
             parameterSetAgreement.colorSelect = (byte) colorType;
-            parameterSetAgreement.resolution = (byte) size;
+            parameterSetAgreement.resolution = (byte) (size + 1);
             parameterSetAgreement.luminance = (byte) brightness;
             parameterSetAgreement.contrast = (byte) contrast;
             parameterSetAgreement.saturation = (byte) saturation;
@@ -630,10 +636,10 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
         } else if (requestFlag == 1) {
             // 设置
             CqSWJInfoQueryAgreement cqSWJInfoQueryAgreement = new CqSWJInfoQueryAgreement();
-            String currentConnectIp = ConnectHelper.getCurrentConnectIp();
-            int currentConnectPort = ConnectHelper.getCurrentConnectPort();
+            String currentConnectIp = ip;
+            int currentConnectPort = portNumber;
             cqSWJInfoQueryAgreement.iPAddress = DataCategoryTransformUtils.ipv4Address2BinaryArray(currentConnectIp);
-            cqSWJInfoQueryAgreement.port = DataCategoryTransformUtils.getByteMessageLen(currentConnectPort);
+            cqSWJInfoQueryAgreement.port = DataCategoryTransformUtils.getSmallByteMessageLen(currentConnectPort);
             cqSWJInfoQueryAgreement.requestSetFlag = (byte) 1;
             cqSWJInfoQueryAgreement.inite();
             LogUtils.e("设置设备IP发送数据：" + DataCategoryTransformUtils.toHexString(cqSWJInfoQueryAgreement.getUdpBytes()));
@@ -822,10 +828,10 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String picturePath = nCP.picturePath;
             if (!TextUtils.isEmpty(picturePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 CqRequestUploadPictureAgreement cqRequestUploadPictureAgreement = new CqRequestUploadPictureAgreement();
                 cqRequestUploadPictureAgreement.chanalCode = nCP.channal;
                 cqRequestUploadPictureAgreement.yuzhiCode = nCP.yuzhi;
@@ -1044,6 +1050,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                 ima = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             List<CqStartUploadPictureAgreement> sendAgreementList = new ArrayList<>();
             for (int i = 0; i < packetSize; i++) {
