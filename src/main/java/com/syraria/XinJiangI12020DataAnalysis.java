@@ -241,14 +241,18 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                     if (controlFlag == 0) {//单次拍照
                         LogUtils.e("手动抓拍");
                         xinJiangTakePictureManuallyResponseData.commandStatus = -1;
-                        mainActivity.startOpenCamreaTakephoto(data);
+                        if (mainActivity != null) {
+                            mainActivity.startOpenCamreaTakephoto(data);
+                        }
                     } else if (controlFlag == 1) {//录制影像
                         byte videoName = data[24];//相当于通道号
                         byte videoTime = 1;
                         int frameRate = 15;
                         xinJiangTakePictureManuallyResponseData.commandStatus = -1;
                         LogUtils.e("手动拍摄短视频channelNo = " + videoName);
-                        mainActivity.startTimingVideo(videoName, videoTime, 1, frameRate);
+                        if (mainActivity != null) {
+                            mainActivity.startTimingVideo(videoName, videoTime, 1, frameRate);
+                        }
 
                     }
 
@@ -696,7 +700,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
         xinJiangFunctionStartStopResponseReport.function_Type[0] = data[24];
         xinJiangFunctionStartStopResponseReport.function_Type[1] = data[25];
         xinJiangFunctionStartStopResponseReport.control = data[26];
-        xinJiangFunctionStartStopResponseReport.setFrameNo(data[21]);
+        xinJiangFunctionStartStopResponseReport.setFrameNo(data[23]);
         xinJiangFunctionStartStopResponseReport.inite();
 
         LogUtils.e("设备响应功能启停：" + DataCategoryTransformUtils.toHexString(xinJiangFunctionStartStopResponseReport
@@ -810,7 +814,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                 .currentTimeMillis());
         long currentTime = System.currentTimeMillis();
         //总时间/1000 转化为秒   /60 转化为分钟  转化为小时
-        float totalWorkTime = (float) ((currentTime - workTotalTime) / 1000 / 60 / 60);
+        float totalWorkTime = (float) ((currentTime - workTotalTime) / 1000.0 / 60 / 60);
         LogUtils.e("本次工作总时长：" + totalWorkTime);
         xinJiangEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalWorkTime);
         //本次工作时长
@@ -818,7 +822,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
         if (lastWorkTime == 0) {
             lastWorkTime = currentTime;
         }
-        float currentWorkTime = (float) ((currentTime - lastWorkTime) / 1000 / 60 / 60);
+        float currentWorkTime = (float) ((currentTime - lastWorkTime) / 1000.0 / 60 / 60);
         LogUtils.e("本次工作时长：" + currentWorkTime);
         xinJiangEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentWorkTime);
         //电池电压
@@ -1111,6 +1115,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                 allpictureData = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             byte[] totalPacketNumByte = DataCategoryTransformUtils.intToByte(totalPacketPicture);
@@ -1455,6 +1460,8 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                 ConnectFactory.getConnectHelper().sendData(xinJiangPictureInfo);
 
             }
+        } else {
+            return;
         }
         //如果在固定间隔内接收到了主站确认传输报文，那么无需重新发送
         UdpApplication.getHandler().postDelayed(new Runnable() {
@@ -1556,10 +1563,10 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
         LogUtils.e("IsSendSuccess:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String picturePath = notCompletePicture.picturePath;
             if (!TextUtils.isEmpty(picturePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 LogUtils.e("notCompletePicture.pictureName:" + notCompletePicture.pictureName);
                 XinJiangRequstPictureUpload xinJiangRequstPictureUpload = new XinJiangRequstPictureUpload();
                 xinJiangRequstPictureUpload.chanalCode = notCompletePicture.channal;
@@ -1750,6 +1757,8 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             } else {
                 break;
@@ -2259,6 +2268,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                 } else {
                     sendSerialPowerOrder = 0x00;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
