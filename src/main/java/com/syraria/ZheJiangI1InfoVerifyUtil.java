@@ -1218,10 +1218,10 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         LogUtils.e("photoTag:" + photoTag);
 
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             String upLoadName = notCompletePicture.picturePath;
             if (!TextUtils.isEmpty(upLoadName)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 ZheJiangRequstPictureUpload  requstPictureUpload = new ZheJiangRequstPictureUpload();
                 //设置上传的通道号及预置位
                 requstPictureUpload.chanalCode= notCompletePicture.channal;
@@ -1527,6 +1527,8 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                 inputs = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
 
             List<ZheJiangUploadPicture> uploadPictureList = new ArrayList<>();
@@ -1648,6 +1650,10 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         }
         byte chanalCodeByte = arryByte[headDataLength+1];
         byte yuzhiByte = arryByte[headDataLength+2];
+        if (mainActivity == null){
+            LogUtils.e("手动拍照时MainActivity不存在");
+            return;
+        }
         mainActivity.startTimingCamera(chanalCodeByte, yuzhiByte, 1, 2);
     }
 
@@ -1943,6 +1949,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                 }else{
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
@@ -1987,7 +1994,6 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                 LogUtils.e("浙江I1协议请求上送图片:"+DataCategoryTransformUtils.toHexString(requeir));
                 ConnectFactory.getConnectHelper().sendData(requeir);
             }
-        }
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -2007,6 +2013,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                 }
             }
         },5000);
+        }
 
 
 
@@ -2203,7 +2210,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
             int packNumInt = DataCategoryTransformUtils.byteToInt(new byte[]{recevUdpDataBytes[44],recevUdpDataBytes[45],recevUdpDataBytes[46],recevUdpDataBytes[47]});
             LogUtils.e("子包号："+packNumInt);
             if (packNumInt == 1){
-                if (packetDataMap != null && packetDataMap.size()>1){
+                if (packetDataMap != null && packetDataMap.size()>0){
                     packetDataMap.clear();
                     dataTatalLength = 0 ;
                 }
