@@ -79,6 +79,10 @@ public class CompanyAgreementUdpHelper extends ConnectHelper implements Runnable
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (socket == null) {
+                    isThreadDisable = true;
+                    LogUtils.e("公司平台端口绑定失败:"+connectPort);
+                }
             }
         }
     }
@@ -100,9 +104,10 @@ public class CompanyAgreementUdpHelper extends ConnectHelper implements Runnable
                         HeartSendTag++;
                         LogUtils.e("发送心跳:"+HeartSendTag);
                     }
-                    if (socket == null) return;
+                    DatagramSocket currentSocket = socket;
+                    if (currentSocket == null || host == null) return;
                     LogUtils.e("向公司平台发送数据成功");
-                    socket.send(dgp);
+                    currentSocket.send(dgp);
                 }  catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -146,8 +151,9 @@ public class CompanyAgreementUdpHelper extends ConnectHelper implements Runnable
         try {
             while (!isThreadDisable) {
                 // Spins without sleeping until the connect thread has created the socket.
-                if (socket == null) continue;
-                socket.receive(datagramPacketReceive);
+                DatagramSocket currentSocket = socket;
+                if (currentSocket == null) continue;
+                currentSocket.receive(datagramPacketReceive);
                 byte[] data = datagramPacketReceive.getData();
                 LogUtils.e("接收到公司平台返回的数据");
                 // The shared buffer is reused by the next receive, so only the received length is
