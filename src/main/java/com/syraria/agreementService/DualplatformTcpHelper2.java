@@ -149,13 +149,14 @@ public class DualplatformTcpHelper2 extends ConnectHelper {
                             for (int i = 0; i < data.length; i++) {
                                 data[i] = buffer[i];
                             }
+                            final byte[] chunk = data;
 
 
                             ThreadManager.getThreadPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (null != data){
-                                        DualPlatformI12015AgreementVerifyUtil.getInstance().verifyData(data);
+                                    if (null != chunk){
+                                        DualPlatformI12015AgreementVerifyUtil.getInstance().verifyData(chunk);
                                     }
                                 }
                             });
@@ -163,6 +164,7 @@ public class DualplatformTcpHelper2 extends ConnectHelper {
 
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
