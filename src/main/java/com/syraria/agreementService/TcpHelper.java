@@ -84,11 +84,15 @@ public class TcpHelper extends ConnectHelper {
 
     /**
      * Sends one byte of urgent data to probe the link, returning 1 on success and -1 on
-     * IOException. The socket must be set, because a null socket throws instead of returning -1.
+     * IOException or when there is no socket.
      */
     public int testTcpConnectStatus() {
         try {
-            socket.sendUrgentData(0xFF);//发送心跳包
+            Socket current = socket;
+            if (current == null) {
+                return -1;
+            }
+            current.sendUrgentData(0xFF);//发送心跳包
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
@@ -145,10 +149,11 @@ public class TcpHelper extends ConnectHelper {
                     if (socket != null) {
                         LogUtils.e("开启tcp接受线程" );
                         InputStream inputStream = socket.getInputStream();
-                        // busy-wait until bytes are available on the stream
-                        while(available||(0==inputStream.available())){
-                            // The shared static flag forces at least one pass and is cleared for
-                            // every TcpHelper. After that the loop spins until a byte can be read.
+                        // polls available() at most once; the header read below then blocks
+                        // until bytes arrive, and ends the thread when the peer closes
+                        while(available&&(0==inputStream.available())){
+                            // The shared static flag allows one pass and is cleared for every
+                            // TcpHelper.
                             available = false;
                         }
 
@@ -205,10 +210,11 @@ public class TcpHelper extends ConnectHelper {
                             }
                         }
 
+                        final byte[] frame = data;
                         ThreadManager.getThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
-                                AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(data);
+                                AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(frame);
                             }
                         });
                     }
