@@ -116,9 +116,9 @@ public class TcpHelper2 extends ConnectHelper {
      */
     @Override
     public boolean sendData(final byte[] data) {
-        // Frames whose byte 22 is 0xCD are logged only by bytes 22, 26 and 28; other frames are
-        // dumped in full as hex.
-        if(data.length >= 22 && data[22]!=(byte) 0xCD){
+        // Frames of at least 29 bytes whose byte 22 is 0xCD are logged only by bytes 22, 26 and
+        // 28; other frames are dumped in full as hex.
+        if(data.length < 29 || data[22]!=(byte) 0xCD){
             LogUtils.e("      sendData dataString："+ DataCategoryTransformUtils.toHexString(data));
         }else{
             LogUtils.e("      sendData dataString： "+"type is："+String.format(" %02X %02X %02X",data[22],data[26],data[28]));
@@ -194,8 +194,9 @@ public class TcpHelper2 extends ConnectHelper {
                         int count = 0;
                         byte[] byteData = null;
                         try {
-                            // Polls available() without sleeping until bytes are reported.
-                            while (count == 0 || available) {
+                            // Polls available() at most once per cycle; read then blocks until
+                            // bytes arrive or the peer closes.
+                            while (count == 0 && available) {
                                 available = false;
                                 count = inputStream.available();
                             }
@@ -204,20 +205,26 @@ public class TcpHelper2 extends ConnectHelper {
                             // messages.
                             byteData = new byte[10240];
                             int bytesRead = inputStream.read(byteData);
-                            data= new byte[bytesRead];
-                            System.arraycopy(byteData, 0, data, 0, data.length);
-                            // The task reads the field data when it runs, not a copy taken at this
-                            // point.
+                            if (bytesRead < 0) {
+                                isRunning = false;
+                                reConnect();
+                                break;
+                            }
+                            final byte[] chunk = new byte[bytesRead];
+                            System.arraycopy(byteData, 0, chunk, 0, chunk.length);
+                            data = chunk;
+                            // The task verifies its own copy of this chunk, taken at this point.
                             ThreadManager.getThreadPool().execute(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (data != null) {
-                                        AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(data);
+                                    if (chunk != null) {
+                                        AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(chunk);
                                     }
                                 }
                             });
                         } catch (IOException e) {
                             e.printStackTrace();
+                            break;
                         }
                     }
                 }
@@ -275,8 +282,13 @@ public class TcpHelper2 extends ConnectHelper {
 
     public int testTcpConnectStatus() {
         try {
-            // Sends one byte of TCP urgent data; returns -1 if that throws and 1 otherwise.
-            socket.sendUrgentData(0xFF);
+            // Sends one byte of TCP urgent data; returns -1 if there is no socket or that throws,
+            // and 1 otherwise.
+            Socket current = socket;
+            if (current == null) {
+                return -1;
+            }
+            current.sendUrgentData(0xFF);
         } catch (IOException e) {
             e.printStackTrace();
             return -1;
