@@ -71,11 +71,12 @@ public class UdpHelper extends ConnectHelper implements Runnable {
                         HeartSendTag++;
                         LogUtils.e("发送心跳:" + HeartSendTag);
                     }
-                    if (socket != null) {
-                        socket.send(datagramPacketSend);
+                    DatagramSocket currentSocket = socket;
+                    if (currentSocket != null && inetAddress != null) {
+                        currentSocket.send(datagramPacketSend);
                     } else {
                         // The packet is dropped without any notice until Connect_Thread has
-                        // created the socket.
+                        // created the socket, or when the host name cannot be resolved.
                         return;
                     }
                 } catch (IOException e) {
@@ -126,8 +127,9 @@ public class UdpHelper extends ConnectHelper implements Runnable {
         try {
             // While socket is null this loop spins without waiting.
             while (!isThreadDisable) {
-                if (socket != null) {
-                    socket.receive(datagramPacketReceive);
+                DatagramSocket currentSocket = socket;
+                if (currentSocket != null) {
+                    currentSocket.receive(datagramPacketReceive);
                     byte[] pvData = datagramPacketReceive.getData();
                     // The bytes are copied out because the next receive reuses the buffer before
                     // the pool task runs.
@@ -176,6 +178,7 @@ public class UdpHelper extends ConnectHelper implements Runnable {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                closeConnect();
             }
         }
     }
