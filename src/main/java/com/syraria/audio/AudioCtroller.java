@@ -37,7 +37,7 @@ public class AudioCtroller {
         m_is_playinn = false;
         ShellUtils.closeGpio(96);
     }
-    static boolean m_is_playinn = false;
+    static volatile boolean m_is_playinn = false;
     public static void playAudio(){
         // 仅在6点到16点之间播放
         Calendar calendar = Calendar.getInstance();
@@ -49,8 +49,10 @@ public class AudioCtroller {
             Log.i(TAG, "forbidden play void and alarm during rest time ");
             return;
         }
-        if(m_is_playinn) return;
-        m_is_playinn = true;
+        synchronized (AudioCtroller.class) {
+            if(m_is_playinn) return;
+            m_is_playinn = true;
+        }
 
         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_MEDIA)
@@ -213,6 +215,9 @@ public class AudioCtroller {
             }
         }catch (Throwable ignore){
             ignore.printStackTrace();
+            if(fileOutputStream != null){
+                new File(outFilePath).delete();
+            }
         }
         finally {
             if(inputStream != null){
