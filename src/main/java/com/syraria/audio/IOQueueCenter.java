@@ -15,7 +15,7 @@ public class IOQueueCenter extends Thread implements Handler.Callback {
     private static final int MSG_RAW = 0x001;
 
     private static final int MSG_EXIT = 0x002;
-    Handler mHandler = null;
+    volatile Handler mHandler = null;
     private OnIoOperationListener mOnIoOperationListener;
 
     public interface OnIoOperationListener {
