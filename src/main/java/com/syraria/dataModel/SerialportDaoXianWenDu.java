@@ -43,5 +43,9 @@ public class SerialportDaoXianWenDu extends SerialportBaseUdp {
             this.dataArea[i] = tanTouId[i];
         }
 
+        for (int i = 0; i < rev.length; i++) {
+            this.dataArea[4 + i] = rev[i];
+        }
+
     }
 }
