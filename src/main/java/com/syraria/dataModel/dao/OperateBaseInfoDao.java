@@ -78,7 +78,7 @@ public class OperateBaseInfoDao {
 
         List<DbBaseInfo> list = new ArrayList<>();
         // A null key is sent as the text "null".
-        list=dataBaseInfoDao.rawQuery("select * from baseInfo where dbkey like ? ", new String[]{key+""}, DbBaseInfo.class);
+        list=dataBaseInfoDao.rawQuery("select * from baseInfo where dbkey = ? ", new String[]{key+""}, DbBaseInfo.class);
         // The database is closed here because each delData call below reopens it for writing.
         dataBaseInfoDao.closeDatabase();
         if (list != null && list.size()>0){
@@ -119,10 +119,10 @@ public class OperateBaseInfoDao {
         if (TextUtils.isEmpty(dbBaseInfo.getDbvalue())){
             return defValue;
         }else {
-            // isDigitsOnly rejects a leading minus sign, so negative values take the delete path.
+            // An optional leading minus sign is accepted before the digits.
             // A digit string beyond int range still reaches parseInt and throws
             // NumberFormatException.
-            if (TextUtils.isDigitsOnly(dbBaseInfo.getDbvalue())){
+            if (isSignedDigits(dbBaseInfo.getDbvalue())){
                 return Integer.parseInt(dbBaseInfo.getDbvalue());
             }else {
                 // A value that fails the type check is deleted, so later reads of this key also
@@ -161,7 +161,7 @@ public class OperateBaseInfoDao {
         }else {
             // A digit string beyond long range still reaches parseLong and throws
             // NumberFormatException.
-            if (TextUtils.isDigitsOnly(dbBaseInfo.getDbvalue())){
+            if (isSignedDigits(dbBaseInfo.getDbvalue())){
                 return Long.parseLong(dbBaseInfo.getDbvalue());
             }else {
                 delData(dbBaseInfo.get_id());
@@ -203,5 +203,10 @@ public class OperateBaseInfoDao {
         dataBaseInfoDao.startWritableDatabase(false);
         dataBaseInfoDao.delete(_ID);
         dataBaseInfoDao.closeDatabase();
+    }
+
+    private static boolean isSignedDigits(String value) {
+        String digits = value.startsWith("-") ? value.substring(1) : value;
+        return !digits.isEmpty() && TextUtils.isDigitsOnly(digits);
     }
 }
