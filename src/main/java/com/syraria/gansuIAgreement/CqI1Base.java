@@ -87,6 +87,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return;
                     }
                 }//if
 
@@ -144,6 +146,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }//if
 
