@@ -227,6 +227,10 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
             LogUtils.e("数据域长度为：" + dataAreaLength );
 
             int  truePackgetLength = 27 + dataAreaLength ;
+            if (truePackgetLength > packgetLength) {
+                LogUtils.e("数据长度不足：" + packgetLength);
+                return;
+            }
             byte[] newArray = new byte[truePackgetLength];
 
             System.arraycopy(oldBytes,0,newArray,0,newArray.length);
@@ -296,7 +300,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                     if (reserveByte == 0) {//手动抓拍
                         LogUtils.e("手动抓拍");
                         hnTakePictureManuallyResponseData.commandStatus = (byte) 0XFF;
-                        mainActivity.startOpenCamreaTakephoto(bytes);
+                        if (mainActivity != null) {
+                            mainActivity.startOpenCamreaTakephoto(bytes);
+                        }
                     } else if (reserveByte == 1) {
                         if (IsTakePicture){
                             byte Code = bytes[24];//通道号
@@ -438,7 +444,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             UIUtils.runOnUIThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                                    MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                                     if (mainActivity != null) {
                                         PhoneUtil.wakeUpAndUnlock();
                                         PhoneUtil.keepSreenOn(UdpApplication.currentActity);
@@ -451,7 +457,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             UIUtils.runOnUIThread(new Runnable() {
                                                       @Override
                                                       public void run() {
-                                                          MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                                                          MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                                                           if (mainActivity != null) {
                                                               mainActivity.closeWebCameraShiShiVideo();
                                                           }
@@ -459,7 +465,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                                                   });
                         }
                     }else if (liveVideoChanal == Constant.UsbCameraChanal ){//USB摄像头实时视频
-                        MainActivity mainActivity1 = (MainActivity) UdpApplication.currentActity;
+                        MainActivity mainActivity1 = mainActivity;
                         if (liveVideoIsOpen == 0x01){
 
                             if (mainActivity1 != null) {
@@ -468,7 +474,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             }
 
                         }else if (liveVideoIsOpen == 0x00){
-                            mainActivity1.stopUsbConnectRtmp();
+                            if (mainActivity1 != null) {
+                                mainActivity1.stopUsbConnectRtmp();
+                            }
                         }
                     }
                 } else if (packetCategory == HNTakePictureTimeExcelSetZhuangZhiBao) {//拍照时间表设置0xCA
@@ -486,7 +494,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                         hnTakePictureTimeExcelSet.ChanalCode = bytes[25];
 
                         hnTakePictureTimeExcelSet.groupNum = groupNum;
-                        groupNumInts[0] = groupNum;
+                        groupNumInts[0] = groupNumInt;
                         groupNumInts[1] = 3;
                         hnTakePictureTimeExcelSet.groupData = new byte[groupNumInts[0]][groupNumInts[1]];
 
@@ -578,6 +586,10 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
                         }
 
+                        if (calculateTimeExcelSet == null) {
+                            calculateTimeExcelSet = hnTakePictureTimeExcelSet;
+                            calculateTimeExcelSet.calculateNum = groupNumInt;
+                        }
                         TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
                         takePictureTimeExcelSet.ChanalCode = calculateTimeExcelSet.ChanalCode;
                         takePictureTimeExcelSet.groupNum = calculateTimeExcelSet.groupNum;
@@ -1076,13 +1088,13 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
         long startTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long endTime = System.currentTimeMillis();
 
-        float hour = (endTime - startTime) / 1000 / 60 / 60;
+        float hour = (endTime - startTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + hour);
         byte[] floatByte = DataCategoryTransformUtils.float2byte(hour);
         hnEquipmentWorkStatusData.totalWorkingTime = floatByte;
 
         long EquipmentStartTime = HNEquipmentWorkStatusData.CurrentWorkTime == 0 ? endTime : HNEquipmentWorkStatusData.CurrentWorkTime;
-        float workHour = (endTime - EquipmentStartTime) / 1000 / 60 / 60;
+        float workHour = (endTime - EquipmentStartTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + workHour);
 
         hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(workHour);
@@ -1125,13 +1137,13 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
         }
         long startTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long endTime = System.currentTimeMillis();
-        float hour = (endTime - startTime) / 1000 / 60 / 60;
+        float hour = (endTime - startTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作总时长：" + hour);
         byte[] floatByte = DataCategoryTransformUtils.float2byte(hour);
         hnEquipmentWorkStatusData.totalWorkingTime = floatByte;
 
         long EquipmentStartTime = HNEquipmentWorkStatusData.CurrentWorkTime == 0 ? endTime : HNEquipmentWorkStatusData.CurrentWorkTime;
-        float workHour = (endTime - EquipmentStartTime) / 1000 / 60 / 60;
+        float workHour = (endTime - EquipmentStartTime) / 1000f / 60 / 60;
         LogUtils.e("本次工作时长：" + workHour);
 
         hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(workHour);
@@ -1200,7 +1212,6 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 LogUtils.e("请求上送图片");
                 ConnectFactory.getConnectHelper().sendData(udpBytesPicture);
             }
-        }
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -1222,6 +1233,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 }
             }
         }, 1000 * 3);
+        }
 
 
     }
@@ -1360,6 +1372,10 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 pictureBytes = FileUtils.InputStream2ByteArray(uploadPicturePaht);
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (pictureBytes == null) {
+                resetUploadPictureData(true);
+                return;
             }
             byte[] tatalByte = DataCategoryTransformUtils.intToByte(pictureBaoshu);
 
@@ -1679,11 +1695,11 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
         LogUtils.e("IsSendSuccess:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             //请求上传图片
             String pictureSavePath = notCompletePicture.picturePath;
             if (!TextUtils.isEmpty(pictureSavePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 LogUtils.e("notCompletePicture.pictureName:" + notCompletePicture.pictureName);
                 HNRequstPictureUpload hnRequstPictureUpload = new HNRequstPictureUpload(notCompletePicture.pictureName);
                 hnRequstPictureUpload.chanalCode = notCompletePicture.channal;
@@ -1862,7 +1878,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 UIUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                        MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                         if (mainActivity != null) {
                             PhoneUtil.openScreeKeepSreenOn();
                             String wordStr = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_1", "");
@@ -1877,7 +1893,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 UIUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                        MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                         if (mainActivity != null) {
 
                             VideoTakeParameterSet videoTakeParameterSet = null;
@@ -1911,7 +1927,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 UIUtils.runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
-                        MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
+                        MainActivity mainActivity = UdpApplication.currentActity instanceof MainActivity ? (MainActivity) UdpApplication.currentActity : null;
                         if (mainActivity != null) {
                             mainActivity.openUsbCameraVideo(chanalNo,presetray,1);
                         }
@@ -1975,7 +1991,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             if (takePhotoTime > 30) {
                                 fileLog("网络相机拍摄失败，重启app");
                                 PhoneUtil.restartApp(UdpApplication.currentActity, 40000);
+                                break;
                             }
+                            Thread.sleep(1000);
                         }
                         LogUtils.e("停止监听网络相机拍照");
                     } catch (InterruptedException e) {
@@ -2321,6 +2339,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 } else {
                     sendSerialPowerOrder = 0;
                     receiveSerialPowerOrder = -1;
+                    sendSerialTimes = 0;
                     LogUtils.e("电源指令发送成功");
                 }
             }
@@ -2785,10 +2804,10 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                         } else if (leftValue.equals("TransCardTime")){
                             LogUtils.e("设置切换卡的时间段");
                             String[] split8 = rightValue.split(",");
-                            if (split8.length < 3) {
+                            if (split8.length < 4) {
                                 split8 = rightValue.split("，");
                             }
-                            if (split8.length < 3) {
+                            if (split8.length < 4) {
                                 LogUtils.e("参数设置格式不正确");
                                 return;
                             }
@@ -2912,6 +2931,8 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                 Thread.sleep(2 * 10);
             } catch (InterruptedException e) {
                 e.printStackTrace();
+                Thread.currentThread().interrupt();
+                return;
             }
         }
 
