@@ -125,6 +125,9 @@ public class UdpApplication extends Application {
     public void getSms(String phoneNumber,String msg){
         LogUtils.e("短信內容"+msg);
         PhoneUtil.wakeUpAndUnlock();
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
                 char c = msg.charAt(0);
         Activity activity = UdpApplication.currentActity;
         MainActivity mainActivity = null;
@@ -169,7 +172,18 @@ public class UdpApplication extends Application {
                         if(split.length < 2){
                             split  = value.split("，");//避免是中文逗号
                         }
-                        remoteUpgradeIpAndPortSet(split[0],Integer.parseInt(split[1]));
+                        if(split.length < 2){
+                            PhoneUtil.SendMessage(phoneNumber,"远程升级地址设置格式不正确",getContext());
+                            return;
+                        }
+                        int port;
+                        try {
+                            port = Integer.parseInt(split[1]);
+                        } catch (NumberFormatException e) {
+                            PhoneUtil.SendMessage(phoneNumber,"远程升级地址设置格式不正确",getContext());
+                            return;
+                        }
+                        remoteUpgradeIpAndPortSet(split[0],port);
                         LogUtils.e(LogInfoString.terminalRestartAndinfoUpgrade);
                         FileUtils2.writeFile(FileSavePathUitl.getIsRoteUpgradeTextPath()+"remote.txt","true",false);
                         if( PhoneUtil.isInstallApp(currentActity,"com.kyen.alive")){
@@ -221,7 +235,13 @@ public class UdpApplication extends Application {
                         FileUtils2.delAllFile(FileSavePathUitl.getVideoSavePath());
                         PhoneUtil.SendMessage(phoneNumber,"已清除缓存",getContext());
                     }else if (func.equals("SLEEPMODE")){
-                        int sleepMode = Integer.parseInt(value);
+                        int sleepMode;
+                        try {
+                            sleepMode = Integer.parseInt(value);
+                        } catch (NumberFormatException e) {
+                            PhoneUtil.SendMessage(phoneNumber,"休眠模式设置格式不正确",getContext());
+                            return;
+                        }
                         SPUtils.put(getContext(), "SLEEPMODE",sleepMode);
                         PhoneUtil.SendMessage(phoneNumber,"休眠模式设置成功",getContext());
                     }else if (func.equals("CODE")){
@@ -254,6 +274,9 @@ public class UdpApplication extends Application {
     public void getI1AgreementSms(String phoneNumber,String msg) {
         LogUtils.e("短信內容" + msg);
         PhoneUtil.wakeUpAndUnlock();
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
         char c = msg.charAt(0);
         Activity activity = UdpApplication.currentActity;
         MainActivity mainActivity = null;
@@ -298,7 +321,18 @@ public class UdpApplication extends Application {
                 if (split.length < 2) {
                     split = value.split("，");//避免是中文逗号
                 }
-                remoteUpgradeIpAndPortSet(split[0], Integer.parseInt(split[1]));
+                if (split.length < 2) {
+                    PhoneUtil.SendMessage(phoneNumber, "远程升级地址设置格式不正确", getContext());
+                    return;
+                }
+                int port;
+                try {
+                    port = Integer.parseInt(split[1]);
+                } catch (NumberFormatException e) {
+                    PhoneUtil.SendMessage(phoneNumber, "远程升级地址设置格式不正确", getContext());
+                    return;
+                }
+                remoteUpgradeIpAndPortSet(split[0], port);
                 LogUtils.e(LogInfoString.terminalRestartAndinfoUpgrade);
                 FileUtils2.writeFile(FileSavePathUitl.getIsRoteUpgradeTextPath() + "remote.txt", "true", false);
                 if (PhoneUtil.isInstallApp(currentActity, "com.kyen.alive")) {
@@ -350,7 +384,13 @@ public class UdpApplication extends Application {
                 FileUtils2.delAllFile(FileSavePathUitl.getVideoSavePath());
                 PhoneUtil.SendMessage(phoneNumber, "已清除缓存", getContext());
             } else if (func.equals("SLEEPMODE")) {
-                int sleepMode = Integer.parseInt(value);
+                int sleepMode;
+                try {
+                    sleepMode = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    PhoneUtil.SendMessage(phoneNumber, "休眠模式设置格式不正确", getContext());
+                    return;
+                }
                 SPUtils.put(getContext(), "SLEEPMODE", sleepMode);
                 PhoneUtil.SendMessage(phoneNumber, "休眠模式设置成功", getContext());
             } else if (func.equals("CODE")) {
@@ -379,6 +419,9 @@ public class UdpApplication extends Application {
             }
             String func = split[0];
             if (func.equals("set_apn")) {
+                if (split.length < 2) {
+                    return;
+                }
                 String name = split[1];
                 String user = "";
                 String password = "";
