@@ -39,7 +39,7 @@ public class XinJiangPictureControlResponseData extends XinJiangI1Base{
     @Override
     protected void setPacketContent() {
         // The single-byte fields fill offsets 0 to 7 in declaration order.
-        packetContent = new byte[1 + 1 + 1 + 1 + 1 + 1 + 1 + reserve.length];
+        packetContent = new byte[1 + 1 + 1 + 1 + 1 + 1 + 1 + 1 + reserve.length];
         packetContent[0] = commandStatus;
         packetContent[1] = requestSetFlag;
         packetContent[2] = requestFlag;
