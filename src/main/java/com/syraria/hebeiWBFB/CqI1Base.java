@@ -66,7 +66,7 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
             }
 
             // Polls every 20 ms until the IMEI lookup returns something other than "1". An
-            // interrupt is only printed and polling continues.
+            // interrupt restores the interrupt flag and stops polling.
             while (true){
                 String imei = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!imei.equals("1")) {
@@ -94,6 +94,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
@@ -145,6 +147,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
