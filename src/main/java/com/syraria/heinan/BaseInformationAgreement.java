@@ -61,15 +61,15 @@ public class BaseInformationAgreement extends CqI1Base {
             smartEquip_Name[j] = (byte) smartEquip_name.charAt(j);
         }
         System.arraycopy(smartEquip_Name, 0, packetContent, position, smartEquip_Name.length);
-        position = position + smartEquip_name.length();
+        position = position + smartEquip_Name.length;
 
         String modelStr = getModel();
         LogUtils.e("model = " + modelStr);
         for (int i = 0; i < modelStr.length(); i++) {
             model[i] = (byte) modelStr.charAt(i);
         }
-        System.arraycopy(model, 0, packetContent, position, modelStr.length());
-        position = position + modelStr.length();
+        System.arraycopy(model, 0, packetContent, position, model.length);
+        position = position + model.length;
 
 
         String versionName = PhoneUtil.getLocalVersionName(UdpApplication.getContext());
@@ -128,9 +128,9 @@ public class BaseInformationAgreement extends CqI1Base {
     private String getSmartEquip_Name(){
         String smartEquip_name = PhoneUtil.getSystemInfo("ro.build.description");
         if (!TextUtils.isEmpty(smartEquip_name)) {
-            smartEquip_name.replace(" ", "");
+            smartEquip_name = smartEquip_name.replace(" ", "");
             // Keeps the last 50 characters.
-            smartEquip_name = smartEquip_name.substring(smartEquip_name.length() - 50);
+            smartEquip_name = smartEquip_name.substring(Math.max(0, smartEquip_name.length() - 50));
         } else {
             smartEquip_name = "m7.1.1NMF26Feng.Data.B.20240421.202214release-keys";
         }
@@ -140,8 +140,8 @@ public class BaseInformationAgreement extends CqI1Base {
     private String getModel(){
         String modelTemp = PhoneUtil.getSystemInfo("ro.product.model");
         if (!TextUtils.isEmpty(modelTemp)) {
-            modelTemp.replace(" ", "");
-            modelTemp = modelTemp.substring(modelTemp.length() - 10);
+            modelTemp = modelTemp.replace(" ", "");
+            modelTemp = modelTemp.substring(Math.max(0, modelTemp.length() - 10));
         } else {
             modelTemp = "msm8953_64";
         }
