@@ -326,6 +326,8 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 agreement.chanalCode = notCompletePicture.channal;
                 chanalCode = notCompletePicture.channal;
                 currentPictureSavePath = notCompletePicture.picturePath;
+                SPUtils.put(UdpApplication.getContext(), "UpLoadImageChannel", (int) notCompletePicture.channal);
+                SPUtils.put(UdpApplication.getContext(), "UpLoadImageName", pictureIdText);
                 isTakePicture = true;
                 if (finalPictureName.contains(".mp4")) {
                     isTakeVideo = true;
@@ -423,7 +425,6 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 LogUtils.e("河南协议请求上送图片:" + DataCategoryTransformUtils.toHexString(sendData));
                 ConnectFactory.getConnectHelper().sendData(sendData);
             }
-        }
 
         UdpApplication.getHandler().postDelayed(new Runnable() {
             @Override
@@ -445,6 +446,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
         }, 5 * 1000);
+        }
     }
 
     public void deleteComplePicture() {
@@ -482,12 +484,12 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         LogUtils.e("isSend:" + PublicData.isIsSend());
         LogUtils.e("photoTag:" + photoTag);
         if (PublicData.isIsSend() && photoTag == 0) {
-            photoTag = 1;
-            PublicData.setIsSend(false);
             final String picturePath = notCompletePicture.picturePath;
             String pictureName = notCompletePicture.pictureName;
 
             if (!TextUtils.isEmpty(picturePath)) {
+                photoTag = 1;
+                PublicData.setIsSend(false);
                 HeiNanRequestUploadPictureAgreement agreement = new HeiNanRequestUploadPictureAgreement();
                 agreement.chanalCode = notCompletePicture.channal;
                 chanalCode = notCompletePicture.channal;
@@ -497,6 +499,8 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 String[] pictureNames = pictureName.split("\\.");
                 pictureIdText = pictureNames[0].substring(pictureNames[0].length() - 4);
                 LogUtils.e("历史上传图片名称 = " + pictureIdText);
+                SPUtils.put(UdpApplication.getContext(), "UpLoadImageChannel", (int) notCompletePicture.channal);
+                SPUtils.put(UdpApplication.getContext(), "UpLoadImageName", pictureIdText);
                 long length = FileUtils.getFileSize(picturePath);
                 int baoshuNum;
                 if (length % uploadPictureByte == 0) {
@@ -747,7 +751,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 System.arraycopy(bs, 28, bytes2, 0, bytes2.length);
                 upgradeFileName = new String(bytes2);
                 LogUtils.e("upgradeFileName = " + upgradeFileName);
-                if (packetDataMap != null && packetDataMap.size() > 1) {
+                if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
                     dataTatalLength = 0;
                 }
@@ -996,7 +1000,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                             int fenzhong = lastTime2 - xiaoshi * 60;
                             takePictureTimeExcelSet.groupData[i][0] = (byte) xiaoshi;
                             takePictureTimeExcelSet.groupData[i][1] = (byte) fenzhong;
-                            takePictureTimeExcelSet.groupData[i][2] = bs[29];
+                            takePictureTimeExcelSet.groupData[i][2] = 1;
 
                             LogUtils.e("小时：" + xiaoshi + ",分钟：" + fenzhong);
                         }
@@ -1061,6 +1065,15 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                             takePictureTimeExcelSet.minute3 = 0;
                         }
                     }
+                    if (takePictureTimeExcelSet == null) {
+                        takePictureTimeExcelSet = new HeiNanTakePictureTimeExcelSet();
+                        takePictureTimeExcelSet.hour1 = 0;
+                        takePictureTimeExcelSet.minute1 = 0;
+                        takePictureTimeExcelSet.hour2 = 0;
+                        takePictureTimeExcelSet.minute2 = 0;
+                        takePictureTimeExcelSet.hour3 = 0;
+                        takePictureTimeExcelSet.minute3 = 0;
+                    }
                     photoTimetableSetAgreement.commandStatus = (byte) 0xFF;
                     photoTimetableSetAgreement.channelNo = channalCode;
                     photoTimetableSetAgreement.requestSetFlag = 0;
@@ -1106,7 +1119,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                                 }
                             });
                         }
-                        verifyTakePhoneData(bs, mainActivity);
+                        verifyTakePhoneData(bs);
                     }
                 } else if (fileType == 1) {//录制视频
                     LogUtils.e("录制视频");
@@ -1859,7 +1872,6 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
             if (packetDataMap.containsKey(packetNo))
                 return; //已经存在
             int everyDataLength = bs.length - 1 - 2 - 24 - 20 - 8;
-            dataTatalLength += everyDataLength;
             if (packetNo == totalPacket - 1) {
                 LogUtils.e("最后一条长度：" + everyDataLength);
                 //最后一条
@@ -1885,6 +1897,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                     ) {
                 LogUtils.e("存入数据");
                 packetDataMap.put(packetNo, dest);
+                dataTatalLength += everyDataLength;
             } else {
                 LogUtils.e("验证不通过");
                 LogUtils.e("crc16校验：bytes[0] = " + crcvaluetmp[0] + " bytes[1] = " + crcvaluetmp[1]
@@ -2587,6 +2600,8 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                 everyTimePictureByte = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                resetUploadPictureData(true);
+                return;
             }
             byte chnnalCode = (byte) (((int) SPUtils.get(UdpApplication.getContext(), "UpLoadImageChannel", 0)) & 0xff);
             String pictureName = (String) SPUtils.get(UdpApplication.getContext(), "UpLoadImageName", "9999");
