@@ -29,10 +29,11 @@ public class HeiNImageAlarmAgreement extends CqI1Base {
 
     /**
      * Clears the current list before replacing it, so a caller still holding the list from
-     * getAlarmInfoList sees it emptied. Passing that same list back stores an empty list.
+     * getAlarmInfoList sees it emptied. Passing that same list back keeps its contents.
      */
     public void setAlarmInfoList(List<AlarmInfo> alarmInfoList) {
-        this.alarmInfoList.clear();
+        if (this.alarmInfoList != null && this.alarmInfoList != alarmInfoList)
+            this.alarmInfoList.clear();
         this.alarmInfoList = alarmInfoList;
     }
 
@@ -126,9 +127,9 @@ public class HeiNImageAlarmAgreement extends CqI1Base {
         packetContent[index++] = timeStamp[0];
 
         if (alarmInfoList != null && alarmInfoList.size() > 0) {
-            // The list size is masked to one byte, so a list of 256 alarms would be sent as a
+            // The non-null alarm count is masked to one byte, so 256 alarms would be sent as a
             // count of 0.
-            packetContent[index++] = (byte) (alarmInfoList.size() & 0xFF);
+            packetContent[index++] = (byte) (((packetBodylen - 7) / 6) & 0xFF);
         } else {
             packetContent[index++] = 0;
         }
