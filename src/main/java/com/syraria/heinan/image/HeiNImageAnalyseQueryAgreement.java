@@ -35,7 +35,7 @@ public class HeiNImageAnalyseQueryAgreement extends CqI1Base {
 
                     byte[][] datas = entity.getAlarmData();
 
-                    if (datas != null) {
+                    if (datas != null && datas.length > 0) {
                         // The size assumes every row is as long as row 0. Rows of other lengths
                         // make the written bytes disagree with the buffer size.
                         bodyLen += datas.length * datas[0].length;
@@ -53,7 +53,7 @@ public class HeiNImageAnalyseQueryAgreement extends CqI1Base {
                                 bodyLen += 2;
 
                                 byte[][] areatInfos = areaInfo.getAlarmAreaCoordinateInfo();
-                                if (areatInfos != null) {
+                                if (areatInfos != null && areatInfos.length > 0) {
                                     bodyLen += areatInfos.length * areatInfos[0].length;
                                 }
                             }
