@@ -38,7 +38,7 @@ public class DownloadFileHandler implements RequestHandler {
         // Null for any name resolving outside that directory or failing to resolve, and such
         // requests get 404.
         File file = createFile();
-        if (file == null) {
+        if (file == null || !file.isFile()) {
             response.setStatusCode(404);
             return;
         }
