@@ -57,13 +57,16 @@ public class DownloadImageHandler extends SimpleRequestHandler {
             if (!isInsideBase(FileSavePathUitl.getAlarmPhotoSavePath(), file)) {
                 throw new IOException("Image not found.");
             }
-            // A missing file is created empty; an existing one is later overwritten in place.
-            if (!file.exists() && !file.createNewFile()) {
-                throw new IOException("What broken cell phone.");
+            // A missing file is reported as not found; an existing one is later overwritten in place.
+            if (!file.exists()) {
+                throw new IOException("Image not found.");
             }
 
             // Decoded before the output stream opens, because opening it truncates this same file.
             Bitmap bitmap = BitmapFactory.decodeFile(FileSavePathUitl.getAlarmPhotoSavePath()+imgName);
+            if (bitmap == null) {
+                throw new IOException("Image not found.");
+            }
             OutputStream outputStream = null;
             try {
              outputStream = new FileOutputStream(file);
