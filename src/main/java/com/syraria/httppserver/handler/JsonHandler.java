@@ -8,6 +8,7 @@ import com.yanzhenjie.andserver.annotation.RequestMapping;
 import com.yanzhenjie.andserver.util.HttpRequestParser;
 
 import java.io.IOException;
+import java.util.concurrent.CountDownLatch;
 
 import org.apache.httpcore.HttpException;
 import org.apache.httpcore.HttpRequest;
@@ -47,27 +48,44 @@ public class JsonHandler implements RequestHandler {
         }
 
         // After 20 s this task writes a text entity into the same response object.
+        final CountDownLatch taskDone = new CountDownLatch(1);
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    Thread.sleep(20000);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    try {
+                        Thread.sleep(20000);
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                    StringEntity se = new StringEntity("下载文件", "utf-8");
+                    httpResponse.setStatusCode(200);
+                    httpResponse.setEntity(se);
+                    LogUtils.e("下载完成");
+                } finally {
+                    taskDone.countDown();
                 }
-                StringEntity se = new StringEntity("下载文件", "utf-8");
-                httpResponse.setStatusCode(200);
-                httpResponse.setEntity(se);
-                LogUtils.e("下载完成");
             }
         });
 
-        // Waiting 30 s here outlasts the task's 20 s, so the JSON entity set below normally
+        // Waiting here until the task has finished, so the JSON entity set below always
         // replaces its text.
         try {
             Thread.sleep(30000);
         } catch (InterruptedException e) {
             e.printStackTrace();
+        }
+        boolean interrupted = false;
+        while (true) {
+            try {
+                taskDone.await();
+                break;
+            } catch (InterruptedException e) {
+                interrupted = true;
+            }
+        }
+        if (interrupted) {
+            Thread.currentThread().interrupt();
         }
         StringEntity se = new StringEntity(jsonObject.toString(), "utf-8");
         httpResponse.setStatusCode(200);
