@@ -243,9 +243,9 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
 
         LogUtils.e("isSend:" + PublicData.isIsSend());
         if (PublicData.isIsSend() && photoTag == 0) {
-            PublicData.setIsSend(false);
-            photoTag = 1;
             if (!TextUtils.isEmpty(path)) {
+                PublicData.setIsSend(false);
+                photoTag = 1;
                 HBImgRequestLoadPacket hbImgRequestLoadPacket = new HBImgRequestLoadPacket();
                 hbImgRequestLoadPacket.setFrameNo((byte) 1);
                 byte[] data_acquisition_type = DataCategoryTransformUtils.shortToByte((short) 2);
@@ -329,9 +329,9 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
 
         LogUtils.e("isSend:" + PublicData.isIsSend());
         if (PublicData.isIsSend() && photoTag == 0) {
-            PublicData.setIsSend(false);
-            photoTag = 1;
             if (!TextUtils.isEmpty(notCompletePicture.picturePath)) {
+                PublicData.setIsSend(false);
+                photoTag = 1;
                 HBImgRequestLoadPacket hbImgRequestLoadPacket = new HBImgRequestLoadPacket();
                 hbImgRequestLoadPacket.setFrameNo((byte) 1);
                 byte[] data_acquisition_type = DataCategoryTransformUtils.shortToByte((short) 2);
@@ -400,9 +400,9 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
 
         LogUtils.e("isSend:" + PublicData.isIsSend());
         if (PublicData.isIsSend() && photoTag == 0) {
-            PublicData.setIsSend(false);
-            photoTag = 1;
             if (!TextUtils.isEmpty(notCompletePicture.picturePath)) {
+                PublicData.setIsSend(false);
+                photoTag = 1;
                 HBImgRequestLoadPacket hbImgRequestLoadPacket = new HBImgRequestLoadPacket();
                 hbImgRequestLoadPacket.setFrameNo((byte) 1);
                 byte[] data_acquisition_type = DataCategoryTransformUtils.shortToByte((short) 2);
@@ -468,7 +468,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
             return;
         }
         /**首先校验帧头帧尾*/
-        if (receiveData[0] != 0xA5 && receiveData[1] != 0x5A && receiveData[receiveData.length-1] != 0x96){
+        if (receiveData[0] != (byte) 0xA5 || receiveData[1] != 0x5A || receiveData[receiveData.length-1] != (byte) 0x96){
             LogUtils.e("报文格式帧头有误");
             return;
         }
@@ -674,6 +674,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
                 byteData = FileUtils.InputStream2ByteArray(currentPictureSavePath);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
 
             byte[] packet_sumNo = DataCategoryTransformUtils.intToSmallByte2(packNum);
@@ -789,7 +790,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
             byte[] data_acquisition_type = DataCategoryTransformUtils.shortToByte(dataType);
             hbUploadPicture.dataAcquisitionType = data_acquisition_type;
             hbUploadPicture.setFrameNo(frameNo);
-            frameNo = (byte) (frameNo++ & 0xFF);
+            frameNo = (byte) ((frameNo + 1) & 0xFF);
 
 
             long length = FileUtils.getFileSize(currentPictureSavePath);
