@@ -49,10 +49,10 @@ public class HBUploadPicture extends HuBeiGuoWangBase {
         if (packetDatas == null || packetDatas.length == 0) {
             // The header is 29 bytes: 17 ID, 4 timestamp, 2 type, 2 total, 2 index, 2 size. Null
             // and empty data both give 29 bytes.
-            packetContent = new byte[17 + 4 + 2 + 2 + 2 + 2 + 2];
+            packetContent = new byte[17 + 4 + 2 + 2 + 2 + 2];
         } else {
             // Picture data follows the header; e.g. 1000 data bytes give a 1029-byte body.
-            packetContent = new byte[17 + 4 + 2 + 2 + 2 + 2 + 2 + packetDatas.length];
+            packetContent = new byte[17 + 4 + 2 + 2 + 2 + 2 + packetDatas.length];
         }
 
         //---------------------------------------------------------------------
