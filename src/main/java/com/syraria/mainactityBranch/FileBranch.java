@@ -75,7 +75,7 @@ public class FileBranch {
         if(!(new File(getUdpFilePath())).exists()){
             return;
         }
-        FileUtils.writeFile(getUdpFilePath(), time+":拍照了"+"\n", true);
+        FileUtils.writeFile(getUdpFilePath(), time+":录像了"+"\n", true);
 
     }
 }
