@@ -29,6 +29,7 @@ public class MediaUtil {
                 break;
             }
         }
+        mediaExtractor.release();
         return index;
     }
 
@@ -44,8 +45,8 @@ public class MediaUtil {
         }
 
 
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(pathString);
             MediaFormat mediaFormat = extractor.getTrackFormat(index);
             AudioMediaInfo audioMediaInfo = new AudioMediaInfo();
@@ -85,6 +86,8 @@ public class MediaUtil {
             return audioMediaInfo;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            extractor.release();
         }
 
         return null;
@@ -101,8 +104,8 @@ public class MediaUtil {
         }
 
 
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(pathString);
             MediaFormat mediaFormat = extractor.getTrackFormat(index);
             VideoMediaInfo mediaInfo = new VideoMediaInfo();
@@ -138,6 +141,8 @@ public class MediaUtil {
             return mediaInfo;
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            extractor.release();
         }
 
         return null;
@@ -147,12 +152,14 @@ public class MediaUtil {
      * Returns the number of tracks in any media type, or 0 when the source cannot be opened.
      */
     public static int getMediaCount(String pathString) {
+        MediaExtractor extractor = new MediaExtractor();
         try {
-            MediaExtractor extractor = new MediaExtractor();
             extractor.setDataSource(pathString);
             return extractor.getTrackCount();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            extractor.release();
         }
         return 0;
     }
