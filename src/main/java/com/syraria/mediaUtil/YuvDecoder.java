@@ -64,25 +64,30 @@ public class YuvDecoder {
 
         ret = openOutput(outputPath);
         if (ret != OK) {
+            close();
             return ret;
         }
 
         ret = openCodec(mFormat);
         if (ret != OK) {
+            close();
             return ret;
         }
 
         mDecodeEnd = false;
         int loopCount = 0;
-        while (!mDecodeEnd && loopCount < 100) {
-            loopCount++;
-            ret = decode2(mDecoder,mExtractor);
-            if (ret != OK) {
-                Log.d(TAG, "decode failed, ret=" + ret);
-                break;
+        try {
+            while (!mDecodeEnd && loopCount < 100) {
+                loopCount++;
+                ret = decode2(mDecoder,mExtractor);
+                if (ret != OK) {
+                    Log.d(TAG, "decode failed, ret=" + ret);
+                    break;
+                }
             }
+        } finally {
+            close();
         }
-        close();
 
         Log.d(TAG, "decode end"  + ret);
         return ret;
@@ -198,9 +203,41 @@ public class YuvDecoder {
         int bufferVSize = bufferV.remaining();
         Log.e(TAG, "bufferYSize=" + bufferYSize + " bufferUSize=" + bufferUSize + " bufferVSize=" + bufferVSize);
 
-        byte[] yuv = yuv420ToNV21(bufferY, bufferU, bufferV, width, height);
+        byte[] yuv = imageToNV21(image, crop);
 
         return yuv;
+    }
+
+    /**
+     * Copies the cropped frame into NV21, honouring each plane's row and pixel stride.
+     */
+    private byte[] imageToNV21(Image image, Rect crop) {
+        int width = crop.width();
+        int height = crop.height();
+        Image.Plane[] planes = image.getPlanes();
+        byte[] nv21 = new byte[width * height + width * height / 2];
+        ByteBuffer y = planes[0].getBuffer();
+        int yRow = planes[0].getRowStride();
+        int yPix = planes[0].getPixelStride();
+        for (int r = 0; r < height; r++) {
+            for (int c = 0; c < width; c++) {
+                nv21[r * width + c] = y.get((crop.top + r) * yRow + (crop.left + c) * yPix);
+            }
+        }
+        ByteBuffer u = planes[1].getBuffer();
+        ByteBuffer v = planes[2].getBuffer();
+        int uRow = planes[1].getRowStride();
+        int uPix = planes[1].getPixelStride();
+        int vRow = planes[2].getRowStride();
+        int vPix = planes[2].getPixelStride();
+        int pos = width * height;
+        for (int r = 0; r < height / 2; r++) {
+            for (int c = 0; c < width / 2; c++) {
+                nv21[pos++] = v.get((crop.top / 2 + r) * vRow + (crop.left / 2 + c) * vPix);
+                nv21[pos++] = u.get((crop.top / 2 + r) * uRow + (crop.left / 2 + c) * uPix);
+            }
+        }
+        return nv21;
     }
 
     /**
@@ -287,8 +324,10 @@ public class YuvDecoder {
 
             // The plane data must be consumed before the image is closed and the buffer released
             // below.
-            getDataFromImage2(image);
-            image.close();
+            if (image != null) {
+                getDataFromImage2(image);
+                image.close();
+            }
 
 
             decoder.releaseOutputBuffer(outputIdx, false);
@@ -334,7 +373,7 @@ public class YuvDecoder {
         int bufferUSize = bufferU.remaining();
         int bufferVSize = bufferV.remaining();
         Log.e(TAG, "bufferYSize=" + bufferYSize + " bufferUSize=" + bufferUSize + " bufferVSize=" + bufferVSize);
-        byte[] yuv = yuv420ToNV21(bufferY, bufferU, bufferV, width, height);
+        byte[] yuv = imageToNV21(image, crop);
 
         byte[] desYBytes =new byte[width*height];
         byte[] desUBytes =new byte[width*height/4];
@@ -386,6 +425,8 @@ public class YuvDecoder {
         try {
             mExtractor.setDataSource(audioPath);
         } catch (IOException e) {
+            mExtractor.release();
+            mExtractor = null;
             return ERROR_INPUT_INVALID;
         }
         // 选择视频轨道
@@ -405,6 +446,8 @@ public class YuvDecoder {
 
         if (!hasVideo) {
             Log.d(TAG, "input contain no video");
+            mExtractor.release();
+            mExtractor = null;
             return ERROR_INPUT_INVALID;
         }
 
@@ -450,6 +493,8 @@ public class YuvDecoder {
         }
         boolean supportYuv420 = isSupportYuvFormat(MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible,colorFormats);
         if (!supportYuv420){
+            mDecoder.release();
+            mDecoder = null;
             return ERROR_OPEN_CODEC;
         }
         Log.e(TAG, "openCodec, format yuvFormat MediaCodecInfo.CodecCapabilities.COLOR_FormatYUV420Flexible");
@@ -487,14 +532,23 @@ public class YuvDecoder {
      * logged.
      */
     private void close() {
-        mExtractor.release();
-        mDecoder.stop();
-        mDecoder.release();
+        if (mExtractor != null) {
+            mExtractor.release();
+            mExtractor = null;
+        }
+        if (mDecoder != null) {
+            mDecoder.stop();
+            mDecoder.release();
+            mDecoder = null;
+        }
 
-        try {
-            mFos.close();
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (mFos != null) {
+            try {
+                mFos.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            mFos = null;
         }
 
 
