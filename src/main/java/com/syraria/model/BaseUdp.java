@@ -30,10 +30,15 @@ public abstract class BaseUdp implements Serializable{
         String terminalCodeSp= (String) SPUtils.get(UdpApplication.getContext(),"TerminalCodeKey","");
         if (TextUtils.isEmpty(terminalCodeSp)){
             // Blocks the calling thread, polling every 20 ms until the IMEI lookup returns
-            // something other than "1".
+            // something other than "1" or the thread is interrupted.
             while (true){
                 String imie= PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!imie.equals("1")) {
+                    // An IMEI shorter than three characters keeps the default terminal code.
+                    if (imie.length() < 3) {
+                        terminalCodeString = new String(terminalCode);
+                        break;
+                    }
                     // The code is "YTH" plus the last three IMEI characters, each char cast to one
                     // byte. For example, an IMEI ending 789 gives YTH789.
                     String lastThreemie = imie.substring(imie.length() - 3, imie.length());
@@ -50,6 +55,8 @@ public abstract class BaseUdp implements Serializable{
                     Thread.sleep(20);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    break;
                 }
             }
         }else{
