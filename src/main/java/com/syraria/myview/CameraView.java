@@ -231,6 +231,11 @@ public class CameraView {
             PhoneUtil.restartApp(mainActivity);
             return;
         }
+        if (camera == null) {
+            AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("没有可用摄像头");
+            mainActivity.stopCameraTakephoto(true);
+            return;
+        }
         //指定出现画面角度
         camera.setDisplayOrientation(90);
         setCameraParameter();
@@ -303,9 +308,9 @@ public class CameraView {
     }
 
     private boolean checkCameraHardware(Context context) {
-        // FEATURE_CAMERA refers to a back-facing camera, so a device with only a front camera
-        // returns here without opening one.
-        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)) {
+        // FEATURE_CAMERA refers to a back-facing camera, so a front camera is checked as well.
+        if (context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA)
+                || context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT)) {
             // this device has a camera
             return true;
         } else {
@@ -485,13 +490,13 @@ public class CameraView {
                                             LogUtils.e("当前的电压值：" + equimentVoltage + ",加热电压阈值：" + voltageThreshold);
 
                                             // Heating needs all of these: a dark-pixel rate in [0,
-                                            // 90), blur under 400, a temperature above -70 and at
+                                            // 90), blur under MirrorBlur, a temperature above -70 and at
                                             // most MirrorTemperature, and a voltage at or above
                                             // the threshold. With the defaults (temperature 25,
                                             // threshold 2) nothing is flagged. With rate 40, blur
                                             // 250, temperature 1.5, 13.0 V and a 12.7 V threshold,
                                             // the flag is set.
-                                            if (pixelPercentage < 90 && pixelPercentage >= 0 && pictureAmbiguity < 400.0
+                                            if (pixelPercentage < 90 && pixelPercentage >= 0 && pictureAmbiguity < MirrorBlur
                                                     && temperatureF > -70 && temperatureF <= MirrorTemperature && equimentVoltage >= voltageThreshold) {
                                                 //镜面加热
                                                 if (channal == 4) {
@@ -544,6 +549,9 @@ public class CameraView {
 
                     @Override
                     public void onAutoFocus(boolean success, Camera camera) {
+                        if (isAutofocusSuccess) {
+                            return;
+                        }
                         if (success) {
                             LogUtils.e("onAutoFocus:" + "success");
                             isAutofocusSuccess = true;
