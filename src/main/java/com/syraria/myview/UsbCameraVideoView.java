@@ -125,10 +125,10 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         crosswise_length = w / 2;
         LogUtils.e("U");
         hope_num = 0;
-        hope = lengthwise_length;
+        hope = lengthwise_length - 1;
         for (int i = 0; i < lengthwise_length; i++) {
             for (int j = crosswise_length - 1; j >= 0; j--) {
-                output[num] = input[hope * w / 2 + hope_num];
+                output[num] = input[w * h + hope * w + (crosswise_length - 1 - j) * 2 + 1];
                 hope_num++;
                 num++;
             }
@@ -136,10 +136,10 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         }
         LogUtils.e("V");
         hope_num = 0;
-        hope = lengthwise_length;
+        hope = lengthwise_length - 1;
         for (int i = 0; i < lengthwise_length; i++) {
             for (int j = crosswise_length - 1; j >= 0; j--) {
-                output[num] = input[hope * w / 2 + hope_num];
+                output[num] = input[w * h + hope * w + (crosswise_length - 1 - j) * 2];
                 hope_num++;
                 num++;
             }
@@ -246,8 +246,8 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         int k = 0;
 //        每个v值在V上所存位置
         int l = 0;
-        // Rows 0 to h-2 are copied, so outy must hold at least w*(h-1) bytes.
-        for (int i = 0; i < h - 1; i++) {
+        // Rows 0 to h-1 are copied, so outy must hold at least w*h bytes.
+        for (int i = 0; i < h; i++) {
             for (int j = 0; j <= w - 1; j++) {
                 tempy = yuv[w * i + j];
                 outy[k] = tempy;
@@ -295,6 +295,7 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
             param = new RecordParams();
             //设置录像保存地址
             mPath = getOutputMediaPath(MEDIA_TYPE_VIDEO);
+            videoStartTime = System.currentTimeMillis();
             param.setRecordPath(mPath);
             //持续录制时间
             param.setRecordDuration(0);
