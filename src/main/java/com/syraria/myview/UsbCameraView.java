@@ -373,6 +373,10 @@ public class UsbCameraView implements CameraViewInterface.Callback, CameraDialog
                         // The copy is ARGB_8888 and mutable. It stays alive for recognition after
                         // the decoded original is recycled and the file is deleted.
                         final Bitmap inMutablebitmap = BitmapFactory.decodeFile(path);
+                        if (inMutablebitmap == null) {
+                            AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("usb拍照图片解码失败");
+                            return;
+                        }
                         final Bitmap makeBitmapMutable = makeBitmapMutable(inMutablebitmap);
 
                         if (opentType == TimingTakePhotoMode) {
@@ -426,7 +430,7 @@ public class UsbCameraView implements CameraViewInterface.Callback, CameraDialog
                                     LogUtils.e("当前的电压值："+unfrozenV+",加热电压阈值："+heartedShutTemperature);
                                     // 判断是否满足加热条件
 
-                                    if (imageRGBrate < 90 && imageRGBrate >= 0 && fuzzyValue < 400 && vMirrowTemperature>-70 && vMirrowTemperature <= MirrorTemperature && unfrozenV >= heartedShutTemperature){
+                                    if (imageRGBrate < 90 && imageRGBrate >= 0 && fuzzyValue < MirrorBlur && vMirrowTemperature>-70 && vMirrowTemperature <= MirrorTemperature && unfrozenV >= heartedShutTemperature){
                                         //条件均满足，那么应当打开2通道加热
                                         //开启加热
                                         if (channal == 3) {
@@ -461,8 +465,9 @@ public class UsbCameraView implements CameraViewInterface.Callback, CameraDialog
                         FileUtils.deleteFile(path);
                         AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("deleteFile 正常");
 
-                        // This clears pictureTakeParameterSet before the 5-second runnable reads
-                        // it, so the recognition message carries the field as it is then: null.
+                        // This clears pictureTakeParameterSet, so its value is kept in a local
+                        // first and the recognition message still carries it.
+                        final PictureTakeParameterSet takeParameterSet = pictureTakeParameterSet;
                         releaseData();
 
                         // Runs 5 seconds after the recognition message (what = 3). The original is
@@ -484,7 +489,7 @@ public class UsbCameraView implements CameraViewInterface.Callback, CameraDialog
                             public void run() {
                                 ImageRecogDataTrans imageRecogDataTrans = new ImageRecogDataTrans();
                                 imageRecogDataTrans.setBitmap(makeBitmapMutable);
-                                imageRecogDataTrans.setPictureTakeParameterSet(pictureTakeParameterSet);
+                                imageRecogDataTrans.setPictureTakeParameterSet(takeParameterSet);
                                 imageRecogDataTrans.setChannal(channal);
                                 imageRecogDataTrans.setYuzhi(yuzhi);
                                 imageRecogDataTrans.setOpentType(opentType);
@@ -512,7 +517,7 @@ public class UsbCameraView implements CameraViewInterface.Callback, CameraDialog
         }catch (Exception e){
             // Any exception during setup stops the camera through the activity and reports the
             // error over UDP.
-            mainActivity.stopCameraTakephoto(true);
+            mainActivity.closeUsbCamera(true);
             LogUtils.LogToastErroInfo(LogInfoString.getPictureErro, mainActivity, true, true);
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHardsoftInfoErroUdp(LogInfoString.getPictureErro);
             e.printStackTrace();
