@@ -48,12 +48,16 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
 		String savedCode = (String) SPUtils.get(UdpApplication.getContext(), "TerminalCodeKey", "");
 		if (TextUtils.isEmpty(savedCode)) {
 			// Blocks the calling thread, retrying every 20 ms, for as long as getPhoneIMIE returns
-			// "1".
+			// "1" and it is not interrupted.
 			while (true) {
 				String phoneIMIE=PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
 				if (!phoneIMIE.equals("1")) {
-					// A fixed three-letter prefix plus the last three characters makes six. A
-					// phone value shorter than three characters throws here.
+					// A phone value shorter than three characters keeps the default terminal code.
+					if (phoneIMIE.length() < 3) {
+						terminalCodeString=new String(terminalCode);
+						break;
+					}
+					// A fixed three-letter prefix plus the last three characters makes six.
 					String newCode="YTH"+phoneIMIE.substring(phoneIMIE.length()-3, phoneIMIE.length());
 					terminalCode=new byte[6];
 					for (int i = 0; i < terminalCode.length; i++) {
@@ -68,6 +72,8 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
