@@ -47,13 +47,16 @@ public class NanJingXunhangGroupCodeAndXuLieCodeModle implements Serializable{
         // Encodes the argument, not this instance. Returns null for a null model. A null list
         // still gives the count byte followed by zero-filled slots.
         if (nanJingXunhangGroupCodeAndXuLieCodeModle!=null) {
-            byte xunHangSpotXuLieCount = nanJingXunhangGroupCodeAndXuLieCodeModle.getXunHangSpotXuLieCount();
-            // The size comes from the stored count, not from the list: 1 count byte plus 3 bytes
-            // per spot, so a count of 4 gives 13 bytes. A list longer than the count overruns the
-            // array, and a shorter one leaves trailing zeros.
-            byte[] bytes = new byte[1 + xunHangSpotXuLieCount * 3];
-            bytes[0] = xunHangSpotXuLieCount;
+            int xunHangSpotXuLieCount = nanJingXunhangGroupCodeAndXuLieCodeModle.getXunHangSpotXuLieCount() & 0xFF;
             List<NanJingXunhangXulieCodeParamterModel> xuLieCodeParamterModelList=nanJingXunhangGroupCodeAndXuLieCodeModle.getNanJingXunhangXulieCodeParamterModelList();
+            if (xuLieCodeParamterModelList!=null){
+                xunHangSpotXuLieCount = Math.max(xunHangSpotXuLieCount, xuLieCodeParamterModelList.size());
+            }
+            // The size comes from the larger of the stored count (read unsigned) and the list size:
+            // 1 count byte plus 3 bytes per spot, so a count of 4 gives 13 bytes. A list shorter
+            // than the count leaves trailing zeros.
+            byte[] bytes = new byte[1 + xunHangSpotXuLieCount * 3];
+            bytes[0] = (byte) xunHangSpotXuLieCount;
             if (xuLieCodeParamterModelList!=null){
                 for (int i=0;i<xuLieCodeParamterModelList.size();i++) {
                     NanJingXunhangXulieCodeParamterModel nanJingXunhangXulieCodeParamterModel = xuLieCodeParamterModelList.get(i);
@@ -71,7 +74,7 @@ public class NanJingXunhangGroupCodeAndXuLieCodeModle implements Serializable{
 
     public int getToArrayLength(NanJingXunhangGroupCodeAndXuLieCodeModle nanJingXunhangGroupCodeAndXuLieCodeModle){
         // Encodes the whole model just to measure it. For a non-null model the result is 1 + 3 ×
-        // count.
+        // the larger of count and list size.
         byte[] bytes =xunhangGroupCodeAndXuLieCodeModleToArray(nanJingXunhangGroupCodeAndXuLieCodeModle);
         return bytes.length;
     }
