@@ -46,8 +46,7 @@ public class VideoCeLueParamterModel implements Serializable{
     }
 
     /**
-     * The header takes groupCount from this field, so setting it directly can make it disagree
-     * with the number of groups encoded.
+     * The header takes the group count from the number of groups encoded, not from this field.
      */
     public void setGroupCount(byte groupCount) {
         this.groupCount = groupCount;
@@ -78,7 +77,7 @@ public class VideoCeLueParamterModel implements Serializable{
             }
             byte[] bigArray=ArrayUtils.getBigArray(videoCelueParameterSubModelByteArrayList);
             byte[] bytes1=ArrayUtils.concat(
-                    new byte[]{videoCeLueParamterModel.getChanal(),videoCeLueParamterModel.getChanalType(),videoCeLueParamterModel.getResultCode(),videoCeLueParamterModel.getGroupCount()},
+                    new byte[]{videoCeLueParamterModel.getChanal(),videoCeLueParamterModel.getChanalType(),videoCeLueParamterModel.getResultCode(),(byte) videoCelueParameterSubList.size()},
                     bigArray
             );
             return bytes1;
