@@ -40,6 +40,11 @@ public abstract class CompanyAgreement extends BaseAgreement implements Serializ
             while (true){
                 String IMIEName = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!IMIEName.equals("1")){
+                    // An IMIE shorter than three characters keeps the default terminal code.
+                    if (IMIEName.length() < 3) {
+                        terminalCodeString = new String(terminalCode);
+                        break;
+                    }
                     // Example: an IMIE ending in "456" gives "YTH456", six characters for the
                     // six-byte code.
                     String phoneId = "YTH" + IMIEName.substring(IMIEName.length() - 3,IMIEName.length());
@@ -54,6 +59,8 @@ public abstract class CompanyAgreement extends BaseAgreement implements Serializ
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
@@ -94,7 +101,7 @@ public abstract class CompanyAgreement extends BaseAgreement implements Serializ
     @Override
     public  byte[] getUdpBytes(){
         // Needs inite first, because dataArea stays null until setDataArea runs.
-        byte[] messages = new byte[1 + terminalCode.length + dataLength.length + dataArea.length  + 1 + 1];
+        byte[] messages = new byte[1 + terminalCode.length + 1 + dataLength.length + dataArea.length  + 1 + 1];
         messages[0] = startCode;
         for (int i = 0; i < terminalCode.length; i++) {
             messages[i + 1] = terminalCode[i];
