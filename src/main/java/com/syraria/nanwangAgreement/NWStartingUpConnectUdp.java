@@ -30,13 +30,13 @@ public class NWStartingUpConnectUdp extends NanWangAgreementBaseUdp {
     public void setDataArea() {
 //        获取版本号
         String guifanVersionName = PhoneUtil.getLocalVersionName(UdpApplication.getContext());
-        // Only the part before the first dot is sent, and the second byte is always 00H. Example:
-        // "3.2.1" gives 03H 00H.
+        // The part before the first dot is the high byte and the second part is the low byte
+        // (00H when there is no second part). Example: "3.2.1" gives 03H 02H.
         String[] split = guifanVersionName.split("\\.");
-        // A first part that is not a number throws NumberFormatException. Values above 255 keep
+        // A used part that is not a number throws NumberFormatException. Values above 255 keep
         // only their low byte.
         guifanVersionByte[0] = (byte) Integer.parseInt(split[0]);
-        guifanVersionByte[1] = 0x00;
+        guifanVersionByte[1] = split.length > 1 ? (byte) Integer.parseInt(split[1]) : 0x00;
 
         dataArea = new byte[guifanVersionByte.length];
         dataArea[0] = guifanVersionByte[0];
