@@ -42,11 +42,16 @@ public abstract class NanWangAgreementBaseUdp implements Serializable {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
+                } else if (mac.length() < 3) {
+                    // An IMEI shorter than 3 characters keeps the default terminal code.
+                    TerminalCodeString = new String(this.terminalCode);
+                    break;
                 } else {
                     // "YTH" plus the last 3 IMEI characters is exactly 6 characters, for example
-                    // "YTH789". This needs an IMEI of at least 3 characters.
+                    // "YTH789".
                     onlineId = "YTH" + mac.substring(mac.length() - 3, mac.length());
                     this.terminalCode = new byte[6];
                     for (int i = 0; i < this.terminalCode.length; i++) {
@@ -143,8 +148,12 @@ public abstract class NanWangAgreementBaseUdp implements Serializable {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        return TerminalCodeString;
                     }
+                } else if (mac.length() < 3) {
+                    TerminalCodeString = "wz1234";
+                    break;
                 } else {
                     onlineId = "YTH" + mac.substring(mac.length() - 3, mac.length());
                     terminalCode = new byte[6];
