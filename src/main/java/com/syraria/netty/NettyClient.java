@@ -25,7 +25,7 @@ public class NettyClient {
     private EventLoopGroup group;
     public static boolean isConnect = false;
     private boolean isNeedReconnect = true;
-    private boolean isConnecting = false;
+    private volatile boolean isConnecting = false;
     private long reconnectIntervalTime = 2000;/*重连间隔时间*/
     private static int reconnectNum = Integer.MAX_VALUE;
     private NettyListener listener;
@@ -39,6 +39,7 @@ public class NettyClient {
         if (isConnecting) {
             return;
         }
+        isConnecting = true;
         new Thread("client-Netty") {
 
             @Override
@@ -111,6 +112,8 @@ public class NettyClient {
                     group.shutdownGracefully();
                     reconnect();
                 }
+            } else {
+                isConnecting = false;
             }
         }
     }
@@ -123,7 +126,9 @@ public class NettyClient {
         // Cleared before the shutdown, so the reconnect() that runs when connectServer ends finds
         // it false.
         isNeedReconnect = false;
-        group.shutdownGracefully();
+        if (group != null) {
+            group.shutdownGracefully();
+        }
     }
 
     /**
