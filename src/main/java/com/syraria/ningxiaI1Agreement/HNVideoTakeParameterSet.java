@@ -30,7 +30,7 @@ public class HNVideoTakeParameterSet implements Serializable {
      *   4 720P(1280X720)
      *   5 1080P(1920X1080)
      */
-    private Integer pictureSize = 11;
+    private Integer pictureSize = 1;
 
     // 画面亮度:  0~100%
     private Integer brigthness = 50;
