@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -42,7 +43,7 @@ public class SerialPortManager {
     private SerialPort mSerialPort;
     private OutputStream mOutputStream;
     private InputStream mInputStream;
-    private ReadThread mReadThread;
+    private volatile ReadThread mReadThread;
 
     /**
      * These are the defaults used by open(). Change them with setPath and setBaudrate.
@@ -50,7 +51,7 @@ public class SerialPortManager {
     private  String path = "/dev/ttyHSL2";
     private  String baudrate = "115200";
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     private List<byte[]> byteList = new ArrayList<>();
     private SerialPortManager(Context context) {
@@ -94,6 +95,13 @@ public class SerialPortManager {
             }
 
             int baudrate = Integer.parseInt(baudrateString);
+            if (mReadThread != null) {
+                mReadThread.interrupt();
+            }
+            if (mSerialPort != null) {
+                mSerialPort.close();
+                mSerialPort = null;
+            }
             mSerialPort = new SerialPort(file, baudrate);
 
             // 判断串口的连接状态
@@ -106,6 +114,8 @@ public class SerialPortManager {
                 mReadThread.start();
             }
         } catch (Throwable e) {
+            LogUtils.e("串口打开失败：" + e);
+            e.printStackTrace();
             close();
             return null;
         }
@@ -143,7 +153,7 @@ public class SerialPortManager {
         @Override
         public void run() {
             super.run();
-            while (!isStop && !isInterrupted()) {
+            while (!isStop && !isInterrupted() && mReadThread == this) {
                 // Emptied at the start of each pass, so each message collects only its own chunks.
                 if (byteList == null) {
                     byteList = new ArrayList<>();
@@ -162,8 +172,10 @@ public class SerialPortManager {
                              // about 230 bytes arrive in 20 ms.
                              while (bufflength != 0){
                         byte[] buf = new byte[bufflength];
-                        mInputStream.read(buf);
-                        byteList.add(buf);//获取到串口发过来的数据
+                        int readSize = mInputStream.read(buf);
+                        if (readSize > 0) {
+                            byteList.add(readSize == bufflength ? buf : Arrays.copyOf(buf, readSize));//获取到串口发过来的数据
+                        }
                         Thread.sleep(20);
                         bufflength = mInputStream.available();
                                  LogUtils.e("读取数据："+DataCategoryTransformUtils.toHexString(buf));
@@ -177,7 +189,11 @@ public class SerialPortManager {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 }
             }
         }
