@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 
@@ -56,9 +57,9 @@ public class SerialPortManagerFor485 {
     //485口
     private  final String path = "/dev/ttyHSL3";
     private  final String baudrate = "9600";
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
-    private ReadThread mReadThread = null;
+    private volatile ReadThread mReadThread = null;
     private List<byte[]> byteList = new ArrayList<>();
 
     private SerialPortManagerFor485(Context context) {
@@ -142,7 +143,7 @@ public class SerialPortManagerFor485 {
         @Override
         public void run() {
             super.run();
-            while (!isStop && !isInterrupted()) {
+            while (!isStop && !isInterrupted() && mReadThread == this) {
                 // Emptied at the start of each pass, so each message starts from no chunks.
                 if (byteList == null) {
                     byteList = new ArrayList<>(10);
@@ -158,8 +159,10 @@ public class SerialPortManagerFor485 {
                         // per byte, that is about 19 bytes' time.
                         while (bufflength != 0){
                             byte[] buf = new byte[bufflength];
-                            mInputStream.read(buf);
-                            byteList.add(buf);//获取到串口发过来的数据
+                            int readSize = mInputStream.read(buf);
+                            if (readSize > 0) {
+                                byteList.add(readSize == bufflength ? buf : Arrays.copyOf(buf, readSize));//获取到串口发过来的数据
+                            }
                             Thread.sleep(20);
                             bufflength = mInputStream.available();
                         }
@@ -176,6 +179,11 @@ public class SerialPortManagerFor485 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
