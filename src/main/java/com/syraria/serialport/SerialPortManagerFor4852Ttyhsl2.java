@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -34,7 +35,7 @@ public class SerialPortManagerFor4852Ttyhsl2 {
     //485口
     private  final String path = "/dev/ttyHSL2";
     public  String baudrate = "9600";
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     private ReadThread mReadThread = null;
     private String dataType = "";
     private List<byte[]> byteList = new ArrayList<>();
@@ -139,8 +140,10 @@ public class SerialPortManagerFor4852Ttyhsl2 {
                         // line bits per byte, that is about 19 bytes' time.
                         while (bufflength != 0){
                             byte[] buf = new byte[bufflength];
-                            mInputStream.read(buf);
-                            byteList.add(buf);//获取到串口发过来的数据
+                            int readSize = mInputStream.read(buf);
+                            if (readSize > 0) {
+                                byteList.add(readSize == bufflength ? buf : Arrays.copyOf(buf, readSize));//获取到串口发过来的数据
+                            }
                             Thread.sleep(20);
                             bufflength = mInputStream.available();
                         }
@@ -157,6 +160,11 @@ public class SerialPortManagerFor4852Ttyhsl2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
