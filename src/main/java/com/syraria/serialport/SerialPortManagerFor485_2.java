@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 //串口管理类
@@ -28,8 +29,8 @@ public class SerialPortManagerFor485_2 {
     private OutputStream mOutputStream;
     /** 串口输入数据流. */
     private InputStream mInputStream;
-    private boolean isStop = false;
-    private ReadThread mReadThread = null;
+    private volatile boolean isStop = false;
+    private volatile ReadThread mReadThread = null;
     private List<byte[]> byteList = new ArrayList<>();
 
     private static Context context;
@@ -136,7 +137,7 @@ public class SerialPortManagerFor485_2 {
         @Override
         public void run() {
             super.run();
-            while (!isStop && !isInterrupted()) {
+            while (!isStop && !isInterrupted() && mReadThread == this) {
                 if (byteList == null) {
                     byteList = new ArrayList<>(10);
                 }else {
@@ -158,8 +159,10 @@ public class SerialPortManagerFor485_2 {
                         availSize = mInputStream.available();
                         while (availSize != 0){
                             byte[] dataB = new byte[availSize];
-                            mInputStream.read(dataB);
-                            byteList.add(dataB);
+                            int readSize = mInputStream.read(dataB);
+                            if (readSize > 0) {
+                                byteList.add(readSize == availSize ? dataB : Arrays.copyOf(dataB, readSize));
+                            }
                             Thread.sleep(20);
                             availSize = mInputStream.available();
                         }
@@ -174,6 +177,11 @@ public class SerialPortManagerFor485_2 {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
