@@ -15,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 //串口管理类
@@ -99,11 +100,13 @@ public class SerialPortManagerForVoltage {
 
             return mSerialPort;
         } catch (Throwable e) {
+            LogUtils.e("串口打开失败：" + e);
+            e.printStackTrace();
             close();
         }
         return null;
     }
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
     public void close(){
         // The flag goes first because an interrupt during sleep is caught and clears the interrupt
         // flag, leaving isStop as the exit condition.
@@ -143,8 +146,10 @@ public class SerialPortManagerForVoltage {
                         availSize = mInputStream.available();
                         while (availSize != 0){
                             byte[] dataB = new byte[availSize];
-                            mInputStream.read(dataB);
-                            byteList.add(dataB);
+                            int readLen = mInputStream.read(dataB);
+                            if (readLen > 0) {
+                                byteList.add(readLen == availSize ? dataB : Arrays.copyOf(dataB, readLen));
+                            }
                             Thread.sleep(20);
                             availSize = mInputStream.available();
                         }
@@ -155,6 +160,11 @@ public class SerialPortManagerForVoltage {
                     }
                 }catch (Exception e){
                     e.printStackTrace();
+                    try {
+                        Thread.sleep(1000);
+                    } catch (InterruptedException ie) {
+                        ie.printStackTrace();
+                    }
                 }
             }
         }
