@@ -11,6 +11,7 @@ import com.syraria.util.LogUtils;
 import java.io.BufferedInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -26,7 +27,7 @@ public class SerialReadRunable implements Runnable{
     private SerialPortCallBack serialPortCallBack;
     private Context context;
 
-    private boolean isOpen = true;
+    private volatile boolean isOpen = true;
     public SerialReadRunable(InputStream mInputStream, SerialPortManager serialPortManager,
                              Context context, SerialPortCallBack serialPortCallBack){
         // available() on the buffered wrapper counts both buffered and underlying bytes, so the
@@ -64,8 +65,10 @@ public class SerialReadRunable implements Runnable{
                     availSize = mInputStream.available();
                     while (availSize != 0){
                         byte[] dataB = new byte[availSize];
-                        mInputStream.read(dataB);
-                        byteList.add(dataB);
+                        int readSize = mInputStream.read(dataB);
+                        if (readSize > 0) {
+                            byteList.add(readSize == availSize ? dataB : Arrays.copyOf(dataB, readSize));
+                        }
                         Thread.sleep(20);
                         availSize = mInputStream.available();
                         LogUtils.e("读取数据："+ DataCategoryTransformUtils.toHexString(dataB));
@@ -78,6 +81,11 @@ public class SerialReadRunable implements Runnable{
                 }
             }catch (Exception e){
                 e.printStackTrace();
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException ie) {
+                    ie.printStackTrace();
+                }
             }
         }
     }
