@@ -25,7 +25,7 @@ public class SerialportHeartBeatUdp extends SerialportBaseUdp
 
     @Override
     public void setDataLength() {
-        byte[] b = DataCategoryTransformUtils.getByteMessageLen(dataArea.length + rev.length);
+        byte[] b = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         dataLength[0] = b[1]; dataLength[1] = b[0];
     }
 
