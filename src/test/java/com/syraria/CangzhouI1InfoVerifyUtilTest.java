@@ -44,6 +44,13 @@ public class CangzhouI1InfoVerifyUtilTest extends PlatformTestBase {
         assertDeleted(picture);
     }
 
+    /** A photo timetable of one group (08:30, preset 1) is too short to expand: it is still answered. */
+    @Test
+    public void shortPhotoTimetableIsAnswered() throws Exception {
+        send(hn(0x06, 0xCA, 1, 1, 1, 8, 30, 1));
+        waitFrame(0xCA);
+    }
+
     @Test
     public void frameWithBadCrcIsRefused() throws Exception {
         send(badCrc(hn(0x06, 0xCB, 1, 1, 0)));
