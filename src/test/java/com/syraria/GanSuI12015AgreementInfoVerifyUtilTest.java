@@ -78,4 +78,13 @@ public class GanSuI12015AgreementInfoVerifyUtilTest extends PlatformTestBase {
         handler.verifyData(gansu(0x03, 0xAA, 0));
         assertOnePacketMissing(waitFrame(0xA5));
     }
+
+    @Test
+    public void idSetIsAnsweredWithTheNewId() throws Exception {
+        int[] content = new int[53];// set flag, then the new ID at 36 (frame byte 60)
+        content[0] = 1;
+        for (int i = 0; i < 17; i++) content[36 + i] = "11M200305PVHN0001".charAt(i);
+        handler.verifyData(gansu(0x03, 0xA5, content));
+        assertEquals("11M200305PVHN0001", new String(waitFrame(0xA5), 27, 17));
+    }
 }

@@ -1,17 +1,23 @@
 package com.syraria;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+
+import android.os.Environment;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.global.FileSavePathUitl;
 import com.syraria.util.SPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.nio.file.Files;
 
 /** Type 5 over TCP. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +63,17 @@ public class HNI1XieYiTest extends PlatformTestBase {
     public void upgradePacketWithBadCrcIsAskedForAgain() throws Exception {
         send(badCrc(hn(0x03, 0xA9, upgradePacketBody())), hn(0x03, 0xAA, 0));
         assertOnePacketMissing(waitFrame(0xAB));
+    }
+
+    @Test
+    public void upgradePacketResentAfterABadCrcIsSavedAsSent() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        int[] body = upgradePacketBody();
+        for (int i = 0; i < 8; i++) body[28 + i] = i + 1;
+        send(badCrc(hn(0x03, 0xA9, body)), hn(0x03, 0xA9, body), hn(0x03, 0xAA, 0));
+        waitFrame(0xAB);
+        File apk = new File(FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk");
+        for (int i = 0; i < 50 && apk.length() != 8; i++) Thread.sleep(100);
+        assertArrayEquals(bytes(1, 2, 3, 4, 5, 6, 7, 8), Files.readAllBytes(apk.toPath()));
     }
 }
