@@ -63,6 +63,15 @@ public class TianJingYiTiHuaXieYiTest extends GuoWangI1PlatformTest {
         assertClockSetTo(s);
     }
 
+    /** A CA timetable of two photo times (not the interval/start/end triple) is still answered. */
+    @Test
+    public void shortTimetableSetIsAnswered() throws Exception {
+        start();
+        platform.await(0xE6);
+        platform.send(order(0x05, 0xCA, 1, 1, 2, 7, 30, 0, 8, 30, 0));
+        assertEquals(2, platform.await(0xCA)[27]);
+    }
+
     /** CB answered, the camera shoots, CC request confirmed, the picture goes out in CD packets, CE ends it, CF 0 closes. */
     @Test
     public void manualPhotoIsAnsweredAndUploadedInPackets() throws Exception {

@@ -1,5 +1,6 @@
 package com.syraria;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.syraria.agreementService.AgreementFactory;
@@ -28,6 +29,17 @@ public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
         useMipiCamera();
         start();
         manualPhotoJob(1, 0xFF, false);
+    }
+
+    /** B1 sets channel 1's resolution code 8; a query then answers code 8. */
+    @Test
+    public void pictureResolutionSetThenQueried() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x06, 0xB1, 1, 0, 1, 8, 70, 40, 30));
+        platform.await(0xB1);
+        platform.send(frame(0x05, 0xB1, 0, 0));
+        assertEquals(8, platform.await(0xB1)[28]);
     }
 
     @Test

@@ -73,6 +73,18 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
         assertEquals(90, alarm[32]);// the first one's confidence
     }
 
+    /** B9 function start/stop is answered under the order's frame number. */
+    @Test
+    public void functionStartStopAnswerKeepsTheFrameNumber() throws Exception {
+        start();
+        await(0xE6);
+        byte[] order = frame(0x03, 0xB9, 1, 0, 1);
+        platform.send(order);
+        byte[] answer = await(0xB9);
+        assertCrc(answer);
+        assertEquals(order[23], answer[23]);
+    }
+
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob(0xE6, 0x03, 0xA1, 0);

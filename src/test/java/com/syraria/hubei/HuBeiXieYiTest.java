@@ -13,8 +13,15 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowSystem;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
+import java.util.Random;
+
+import javax.imageio.ImageIO;
 
 /** HuBei I1 (type 10): I1 frames (CRC from the length on), Cq code table; the heartbeat answer sets the clock. */
 @Config(shadows = ShadowClockAlarmManager.class)
@@ -48,6 +55,30 @@ public class HuBeiXieYiTest extends GuoWangI1PlatformTest {
         assertEquals((byte) 0xFF, answer[45]);
         TakePictureTimeExcelSet timetable = (TakePictureTimeExcelSet) SharePressSaveObject.getObjectFromShare(app, "RealTakePictureTimeExcelSaveKey1");
         assertEquals(30, timetable.groupData[1][1]);
+    }
+
+    /** A picture of several packets: request B4 confirmed, the B5 packets carry a 29-byte header and their data only, B6 ends it. */
+    @Test
+    public void pictureIsUploadedInPackets() throws Exception {
+        start();
+        await(0xC1);
+        File image = new File(Files.createTempDirectory("photo").toFile(), "20240102030405.jpg");
+        BufferedImage scene = new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 90; y++) {
+            for (int x = 0; x < 120; x++) scene.setRGB(x, y, random.nextInt());
+        }
+        ImageIO.write(scene, "jpg", image);
+        HuBeiXieYi.getInstance().getPictureRequestUploadImage(image.getPath(), "20240102030405", (byte) 1, (byte) 1, (byte) 0);
+        await(0xB4);
+        platform.send(frame(0x08, 0xB4, new int[25]));
+        assertCrc(await(0xB6));
+        List<byte[]> packets = all(0xB5);
+        assertTrue(packets.size() > 1);
+        for (byte[] p : packets) {
+            assertEquals(p.length - 27 - 29, (p[51] & 0xFF) + ((p[52] & 0xFF) << 8));
+        }
+        assertJpeg(picture(packets, 29, 3));
     }
 
     @Test
