@@ -45,10 +45,15 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
         String onlineId = (String) SPUtils.get(UdpApplication.getContext(), "TerminalCodeKey", "");
         if (TextUtils.isEmpty(onlineId)) {
             // Blocks the calling thread, polling every 20 ms while the IMEI lookup returns "1". An
-            // interrupt does not end the wait. The IMEI needs at least three characters.
+            // interrupt does not end the wait.
             while (true) {
                 String phoneIMIE = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!phoneIMIE.equals("1")) {
+                    // An IMEI shorter than three characters keeps the default terminal code.
+                    if (phoneIMIE.length() < 3) {
+                        terminalCodeString = new String(terminalCode);
+                        break;
+                    }
                     // KYN plus three IMEI characters gives exactly the six bytes the terminal code
                     // holds.
                     String id = "KYN" + phoneIMIE.substring(phoneIMIE.length() - 3, phoneIMIE.length());
