@@ -44,9 +44,13 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
             while (true) {
                 String imei = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!imei.equals("1")) {
+                    // An identifier shorter than three characters keeps the default terminal code.
+                    if (imei.length() < 3) {
+                        terminalCodeString = new String(terminalCode);
+                        break;
+                    }
                     // "YTH" plus the identifier's last three characters gives six characters, for
-                    // example "…789" becomes "YTH789". The identifier needs at least three
-                    // characters.
+                    // example "…789" becomes "YTH789".
                     terminalCodeString = "YTH" + imei.substring(imei.length() - 3, imei.length());
                     terminalCode = new byte[6];
                     for (int i = 0; i < terminalCode.length; i++) {
