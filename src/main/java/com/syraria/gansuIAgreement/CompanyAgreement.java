@@ -37,8 +37,13 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
             while (true) {
                 final String phoneIMIE = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!phoneIMIE.equals("1")) {
+                    // An IMEI shorter than 3 chars keeps the default terminal code.
+                    if (phoneIMIE.length() < 3) {
+                        terminalCodeString = new String(this.terminalCode);
+                        break;
+                    }
                     // "YTH" plus the last three IMEI chars gives exactly 6 chars for the 6-byte
-                    // field. The IMEI string needs at least 3 chars.
+                    // field.
                     String terminalCode = "YTH" + phoneIMIE.substring(phoneIMIE.length() - 3, phoneIMIE.length());
                     this.terminalCode = new byte[6];
                     for (int i = 0; i < this.terminalCode.length; i++) {
