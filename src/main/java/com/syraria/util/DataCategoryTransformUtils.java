@@ -35,7 +35,7 @@ public class DataCategoryTransformUtils {
         int n = 0;
         int pixel = width * height;//像素个数
         int oy_number = pixel / 4;
-        for (i = 0; i < height - 1; i++) {
+        for (i = 0; i < height; i++) {
             for (j = 0; j <= width - 1; j++) {
                 oy[n++] = yuv420sp[width * i + j];
             }
@@ -64,7 +64,7 @@ public class DataCategoryTransformUtils {
         int ouLength = ou.length;//像素个数的1/4
         int ovLength = ov.length;//像素个数的1/4
         int oy_number = pixel / 4;
-        for (i = 0; i < height - 1; i++) {
+        for (i = 0; i < height; i++) {
             for (j = 0; j <= width - 1; j++) {
                 // Y bytes are written from the end of oy backwards, so oy must hold at least
                 // width*height entries.
