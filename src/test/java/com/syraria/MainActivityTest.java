@@ -126,6 +126,31 @@ public class MainActivityTest {
     }
 
     @Test
+    public void photoOnAFrontOnlyMipiCameraIsTakenAndSaved() throws Exception {
+        File image = File.createTempFile("mipi", ".jpg");
+        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
+        System.setProperty("mipicamera.image", image.getPath());
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        SPUtils.put(app, "chanal1", "MIPI1");
+        SPUtils.put(app, "isBdImageRecognition", 2);
+        MainActivity activity = start();
+        byte[] order = new byte[27];
+        order[24] = 1;
+        order[25] = 1;
+        activity.startOpenCamreaTakephoto(order);
+        ShadowLooper.idleMainLooper(26, java.util.concurrent.TimeUnit.SECONDS);
+        File dir = new File(FileSavePathUitl.getPhotoSavePath());
+        for (int i = 0; i < 150 && (dir.list() == null || dir.list().length == 0); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue(dir.list() != null && dir.list().length > 0 && dir.list()[0].endsWith(".jpg"));
+    }
+
+    @Test
     public void timeSetFrameSetsTheClockAndIsAnswered() throws Exception {
         shadowOf(app).grantPermissions("android.permission.SET_TIME");
         start();
