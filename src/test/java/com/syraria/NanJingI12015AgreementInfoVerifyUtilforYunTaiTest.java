@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.global.Constant;
+import com.syraria.onvif.onvifBean.Preset;
 import com.syraria.stub.IpCameraStub;
 import com.syraria.util.SPUtils;
 import com.syraria.util.SharePressSaveObject;
 
 import org.junit.Test;
+
+import java.util.List;
 
 /** NanJing I1 2015 with a PTZ network camera (type 9): photos go through the ONVIF camera on channel 1. */
 public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1PlatformTest {
@@ -45,6 +48,39 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
         } finally {
             camera.stop();
         }
+    }
+
+    /** A spot set twice is kept once, and a new spot set after it is still added with its own preset. */
+    @Test
+    public void inspectionSpotAfterARepeatedOneIsAdded() throws Exception {
+        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
+        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
+        SPUtils.put(app, "PowerControl", 0);
+        try {
+            start();
+            platform.await(0xC1);
+            for (int spot : new int[]{1, 1, 2}) { // channel 1, set, group 1, spot
+                platform.send(frame(0x17, 0xBA, 1, 1, 1, spot));
+                assertCrc(platform.await(0xBA));
+            }
+            List<Preset> presets = SharePressSaveObject.getPresetDataList(app, "PresetPosition1");
+            assertEquals(2, presets.size());
+            assertEquals(2, presets.get(1).getPresetPosition());
+        } finally {
+            camera.stop();
+        }
+    }
+
+    /** A date shown by the OSD set is answered as shown by the next OSD query. */
+    @Test
+    public void osdDateFlagSetIsQueriedBack() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x17, 0xB3, 1, 1, 1, 0, 0)); // channel 1: set date shown, text hidden, no new text
+        assertEquals(1, platform.await(0xB3)[26]);
+        platform.send(frame(0x17, 0xB3, 1, 0)); // query
+        byte[] answer = platform.await(0xB3);
+        assertEquals("1 0", answer[26] + " " + answer[27]);
     }
 
     @Test
