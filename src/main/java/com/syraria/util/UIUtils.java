@@ -389,9 +389,9 @@ public class UIUtils {
 				// division above from dividing by zero.
 				timeTableNum=1;
 			}
-			// The expanded table is capped at 300 entries whatever the range and interval.
-			if(timeTableNum>300) {
-				timeTableNum=300;
+			// The expanded table is capped at 255 entries, as many as the one-byte groupNum holds.
+			if(timeTableNum>255) {
+				timeTableNum=255;
 			}
 			TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
 			takePictureTimeExcelSet.ChanalCode=(byte) 0x01;
