@@ -40,7 +40,7 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
 
         if (TextUtils.isEmpty(code)) {
             // Polls every 20 ms with no limit while PhoneUtil returns "1", so inite() blocks its
-            // calling thread until another value arrives.
+            // calling thread until another value arrives or it is interrupted.
             while (true) {
                 String imei = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!imei.equals("1")) {
@@ -63,6 +63,8 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
 
                 }
