@@ -2,13 +2,17 @@ package com.syraria;
 
 import static org.junit.Assert.assertEquals;
 
+import android.os.Environment;
+
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.global.FileSavePathUitl;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 
@@ -55,5 +59,16 @@ public class NingXiaI1InfoVerifyUtilTest extends PlatformTestBase {
     public void upgradePacketWithBadCrcIsAskedForAgain() throws Exception {
         send(badCrc(hn(0x03, 0xA9, upgradePacketBody())), hn(0x03, 0xAA, 0));
         assertOnePacketMissing(waitFrame(0xAB));
+    }
+
+    @Test
+    public void upgradePacketResentAfterBadCrcIsWrittenOnce() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File apk = new File(FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk");
+        apk.delete();
+        send(badCrc(hn(0x03, 0xA9, upgradePacketBody())), hn(0x03, 0xA9, upgradePacketBody()), hn(0x03, 0xAA, 0));
+        assertEquals(0, waitFrame(0xAB)[44]);
+        for (int i = 0; i < 50 && !apk.exists(); i++) Thread.sleep(100);
+        assertEquals(8, apk.length());
     }
 }
