@@ -85,6 +85,15 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
         assertEquals(order[23], answer[23]);
     }
 
+    /** An EB image parameter query is answered with an EB reply. */
+    @Test
+    public void pictureParametersQueryIsAnswered() throws Exception {
+        start();
+        await(0xE6);
+        platform.send(frame(0x07, 0xEB, 1, 0, 0, 0, 0, 0, 0, 0));
+        assertCrc(await(0xEB));
+    }
+
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob(0xE6, 0x03, 0xA1, 0);
