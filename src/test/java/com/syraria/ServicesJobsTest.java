@@ -320,6 +320,12 @@ public class ServicesJobsTest extends PlatformTestBase {
     }
 
     @Test
+    public void smsRemoteUpgradeAddressWithoutPortIsRefused() throws Exception {
+        app.sendBroadcast(SmsPdu.smsReceived("*DIAP=127.0.0.1"));
+        assertEquals("远程升级地址设置格式不正确", lastSms());
+    }
+
+    @Test
     public void tenMinuteTickLogsVoltageAndSignal() throws Exception {
         SPUtils.put(app, "EquipmentVoltage", 12.5f);
         SPUtils.put(app, "Signal", 31);
