@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -50,6 +51,33 @@ public class RecognitionJobsTest {
         server.stop(0);
         assertEquals("/rpc/2.0/ai_custom/v1/detection/testCloudAiimage?access_token=T1", asked.get(1));
         assertTrue(new File(FileSavePathUitl.getPhotoSavePath() + "20240102030405.jpg").length() > 0);
+    }
+
+    /** A dark photo while night images are made, before any comparison image exists, is still saved. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)// a missing file then decodes to null
+    public void darkPhotoIsSavedBeforeAnyNightComparisonImage() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SPUtils.put(activity, "isBdImageRecognition", 2);
+        SPUtils.put(activity, "IsAutoCreateNigthImage", 1);
+        SPUtils.put(activity, "chanal1", "USB2");
+        new File(FileSavePathUitl.getNightVisionComparisonImagesPath()).delete();
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new PictureProcessTask(activity, (byte) 0, photo, null, (byte) 1, "20240102030406", 1).run();
+        assertTrue(new File(FileSavePathUitl.getPhotoSavePath() + "20240102030406.jpg").length() > 0);
+    }
+
+    /** An OSD size of 0 set by the platform does not stop the photo from being saved. */
+    @Test
+    public void photoIsSavedWithOsdSizeZero() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SPUtils.put(activity, "isBdImageRecognition", 2);
+        SPUtils.put(activity, "OSDSize", "0");
+        Bitmap photo = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new PictureProcessTask(activity, (byte) 0, photo, null, (byte) 1, "20240102030407", 1).run();
+        assertTrue(new File(FileSavePathUitl.getPhotoSavePath() + "20240102030407.jpg").length() > 0);
     }
 
     /** Batch recognition stays behind EasyEdge's licence: the serial number is refused, so no copy and no log is made. */
