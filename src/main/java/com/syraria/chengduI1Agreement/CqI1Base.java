@@ -87,7 +87,7 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
             }
 
             // Blocks the calling thread, polling every 20 ms while the IMEI lookup returns "1". An
-            // interrupt does not end the wait.
+            // interrupt ends the wait and keeps the interrupt flag set.
             while (true) {
                 String phoneIMIE = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!phoneIMIE.equals("1")) {
@@ -114,6 +114,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
@@ -161,6 +163,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
