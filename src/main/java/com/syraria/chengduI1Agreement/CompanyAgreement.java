@@ -45,7 +45,7 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
         String onlineId = (String) SPUtils.get(UdpApplication.getContext(), "TerminalCodeKey", "");
         if (TextUtils.isEmpty(onlineId)) {
             // Blocks the calling thread, polling every 20 ms while the IMEI lookup returns "1". An
-            // interrupt does not end the wait.
+            // interrupt ends the wait and keeps the interrupt flag set.
             while (true) {
                 String phoneIMIE = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
                 if (!phoneIMIE.equals("1")) {
@@ -70,6 +70,8 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
