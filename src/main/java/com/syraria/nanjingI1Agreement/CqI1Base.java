@@ -110,6 +110,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
@@ -161,6 +163,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
 						Thread.sleep(20);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
+						Thread.currentThread().interrupt();
+						break;
 					}
 				}
 			}
