@@ -80,6 +80,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     if (!TextUtils.isEmpty(imie)) {
@@ -135,6 +137,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 } else {
                     if (!TextUtils.isEmpty(imie111)) {
