@@ -56,6 +56,8 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        Thread.currentThread().interrupt();
+                        break;
                     }
                 }
             }
