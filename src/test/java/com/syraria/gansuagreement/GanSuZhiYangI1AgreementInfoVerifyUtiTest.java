@@ -49,6 +49,39 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         waitFrame(0xE6);
     }
 
+    /** The platform closes the link: the device connects again by itself and sends its heartbeat on the new link. */
+    @Test
+    public void reconnectsWhenThePlatformClosesTheConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(20000);
+            ConnectFactory.createHelper(ConnectFactory.TCP_CONNECT, "127.0.0.1", server.getLocalPort());
+            byte[] buf = new byte[4096];
+            try (Socket device = server.accept()) {
+                device.setSoTimeout(10000);
+                while (frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xE6)) {
+                    collect(buf, device.getInputStream().read(buf));
+                }
+            }
+            frames.clear();
+            try (Socket device = server.accept()) {
+                device.setSoTimeout(10000);
+                while (frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xE6)) {
+                    collect(buf, device.getInputStream().read(buf));
+                }
+            }
+        }
+    }
+
+    /** A timetable of two photo times (fewer than the three rows of interval, start and end) is kept and answered. */
+    @Test
+    public void shortPhotoTimetableIsAnswered() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        send(hn(0x05, 0xCA, 1, 1, 2, 8, 30, 1, 16, 0, 1));
+        byte[] answer = waitFrame(0xCA);
+        assertEquals((byte) 0xFF, answer[24]);
+        assertEquals(2, answer[27]);
+    }
+
     @Test
     public void timeSetIsAnswered() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
