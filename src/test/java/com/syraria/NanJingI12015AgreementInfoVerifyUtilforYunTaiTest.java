@@ -71,6 +71,27 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
         }
     }
 
+    /** Deleting a spot of the second group removes that spot's own preset, not the first group's. */
+    @Test
+    public void inspectionSpotDeleteRemovesItsOwnPreset() throws Exception {
+        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
+        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
+        SPUtils.put(app, "PowerControl", 0);
+        try {
+            start();
+            platform.await(0xC1);
+            for (int[] order : new int[][]{{1, 1}, {1, 2}, {2, 2}}) { // channel 1, set/delete, group, spot 1
+                platform.send(frame(0x17, 0xBA, 1, order[0], order[1], 1));
+                assertCrc(platform.await(0xBA));
+            }
+            List<Preset> presets = SharePressSaveObject.getPresetDataList(app, "PresetPosition1");
+            assertEquals(1, presets.size());
+            assertEquals(1, presets.get(0).getPresetPosition());
+        } finally {
+            camera.stop();
+        }
+    }
+
     /** A date shown by the OSD set is answered as shown by the next OSD query. */
     @Test
     public void osdDateFlagSetIsQueriedBack() throws Exception {
