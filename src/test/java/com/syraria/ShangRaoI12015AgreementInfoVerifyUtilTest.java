@@ -21,6 +21,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 
@@ -100,6 +101,27 @@ public class ShangRaoI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest 
         Files.write(new File(FileSavePathUitl.getApkSaveFileFolderPath() + "add.patch").toPath(), patch.toByteArray());
         assertTrue(AgreementInfoVerifyUtil.getInfoVerifyUtil().chafenUpgradeApp());
         assertArrayEquals(newApk, Files.readAllBytes(apk.toPath()));
+    }
+
+    /** B1 sets channel 1's resolution code 8; a query then answers code 8. */
+    @Test
+    public void pictureResolutionSetThenQueried() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x06, 0xB1, 1, 0, 1, 8, 70, 40, 30));
+        platform.await(0xB1);
+        platform.send(frame(0x05, 0xB1, 0, 0));
+        assertEquals(8, platform.await(0xB1)[28]);
+    }
+
+    /** A4 sets the server to 127.0.0.2:9001 (port low byte first, as the query answers it); the answer carries the new address. */
+    @Test
+    public void serverAddressSetIsAnsweredWithTheNewAddress() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x06, 0xA4, 1, 0, 127, 0, 0, 2, 9001 & 0xFF, 9001 >> 8));
+        byte[] answer = platform.await(0xA4);
+        assertArrayEquals(new byte[]{127, 0, 0, 2, (byte) (9001 & 0xFF), (byte) (9001 >> 8)}, Arrays.copyOfRange(answer, 27, 33));
     }
 
     @Test
