@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import com.syraria.agreementService.AgreementFactory;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 
 /** QingHai 2015 I1 (type 14). */
@@ -28,6 +30,20 @@ public class QingHaiDataAnalysisTest extends CqI1PlatformTest {
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob();
+    }
+
+    @Test
+    public void serverAddressSetIsAnsweredInTheQueryAnswersLayout() throws Exception {
+        start();
+        platform.await(0xC1);
+        platform.send(frame(0x05, 0xA4, 0, 0, 0, 0, 0, 0, 0, 0));
+        byte[] query = platform.await(0xA4);
+        int port = platform.tcpPort();
+        platform.send(frame(0x06, 0xA4, 1, 0, 127, 0, 0, 1, port, port >> 8));
+        byte[] set = platform.await(0xA4);
+        assertCrc(set);
+        // the address and port as the query answers them (port low byte first)
+        assertEquals(Arrays.toString(Arrays.copyOfRange(query, 27, 33)), Arrays.toString(Arrays.copyOfRange(set, 27, 33)));
     }
 
     @Test
