@@ -12,6 +12,7 @@ import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.global.Constant;
 import com.syraria.global.UdpApplication;
+import com.syraria.model.NotCompletePicture;
 import com.syraria.stub.IpCameraStub;
 import com.syraria.util.SPUtils;
 
@@ -94,6 +95,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
     @Test
     public void manualPhotoOnIpCameraIsAnsweredAndOfferedForUpload() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().resetUploadPictureData();// statics outlive the test before
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File jpeg = File.createTempFile("snapshot", ".jpg");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
@@ -129,6 +131,19 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertUploaded(picture, 0xCD, 14);
         send(hn(0x06, 0xCF, 1, 1, 0, 0));
         assertDeleted(picture);
+    }
+
+    /** An unfinished-picture record with an empty path sends nothing and leaves the next picture free to go up. */
+    @Test
+    public void unfinishedPictureWithoutPathDoesNotBlockTheNextUpload() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        File picture = picture(20000);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().resetUploadPictureData();
+        NotCompletePicture empty = new NotCompletePicture();
+        empty.picturePath = "";
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().sendNotCompletPicturegetPictureRequestUploadImage(empty);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().getPictureRequestUploadImage(picture.getPath(), "20240102030405", (byte) 1, (byte) 1, (byte) 0);
+        waitFrame(0xCC);
     }
 
     /** Offline recognition (the default) reports a person and a car on channel 2, preset 3; the 1F7 alarm names them. */
