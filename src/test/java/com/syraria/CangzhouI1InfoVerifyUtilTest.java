@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
 
 /** Type 0 over TCP (its time set goes through MainActivity as in MainActivityTest). */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,17 @@ public class CangzhouI1InfoVerifyUtilTest extends PlatformTestBase {
     public void shortPhotoTimetableIsAnswered() throws Exception {
         send(hn(0x06, 0xCA, 1, 1, 1, 8, 30, 1));
         waitFrame(0xCA);
+    }
+
+    /** A pass-through order (the text as UTF-16BE) setting the platform's address is answered (C3) before the
+     *  device restarts on it. */
+    @Test
+    public void platformAddressPassThroughIsAnswered() throws Exception {
+        byte[] text = ("*DIP=127.0.0.1," + platform.tcpPort() + "#").getBytes(StandardCharsets.UTF_16BE);
+        int[] content = new int[text.length];
+        for (int i = 0; i < text.length; i++) content[i] = text[i];
+        send(hn(0xF2, 0x01, content));
+        waitFrame(0xC3);
     }
 
     @Test

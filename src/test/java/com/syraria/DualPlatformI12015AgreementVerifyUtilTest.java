@@ -90,4 +90,35 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
             company.close();
         }
     }
+
+    /** An upgrade started again with another file after one packet of the first (packet 1 of 2) arrived: the
+     *  installer saved holds the new file's 8 data bytes. */
+    @Test
+    public void upgradeStartedAgainSavesTheNewFile() throws Exception {
+        Platform company = company();
+        try {
+            start();
+            company.await(0xC1);
+            File apk = new File(FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk");
+            apk.delete();
+            int[] first = new int[36];
+            first[20] = 2;
+            first[24] = 1;
+            for (int i = 0; i < 8; i++) first[28 + i] = 20 + i;
+            company.send(frame(0x03, 0xA9, first));
+            idle(500);
+            int[] body = new int[36];
+            body[20] = 1;
+            body[24] = 1;
+            for (int i = 0; i < 8; i++) body[28 + i] = i + 1;
+            company.send(frame(0x03, 0xA9, body));
+            idle(500);
+            company.send(frame(0x03, 0xAA, 0));
+            assertEquals(0, company.await(0xA5)[44]);
+            for (int i = 0; i < 50 && !apk.exists(); i++) idle(100);
+            assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Files.readAllBytes(apk.toPath()));
+        } finally {
+            company.close();
+        }
+    }
 }
