@@ -200,6 +200,32 @@ public class ServicesJobsTest extends PlatformTestBase {
     }
 
     @Test
+    public void jobTakesTheShotOfATimetableOfMoreThan127Groups() throws Exception {
+        mipiCamera();
+        TimeZone zone = TimeZone.getDefault();
+        tenOClockAwayFromTheTurn();
+        Calendar now = Calendar.getInstance();
+        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
+        table.groupNum = (byte) 144;// every 5 minutes over 12 hours; the count byte is unsigned
+        table.groupData = new byte[144][];
+        for (int i = 0; i < 144; i++) {
+            table.groupData[i] = new byte[]{(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), 1};
+        }
+        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        java.lang.reflect.Field lastMinute = MyJobService.class.getDeclaredField("lastMinute");
+        lastMinute.setAccessible(true);
+        lastMinute.setInt(null, -1);// a static: another test's job may have seen this minute
+        try {
+            app.sendBroadcast(new Intent(app, HeartBeatRevceiver.class).putExtra("MyJobHEART_TAG", MyJobService.HEART_TAG));
+            shadowOf(Looper.getMainLooper()).idle();
+            Launcher.runJobs(app, new HashMap<>());
+            photoUploadRequested();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
     public void smsCommandsAreCarriedOutAndAnswered() throws Exception {
         mipiCamera();
         app.sendBroadcast(SmsPdu.smsReceived("+8613900000000 *ID=123456"));
