@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.syraria.agreementService.ConnectFactory;
+import com.syraria.global.UdpApplication;
 import com.syraria.shangraoAgreement.CqI1Base;
 import com.syraria.stub.PlatformStub;
 import com.syraria.util.CRC16;
@@ -116,6 +117,7 @@ public abstract class CqI1PlatformTest {
     @After
     public void tearDown() throws Exception {
         platform.close();
+        UdpApplication.currentActity = null;// the test's screen is gone: a late frame's log line must not post to the next test's looper
     }
 
     protected abstract int agreementType();
