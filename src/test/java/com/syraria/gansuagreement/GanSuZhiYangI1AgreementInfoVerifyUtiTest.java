@@ -12,6 +12,7 @@ import com.syraria.agreementService.AgreementFactory;
 import com.syraria.agreementService.ConnectFactory;
 import com.syraria.global.Constant;
 import com.syraria.global.UdpApplication;
+import com.syraria.model.NotCompletePicture;
 import com.syraria.stub.IpCameraStub;
 import com.syraria.util.SPUtils;
 
@@ -49,6 +50,39 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         waitFrame(0xE6);
     }
 
+    /** The platform closes the link: the device connects again by itself and sends its heartbeat on the new link. */
+    @Test
+    public void reconnectsWhenThePlatformClosesTheConnection() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"))) {
+            server.setSoTimeout(20000);
+            ConnectFactory.createHelper(ConnectFactory.TCP_CONNECT, "127.0.0.1", server.getLocalPort());
+            byte[] buf = new byte[4096];
+            try (Socket device = server.accept()) {
+                device.setSoTimeout(10000);
+                while (frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xE6)) {
+                    collect(buf, device.getInputStream().read(buf));
+                }
+            }
+            frames.clear();
+            try (Socket device = server.accept()) {
+                device.setSoTimeout(10000);
+                while (frames.stream().noneMatch(f -> f.length > 26 && f[22] == (byte) 0xE6)) {
+                    collect(buf, device.getInputStream().read(buf));
+                }
+            }
+        }
+    }
+
+    /** A timetable of two photo times (fewer than the three rows of interval, start and end) is kept and answered. */
+    @Test
+    public void shortPhotoTimetableIsAnswered() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        send(hn(0x05, 0xCA, 1, 1, 2, 8, 30, 1, 16, 0, 1));
+        byte[] answer = waitFrame(0xCA);
+        assertEquals((byte) 0xFF, answer[24]);
+        assertEquals(2, answer[27]);
+    }
+
     @Test
     public void timeSetIsAnswered() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
@@ -61,6 +95,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
     @Test
     public void manualPhotoOnIpCameraIsAnsweredAndOfferedForUpload() throws Exception {
         start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().resetUploadPictureData();// statics outlive the test before
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File jpeg = File.createTempFile("snapshot", ".jpg");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", jpeg);
@@ -96,6 +131,19 @@ public class GanSuZhiYangI1AgreementInfoVerifyUtiTest extends PlatformTestBase {
         assertUploaded(picture, 0xCD, 14);
         send(hn(0x06, 0xCF, 1, 1, 0, 0));
         assertDeleted(picture);
+    }
+
+    /** An unfinished-picture record with an empty path sends nothing and leaves the next picture free to go up. */
+    @Test
+    public void unfinishedPictureWithoutPathDoesNotBlockTheNextUpload() throws Exception {
+        start(AgreementFactory.gansuI1Agreement, ConnectFactory.TCP_CONNECT);
+        File picture = picture(20000);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().resetUploadPictureData();
+        NotCompletePicture empty = new NotCompletePicture();
+        empty.picturePath = "";
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().sendNotCompletPicturegetPictureRequestUploadImage(empty);
+        GanSuZhiYangI1AgreementInfoVerifyUti.getInstance().getPictureRequestUploadImage(picture.getPath(), "20240102030405", (byte) 1, (byte) 1, (byte) 0);
+        waitFrame(0xCC);
     }
 
     /** Offline recognition (the default) reports a person and a car on channel 2, preset 3; the 1F7 alarm names them. */
