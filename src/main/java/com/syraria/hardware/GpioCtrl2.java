@@ -46,6 +46,17 @@ public class GpioCtrl2 {
 
     }
 
+    // Closes the node writer, also when the write above failed before its own close.
+    private void closeWriter() {
+        try {
+            if (fw != null) {
+                fw.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * @param Gpio_Num 要操作的GPIO编号
      * @Description 设置gpio_高电平
@@ -61,13 +72,7 @@ public class GpioCtrl2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -84,13 +89,7 @@ public class GpioCtrl2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -107,13 +106,7 @@ public class GpioCtrl2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -130,13 +123,7 @@ public class GpioCtrl2 {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -510,13 +497,7 @@ public class GpioCtrl2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -529,13 +510,7 @@ public class GpioCtrl2 {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 

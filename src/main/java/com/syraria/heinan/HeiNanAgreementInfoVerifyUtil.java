@@ -1065,14 +1065,8 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                             takePictureTimeExcelSet.minute3 = 0;
                         }
                     }
-                    if (takePictureTimeExcelSet == null) {
+                    if (takePictureTimeExcelSet == null) {//其他通道：各时间为0
                         takePictureTimeExcelSet = new HeiNanTakePictureTimeExcelSet();
-                        takePictureTimeExcelSet.hour1 = 0;
-                        takePictureTimeExcelSet.minute1 = 0;
-                        takePictureTimeExcelSet.hour2 = 0;
-                        takePictureTimeExcelSet.minute2 = 0;
-                        takePictureTimeExcelSet.hour3 = 0;
-                        takePictureTimeExcelSet.minute3 = 0;
                     }
                     photoTimetableSetAgreement.commandStatus = (byte) 0xFF;
                     photoTimetableSetAgreement.channelNo = channalCode;

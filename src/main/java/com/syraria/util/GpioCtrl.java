@@ -48,6 +48,17 @@ public class GpioCtrl {
         }
     }
 
+    // Closes the node writer, also when the write above failed before its own close.
+    private void closeWriter() {
+        try {
+            if (fw != null) {
+                fw.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
     private void setGpioLow(String s) {
         String string = "out " + s + " 0";
         try {
@@ -57,13 +68,7 @@ public class GpioCtrl {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 
@@ -77,13 +82,7 @@ public class GpioCtrl {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
     //设置GPIO模式
@@ -97,13 +96,7 @@ public class GpioCtrl {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
     private void setGpioDir(String s){
@@ -116,13 +109,7 @@ public class GpioCtrl {
         } catch (IOException e) {
             e.printStackTrace();
         } finally {
-            try {
-                if (fw != null) {
-                    fw.close();
-                }
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            closeWriter();
         }
     }
 }
