@@ -68,10 +68,7 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
             company.await(0xC1);
             File apk = new File(FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk");
             apk.delete();
-            int[] body = new int[36];
-            body[20] = 1;
-            body[24] = 1;
-            for (int i = 0; i < 8; i++) body[28 + i] = i + 1;
+            int[] body = upgradePacket(1, 1);
             byte[] bad = frame(0x03, 0xA9, body);
             bad[bad.length - 3] ^= 0x55;
             company.send(bad);
@@ -82,10 +79,7 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
             assertEquals(1, fill[48]);
             company.send(frame(0x03, 0xA9, body));
             idle(500);
-            company.send(frame(0x03, 0xAA, 0));
-            assertEquals(0, company.await(0xA5)[44]);
-            for (int i = 0; i < 50 && !apk.exists(); i++) idle(100);
-            assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Files.readAllBytes(apk.toPath()));
+            assertInstallerHoldsOneToEight(company, apk);
         } finally {
             company.close();
         }
@@ -101,24 +95,30 @@ public class DualPlatformI12015AgreementVerifyUtilTest extends CqI1PlatformTest 
             company.await(0xC1);
             File apk = new File(FileSavePathUitl.getApkSaveFileFolderPath() + "syraria.apk");
             apk.delete();
-            int[] first = new int[36];
-            first[20] = 2;
-            first[24] = 1;
-            for (int i = 0; i < 8; i++) first[28 + i] = 20 + i;
-            company.send(frame(0x03, 0xA9, first));
+            company.send(frame(0x03, 0xA9, upgradePacket(2, 20)));
             idle(500);
-            int[] body = new int[36];
-            body[20] = 1;
-            body[24] = 1;
-            for (int i = 0; i < 8; i++) body[28 + i] = i + 1;
-            company.send(frame(0x03, 0xA9, body));
+            company.send(frame(0x03, 0xA9, upgradePacket(1, 1)));
             idle(500);
-            company.send(frame(0x03, 0xAA, 0));
-            assertEquals(0, company.await(0xA5)[44]);
-            for (int i = 0; i < 50 && !apk.exists(); i++) idle(100);
-            assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Files.readAllBytes(apk.toPath()));
+            assertInstallerHoldsOneToEight(company, apk);
         } finally {
             company.close();
         }
+    }
+
+    /** Upgrade packet 1 of total (20-byte file name, total and number low byte first), data bytes first .. first + 7. */
+    private static int[] upgradePacket(int total, int first) {
+        int[] body = new int[36];
+        body[20] = total;
+        body[24] = 1;
+        for (int i = 0; i < 8; i++) body[28 + i] = first + i;
+        return body;
+    }
+
+    /** The upgrade ends (AA), nothing is missing (A5 count 0), and the installer saved holds bytes 1 to 8. */
+    private void assertInstallerHoldsOneToEight(Platform company, File apk) throws Exception {
+        company.send(frame(0x03, 0xAA, 0));
+        assertEquals(0, company.await(0xA5)[44]);
+        for (int i = 0; i < 50 && !apk.exists(); i++) idle(100);
+        assertArrayEquals(new byte[]{1, 2, 3, 4, 5, 6, 7, 8}, Files.readAllBytes(apk.toPath()));
     }
 }

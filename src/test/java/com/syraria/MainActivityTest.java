@@ -104,11 +104,31 @@ public class MainActivityTest {
 
     @Test
     public void photoOnMipiChannelIsTakenProcessedAndSaved() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        orderMipiPhotoOnChannel1();
+        assertEquals(false, MainActivity.MiPicameraIsOpen);
+        assertTrue(savedPhotos()[0].endsWith(".jpg"));
+    }
+
+    @Test
+    public void photoOnAFrontOnlyMipiCameraIsTakenAndSaved() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        Camera.CameraInfo front = new Camera.CameraInfo();
+        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
+        ShadowCamera.addCameraInfo(0, front);
+        orderMipiPhotoOnChannel1();
+        String[] saved = savedPhotos();
+        assertTrue(saved != null && saved.length > 0 && saved[0].endsWith(".jpg"));
+    }
+
+    /** Channel 1 is the MIPI camera, whose sensor is a small JPEG file; a photo of channel 1, preset 1 is ordered
+     *  and the main looper turns for 26 s. */
+    private void orderMipiPhotoOnChannel1() throws Exception {
         File image = File.createTempFile("mipi", ".jpg");
         ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
         System.setProperty("mipicamera.image", image.getPath());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         SPUtils.put(app, "chanal1", "MIPI1");
         SPUtils.put(app, "isBdImageRecognition", 2);// TF Lite's native code can't load on the JVM
         MainActivity activity = start();
@@ -117,37 +137,15 @@ public class MainActivityTest {
         order[25] = 1;
         activity.startOpenCamreaTakephoto(order);
         ShadowLooper.idleMainLooper(26, java.util.concurrent.TimeUnit.SECONDS);
-        assertEquals(false, MainActivity.MiPicameraIsOpen);
-        File dir = new File(FileSavePathUitl.getPhotoSavePath());
-        for (int i = 0; i < 150 && (dir.list() == null || dir.list().length == 0); i++) {
-            Thread.sleep(100);
-        }
-        assertTrue(dir.list()[0].endsWith(".jpg"));
     }
 
-    @Test
-    public void photoOnAFrontOnlyMipiCameraIsTakenAndSaved() throws Exception {
-        File image = File.createTempFile("mipi", ".jpg");
-        ImageIO.write(new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB), "jpg", image);
-        System.setProperty("mipicamera.image", image.getPath());
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, false);
-        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        Camera.CameraInfo front = new Camera.CameraInfo();
-        front.facing = Camera.CameraInfo.CAMERA_FACING_FRONT;
-        ShadowCamera.addCameraInfo(0, front);
-        SPUtils.put(app, "chanal1", "MIPI1");
-        SPUtils.put(app, "isBdImageRecognition", 2);
-        MainActivity activity = start();
-        byte[] order = new byte[27];
-        order[24] = 1;
-        order[25] = 1;
-        activity.startOpenCamreaTakephoto(order);
-        ShadowLooper.idleMainLooper(26, java.util.concurrent.TimeUnit.SECONDS);
+    /** The photo folder's files, once one is there (at most 15 s). */
+    private static String[] savedPhotos() throws InterruptedException {
         File dir = new File(FileSavePathUitl.getPhotoSavePath());
         for (int i = 0; i < 150 && (dir.list() == null || dir.list().length == 0); i++) {
             Thread.sleep(100);
         }
-        assertTrue(dir.list() != null && dir.list().length > 0 && dir.list()[0].endsWith(".jpg"));
+        return dir.list();
     }
 
     @Test

@@ -53,40 +53,33 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTaiTest extends CqI1Platf
     /** A spot set twice is kept once, and a new spot set after it is still added with its own preset. */
     @Test
     public void inspectionSpotAfterARepeatedOneIsAdded() throws Exception {
-        IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
-        SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
-        SPUtils.put(app, "PowerControl", 0);
-        try {
-            start();
-            platform.await(0xC1);
-            for (int spot : new int[]{1, 1, 2}) { // channel 1, set, group 1, spot
-                platform.send(frame(0x17, 0xBA, 1, 1, 1, spot));
-                assertCrc(platform.await(0xBA));
-            }
-            List<Preset> presets = SharePressSaveObject.getPresetDataList(app, "PresetPosition1");
-            assertEquals(2, presets.size());
-            assertEquals(2, presets.get(1).getPresetPosition());
-        } finally {
-            camera.stop();
-        }
+        List<Preset> presets = presetsAfterSpotOrders(new int[]{1, 1, 1}, new int[]{1, 1, 1}, new int[]{1, 1, 2});
+        assertEquals(2, presets.size());
+        assertEquals(2, presets.get(1).getPresetPosition());
     }
 
     /** Deleting a spot of the second group removes that spot's own preset, not the first group's. */
     @Test
     public void inspectionSpotDeleteRemovesItsOwnPreset() throws Exception {
+        List<Preset> presets = presetsAfterSpotOrders(new int[]{1, 1, 1}, new int[]{1, 2, 1}, new int[]{2, 2, 1});
+        assertEquals(1, presets.size());
+        assertEquals(1, presets.get(0).getPresetPosition());
+    }
+
+    /** Channel 1 is an IP camera; each inspection spot order (set 1 / delete 2, group, spot) is answered (BA);
+     *  returns the presets stored for the channel. */
+    private List<Preset> presetsAfterSpotOrders(int[]... orders) throws Exception {
         IpCameraStub camera = new IpCameraStub(0, "admin", "YOUR_CAMERA1_PASSWORD", jpeg().getPath(), 1000);
         SPUtils.put(app, Constant.NetCamera1Ip, "127.0.0.1:" + camera.getPort());
         SPUtils.put(app, "PowerControl", 0);
         try {
             start();
             platform.await(0xC1);
-            for (int[] order : new int[][]{{1, 1}, {1, 2}, {2, 2}}) { // channel 1, set/delete, group, spot 1
-                platform.send(frame(0x17, 0xBA, 1, order[0], order[1], 1));
+            for (int[] order : orders) {
+                platform.send(frame(0x17, 0xBA, 1, order[0], order[1], order[2]));
                 assertCrc(platform.await(0xBA));
             }
-            List<Preset> presets = SharePressSaveObject.getPresetDataList(app, "PresetPosition1");
-            assertEquals(1, presets.size());
-            assertEquals(1, presets.get(0).getPresetPosition());
+            return SharePressSaveObject.getPresetDataList(app, "PresetPosition1");
         } finally {
             camera.stop();
         }
