@@ -55,6 +55,7 @@ public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
         int offset = Math.floorMod(7 * 60 + 32 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
         try {
+            XinJiang2015I1DataAnalysis.getInstance().resetUploadPictureData();// statics outlive the test before
             useMipiCamera();
             start();
             platform.await(0xC1);
