@@ -49,8 +49,8 @@ public class MC600WQXRead extends SerialReadBase {
 
     @Override
     protected void setRegisterNum() {
-        // Encoded with intToSmallByte2, unlike the intToByte2 the other readers use.
-        registerNum = DataCategoryTransformUtils.intToSmallByte2(mc600RegisterNum);
+        // Encoded big-endian with intToByte2, as the other readers do.
+        registerNum = DataCategoryTransformUtils.intToByte2(mc600RegisterNum);
     }
 
     @Override
