@@ -62,6 +62,6 @@ public class SINDT485Write extends SerialTiltBaseWrite {
         System.arraycopy(registerContent, 0, crcData, i, registerContent.length);
         i += registerContent.length;
         LogUtils.e("crcData = " + DataCategoryTransformUtils.toHexString(crcData));
-        crcCode = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(crcData));
+        crcCode = DataCategoryTransformUtils.getSmallByteMessageLen(CRC16.calcCrc16(crcData));
     }
 }
