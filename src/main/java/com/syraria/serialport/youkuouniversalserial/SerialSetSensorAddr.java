@@ -9,6 +9,10 @@ public class SerialSetSensorAddr extends YoukuoSerialportBaseData {
     /*新的地址值*/
     private byte newaddr;
 
+    public void setNewaddr(byte newaddr) {
+        this.newaddr = newaddr;
+    }
+
     @Override
     public void setControlWord() {
         controlWord = 0x01;
