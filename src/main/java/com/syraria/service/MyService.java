@@ -314,7 +314,8 @@ public class MyService extends Service{
                 int heartbeatInterval = (int) SPUtils.get(UdpApplication.getContext(), "HeartbeatInterval",defaultHeartbeatInterval);
                 // Main-platform heartbeats fall on even ticks and the dual-platform heartbeat
                 // below on odd ticks, so the two never go out in the same tick.
-                if (Count % (heartbeatInterval*2) == 0 && Count%2 == 0) {
+                if (AgreementFactory.getCurrentAgreementType() != 7 && Count%2 == 0
+                        && (heartbeatInterval == 0 || Count % (heartbeatInterval*2) == 0)) {
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
                 }
 
@@ -474,13 +475,14 @@ public class MyService extends Service{
                             PhoneUtil.wakeUpAndUnlock();
                             PhoneUtil.keepSreenOn(UdpApplication.currentActity);
                         }
+                        isSendWeiQiXiang = true;
                         ThreadManager.getThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Sends one stored record every 10 seconds. When the unsent count
                                 // reaches 0 the flag is cleared, but one more send still happens
-                                // in that pass. Nothing in this class sets isSendWeiQiXiang back
-                                // to true, so threads started later skip the loop.
+                                // in that pass. isSendWeiQiXiang is set back to true before each
+                                // new thread starts.
                                 while (isSendWeiQiXiang) {
                                     Constant.IsSendWeiQiXiangSuccess = false;
                                     int notSendCount = NanWangInfoVerifyUtil.getInstance().operateWeiQiXiangDao.queryDataCountBySendStatus(
@@ -1031,10 +1033,10 @@ public class MyService extends Service{
                             // absorbs.
                             String substring = filesAllName.get(i).substring(0, filesAllName.get(i).indexOf("."));
                             NotCompletePicture savedNcPicture = (NotCompletePicture) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), substring);
-                            // Without saved metadata the scan stops, and the picture stays on disk
-                            // for a later call.
+                            // Without saved metadata the picture is uploaded without alarm info.
                             if (savedNcPicture == null) {
                                 LogUtils.e(substring + " historyImage upload null:"+filesAllName.get(i));
+                                AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletPicturegetPictureRequestUploadImage(notCompletePicture);
                                 break;
                             }
 
@@ -1556,9 +1558,8 @@ public class MyService extends Service{
                        }
                    }else {
                        // Minutes under 20 borrow from the previous hour: 08:05 heats at 07:45 (60
-                       // − 15). Shots at 00:00–00:19 get no preheat, because hour −1 never
-                       // matches.
-                       if ((hourInt-1) == currentHour && 60-(20-minuteInt) == currentMinute) {
+                       // − 15). Shots at 00:00–00:19 heat at 23:40–23:59.
+                       if ((hourInt+23)%24 == currentHour && 60-(20-minuteInt) == currentMinute) {
                            startHearting(takePictureTimeExcelSet);
                        }
                    }
@@ -1607,7 +1608,7 @@ public class MyService extends Service{
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                         intent.putExtra("YuZhiIntentKey", yuzhi);
                         intent.putExtra("OPEN_TYPE", 2);
-                        UdpApplication.currentActity.sendBroadcast(intent);
+                        sendBroadcast(intent);
 
                     break;
 
@@ -2018,14 +2019,14 @@ public class MyService extends Service{
                 int transSimEndH = (int) SPUtils.get(UdpApplication.getContext(), "TransSimEndH", Constant.DefaultTransSimEndH);
                 int transSimEndM = (int) SPUtils.get(UdpApplication.getContext(), "TransSimEndM", Constant.DefaultTransSimEndM);
 
-                // These values are minutes of the day despite the names. The window does not wrap
-                // midnight: with a start later than the end nothing is ever inside, so slot 1 is
-                // switched back after 30 minutes. The counter is kept in preferences under
+                // These values are minutes of the day despite the names. A start later than the
+                // end means the window wraps midnight. The counter is kept in preferences under
                 // TimingTransfanSim0Tag.
                 int startSecond = transSimStartH * 60 + transSimStartM;
                 int endSecond = transSimEndH * 60 + transSimEndM;
                 int nowSeconds = hour * 60 + minute;
-                if (nowSeconds >= startSecond && nowSeconds <= endSecond) {
+                if (startSecond <= endSecond ? (nowSeconds >= startSecond && nowSeconds <= endSecond)
+                        : (nowSeconds >= startSecond || nowSeconds <= endSecond)) {
                     timingTransfanSim0Tag = 0;
                     SPUtils.put(UdpApplication.getContext(), TimingTransfanSim0Tag, 0);
                 } else {
