@@ -132,7 +132,7 @@ public abstract class CompanyAgreement extends ShangRaoI1BaseAgreement implement
      */
     @Override
     public byte[] getUdpBytes() {
-        int msgLenght = (1 + terminalCode.length + dataLength.length + dataArea.length + 1 + 1);
+        int msgLenght = (1 + terminalCode.length + 1 + dataLength.length + dataArea.length + 1 + 1);
         byte[] udpBytes = new byte[msgLenght];
         udpBytes[0] = startCode;
         for (int i = 0; i < terminalCode.length; i++) {
