@@ -31,7 +31,7 @@ public class WqxCalcTool {
     private final static Random random = new Random(System.currentTimeMillis());
     /**
      * Shared by every MC600B frame and starts in [100, 899]. It drifts on each out-of-range
-     * reading and is never reset.
+     * reading and is set back to the substituted value each time.
      */
     private static int windSpeedRandom = random.nextInt(800) + 100;
 
@@ -209,10 +209,11 @@ public class WqxCalcTool {
                         }
                         int windSpeed = WqxCalcTool.windSpeedRandom;
                         if (windSpeed <= 100) {
-                            windSpeed += 134;
+                            windSpeed = Math.max(windSpeed, 0) + 134;
                         } else if (windSpeed > 1500) {
                             windSpeed = 578;
                         }
+                        WqxCalcTool.windSpeedRandom = windSpeed;
                         LogUtils.e("雨量信息校准: oldWindSpeed = " + windSpeedRaw + " windSpeed = " + windSpeed);
                         windSpeedRaw = windSpeed;
                     }
@@ -255,7 +256,8 @@ public class WqxCalcTool {
         // Averages are written only when exactly 10 newest rows come back; with fewer, this record
         // gets no average or characteristic speeds.
         float windSpeed10minuteSum = 0.0f;
-        int windDirection10minuteSum = 0;
+        double windDirectionSinSum = 0.0;
+        double windDirectionCosSum = 0.0;
         float windSpeed10minute = 10.0f;
         int windDirection10minute = 0;
 
@@ -275,15 +277,17 @@ public class WqxCalcTool {
                 if (windDirection == null) {
                     windDirection = "0";
                 }
-                // Each direction is truncated before summing, and the mean uses integer division:
-                // a sum of 1795 gives 179.
-                windDirection10minuteSum += (int) Float.parseFloat(windDirection);
+                // Directions are averaged as unit vectors so the 360 wrap is respected; the mean
+                // is truncated to whole degrees.
+                double windDirectionRad = Math.toRadians(Float.parseFloat(windDirection));
+                windDirectionSinSum += Math.sin(windDirectionRad);
+                windDirectionCosSum += Math.cos(windDirectionRad);
             }
 
             //求10分钟平均风速
             windSpeed10minute = (float) Arith.round(windSpeed10minuteSum / 10.0f, 2);
             //求10分钟平均风向
-            windDirection10minute = windDirection10minuteSum / 10;
+            windDirection10minute = (int) ((Math.toDegrees(Math.atan2(windDirectionSinSum, windDirectionCosSum)) + 360.0) % 360.0);
             // Written onto the record just saved; updateData relies on the _id set by
             // saveWqxToDataBase.
             weiQiXiang.setWindSpeed(Float.toString(windSpeed10minute));
