@@ -105,8 +105,11 @@ public class FileUtils {
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try {
             FileWriter writer = new FileWriter(file, append);
-            writer.write(content);
-            writer.close();
+            try {
+                writer.write(content);
+            } finally {
+                writer.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -115,14 +118,20 @@ public class FileUtils {
     public static boolean writeFile(File file, InputStream in) {
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try {
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[4096];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
+            try {
+                FileOutputStream out = new FileOutputStream(file);
+                try {
+                    byte[] buffer = new byte[4096];
+                    int n;
+                    while ((n = in.read(buffer)) != -1) {
+                        out.write(buffer, 0, n);
+                    }
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
             }
-            out.close();
-            in.close();
             return true;
         } catch (IOException e) {
             e.printStackTrace();
