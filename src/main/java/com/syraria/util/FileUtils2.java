@@ -32,21 +32,22 @@ public class FileUtils2 {
         FileUtils.createFileWithByte(bytes, file.getName(), file.getParentFile());
     }
 
-    //文件不存在返回null
+    //文件不存在或读取失败返回null
     public static StringBuilder readFile(String filePath, String charsetName) {
         File file = new File(filePath);
         if (!file.isFile()) return null;
         StringBuilder sb = new StringBuilder();
         try {
-            BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName));
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (sb.length() > 0) sb.append("\n");
-                sb.append(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), charsetName))) {
+                String line;
+                while ((line = reader.readLine()) != null) {
+                    if (sb.length() > 0) sb.append("\n");
+                    sb.append(line);
+                }
             }
-            reader.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return sb;
     }
