@@ -34,11 +34,12 @@ public class HttpUtil {
 	 */
 	public static String http(String reqPath,String method, String req){
 		String result = null;
+		HttpURLConnection conn = null;
 		try {
 			System.out.println("REQ:"+req);
 			Log.v("tag","接口请求地址："+reqPath+"，参数："+req);
 		    URL url = new URL(reqPath);
-	        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+	        conn = (HttpURLConnection) url.openConnection();
 	        conn.setReadTimeout(timeout+timeout);
 			conn.setConnectTimeout(2000);
 	 
@@ -64,13 +65,16 @@ public class HttpUtil {
 	            list.add(by);
 	        }
 	        rs.close();
-	        conn.disconnect();
 	        
 	        result = new String(toByteArray(list), "UTF-8");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		Log.v("tag", "接口返回信息："+result);
     	return result;
@@ -84,7 +88,7 @@ public class HttpUtil {
 	        }
 	        return bs;
 	    }else{
-	    	return null;
+	    	return new byte[0];
 	    }
 	}
 
@@ -136,6 +140,8 @@ public class HttpUtil {
 			LogUtils.e("HttpResponse异常:" + e);
 			e.printStackTrace();
 			return null;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 	public static byte[] readStream(InputStream inputStream) throws Exception {
