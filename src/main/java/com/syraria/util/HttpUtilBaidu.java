@@ -12,10 +12,10 @@ public class HttpUtilBaidu {
         connection.setRequestMethod("POST");
         connection.setRequestProperty("Content-Type", contentType);
         connection.setDoOutput(true);
-        OutputStream out = connection.getOutputStream();
-        out.write(params.getBytes("UTF-8"));
-        out.close();
         try {
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(params.getBytes("UTF-8"));
+            }
             return new String(HttpUtil.readStream(connection.getInputStream()), "UTF-8");
         } finally {
             connection.disconnect();
