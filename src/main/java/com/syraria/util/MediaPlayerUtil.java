@@ -51,13 +51,15 @@ public class MediaPlayerUtil {
 	 */
 	public static MediaPlayer create(Context context, InputStream inputStream) {
 		MediaPlayer mediaPlayer = null;
+		File tempFile = null;
+		FileOutputStream out = null;
 
 		try {
 			String mSampleFile = null;
 			// The suffix has no dot, so the file name just ends in "wav".
-			File tempFile = File.createTempFile( "voice" , "wav" );
+			tempFile = File.createTempFile( "voice" , "wav" );
 			mSampleFile = tempFile.getAbsolutePath();
-			FileOutputStream out = new FileOutputStream( tempFile );
+			out = new FileOutputStream( tempFile );
 			BufferedOutputStream dest = new BufferedOutputStream( out );
 			byte data[] = new byte[1024];
 			int len = 0;
@@ -75,6 +77,21 @@ public class MediaPlayerUtil {
 			mediaPlayer.prepare();
 		} catch (IOException e1) {
 			e1.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
+			if (tempFile != null) {
+				tempFile.delete();
+			}
 		}
 		return mediaPlayer;
 	}
@@ -85,10 +102,12 @@ public class MediaPlayerUtil {
 	public static MediaPlayer create(Context context, byte[] bytes) {
 
 		MediaPlayer mediaPlayer = null;
+		File inputWave = null;
+		FileOutputStream output = null;
 
 		try {
-			File inputWave = File.createTempFile( "voice" , "wav" );  // 创建声音文件
-			FileOutputStream output = new FileOutputStream( inputWave );  //根据文件创建文件输出流
+			inputWave = File.createTempFile( "voice" , "wav" );  // 创建声音文件
+			output = new FileOutputStream( inputWave );  //根据文件创建文件输出流
 			// Same order as the stream overload: the file is written and closed before the player
 			// opens it.
 			output.write( bytes ); // 写入字节
@@ -102,6 +121,21 @@ public class MediaPlayerUtil {
 			mediaPlayer.prepare();
 		} catch (IOException e) {
 			e.printStackTrace();
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
+			if (inputWave != null) {
+				inputWave.delete();
+			}
 		}
 		return mediaPlayer;
 	}
