@@ -310,9 +310,7 @@ public class PhoneUtil {
 
             Handler mUiHandler = new Handler(Looper.getMainLooper());
 
-            if (Build.VERSION.SDK_INT >= 23) {
-                stasWifiManager = (WifiManager) UdpApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            }
+            stasWifiManager = (WifiManager) UdpApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
             WifiConfiguration configNew = new WifiConfiguration();
             configNew.SSID = SSID;
@@ -505,9 +503,7 @@ public class PhoneUtil {
         WifiManager stasWifiManager = null;
 
         try {
-            if (Build.VERSION.SDK_INT >= 23) {
-                stasWifiManager = (WifiManager) UdpApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-            }
+            stasWifiManager = (WifiManager) UdpApplication.getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 
             // From API 26 the soft AP is stopped with stopSoftAp. Older releases use
             // setWifiApEnabled with a blank config and false. Any failure returns false.
@@ -747,6 +743,7 @@ public class PhoneUtil {
     public static boolean install(Context context, String apkPath) {
         OutputStream os = null;
         InputStream in = null;
+        PackageInstaller.Session session = null;
         LogUtils.e( "大于9.0的静默安装");
         PackageInstaller mPackageInstaller = context.getPackageManager().getPackageInstaller();
 
@@ -771,7 +768,7 @@ public class PhoneUtil {
         }
         try {
             int sessionId = mPackageInstaller.createSession(bySessionParams);
-            PackageInstaller.Session session = mPackageInstaller.openSession(sessionId);
+            session = mPackageInstaller.openSession(sessionId);
             // Offset 0 and length -1 (unknown) let the whole file be streamed without knowing its
             // size first.
             os = session.openWrite(pkgName, 0, -1);
@@ -800,6 +797,9 @@ public class PhoneUtil {
             return true;
         } catch (Exception e) {
             LogUtils.e(  "安装失败：" + e.getMessage());
+            if (session != null) {
+                session.abandon();
+            }
         } finally {
             if (os != null) {
                 try {
@@ -1014,7 +1014,7 @@ public class PhoneUtil {
                 return (100 - (i + 1) * 10 + (volt - table[i + 1]) * 10 / (table[i] - table[i + 1]));
         }
 
-        return 100;
+        return 0;
     }
 
     /**
@@ -1532,8 +1532,8 @@ public class PhoneUtil {
 
 
     /**
-     * Shared by every call to getCurrentNetDBM. It is assigned only there and never cleared in
-     * this class.
+     * Shared by every call to getCurrentNetDBM. It is assigned there and cleared once the listener
+     * has detached.
      */
     private static PhoneStateListener mylistener;
 
@@ -1602,6 +1602,7 @@ public class PhoneUtil {
                     activity.setXinHaoQiang(PhoneUtil.getXinHaoScale(PublicData.deviceDbm,type));
                     //停止监听
                     telephonyManager.listen(PhoneUtil.mylistener, PhoneStateListener.LISTEN_NONE);
+                    PhoneUtil.mylistener = null;
                 }
             };
 
