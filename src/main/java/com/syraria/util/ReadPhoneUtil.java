@@ -66,7 +66,7 @@ public class ReadPhoneUtil {
 					mGetDefaultDataSubId = clz.getDeclaredMethod("getDefaultDataSubscriptionId");
 				}
 
-				int default_subId = (Integer) mGetDefaultDataSubId.invoke(null);
+				int default_subId = ((Number) mGetDefaultDataSubId.invoke(null)).intValue();
 
 				// On API 21 getSlotId takes a long subscription id.
 				if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
