@@ -17,9 +17,8 @@ public class SendAndReceiveUtils {
     private static int port = 59906;
 
     /**
-     * Each call replaces the shared socket and address fields, and the thread reads those fields
-     * when it runs. A second call made while an earlier thread is still receiving swaps what that
-     * thread uses.
+     * Each call replaces the shared socket and address fields, and the thread keeps the socket and
+     * address of the call that started it.
      */
     public static void sendSearchGateWay(final Context context, final byte[] sendBuf) {
         try {
@@ -33,21 +32,23 @@ public class SendAndReceiveUtils {
         } catch (UnknownHostException e) {
             e.printStackTrace();
         }
+        final DatagramSocket threadSocket = socket;
+        final InetAddress threadAddress = mAddress;
         new Thread() {
 
             @Override
             public void run() {
-                DatagramPacket packet = new DatagramPacket(sendBuf, sendBuf.length, mAddress, port);
+                DatagramPacket packet = new DatagramPacket(sendBuf, sendBuf.length, threadAddress, port);
                 try {
-                    socket.send(packet);
+                    threadSocket.send(packet);
                     byte[] receive = new byte[1024];
                     //接收，直到超时
                     DatagramPacket packet2 = new DatagramPacket(receive, receive.length);
                     // Logs every reply as UTF-8 until no datagram arrives for 5000 ms. Replies
-                    // longer than 1024 bytes are cut to the buffer. The socket is closed only on
-                    // that timeout path.
+                    // longer than 1024 bytes are cut to the buffer. The socket is closed on that
+                    // timeout path and when an error ends the loop.
                     while (true) {
-                        socket.receive(packet2);
+                        threadSocket.receive(packet2);
                         byte[] data = packet2.getData();
                         int len = packet2.getLength();
                         String result = new String(data, 0, len, "utf-8");
@@ -55,9 +56,12 @@ public class SendAndReceiveUtils {
                     }
                 } catch (SocketTimeoutException e) {
                     Log.e("result4: ", "开始执行重启");
-                    socket.close();
+                    threadSocket.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (threadSocket != null) {
+                        threadSocket.close();
+                    }
                 }
             }
         }.start();
