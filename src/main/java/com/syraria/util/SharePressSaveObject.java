@@ -450,10 +450,8 @@ public class SharePressSaveObject {
 		Gson gson = new Gson();
 		String listString = gson.toJson(dataList);
 		SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		// clear empties the whole default preferences file before key is written, wiping every
-		// other key saved through this class. Editor applies clear first at commit, whatever order
-		// the calls are made in.
-		edit.clear();
+		// Only key is replaced; other keys saved through this class are kept.
+		edit.remove(key);
 		edit.putString(key, listString);
 		edit.commit();
 	}
