@@ -425,8 +425,9 @@ public class TimeUtils {
     public static String getThisWeekFirstDay() {
         Calendar cal_1 = Calendar.getInstance();// 获取当前日期
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        // The week is bounded by the locale's first day of week. Where weeks start on Sunday,
-        // calling this on a Sunday returns the following Monday.
+        // The week is taken to start on Monday, so calling this on a Sunday returns the
+        // preceding Monday.
+        cal_1.setFirstDayOfWeek(Calendar.MONDAY);
         cal_1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
         String str = sdf.format(cal_1.getTime());
         return str;
