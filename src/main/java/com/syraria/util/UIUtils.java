@@ -94,6 +94,7 @@ public class UIUtils {
 
 			@Override
 			public void onClick(View v) {
+				try {
 				String chanalCode = channalEt.getText().toString().trim();
 				String firstStr = firstEt.getText().toString().trim();
 				String secondStr = secondEt.getText().toString().trim();
@@ -130,9 +131,15 @@ public class UIUtils {
 					HNI1XieYi.getInstance().setTimeTable(firstStr,secondStr,thirdStr,fourStr,fiveStr,sixStr);
 					Toast.makeText(UdpApplication.getContext(), "设置成功", Toast.LENGTH_LONG).show();
 					AbDialogUtil.removeDialog(view);
+				} else {
+					Toast.makeText(UdpApplication.getContext(), "设置失败", Toast.LENGTH_LONG).show();
+					return;
 				}
-				// This runs for every agreement type, so a type with no branch above also shows
-				// success and closes without saving anything.
+				} catch (NumberFormatException e) {
+					Toast.makeText(UdpApplication.getContext(), "参数设置不正确", Toast.LENGTH_LONG).show();
+					return;
+				}
+				// This runs for the agreement types that have a branch above.
 				Toast.makeText(UdpApplication.getContext(), "设置成功", Toast.LENGTH_LONG).show();
 
 				AbDialogUtil.removeDialog(view);
@@ -222,7 +229,8 @@ public class UIUtils {
 				six_et.setText("" + DataCategoryTransformUtils.byteToInt(minut3));
 			}
 		}  else if (agreementType == 6) {
-			TakePictureTimeExcelSetAgreement takePictureTimeExcelSetAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoMoNiTimetableSetAgreementKey1");
+			Object savedTimeTable = SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoMoNiTimetableSetAgreementKey1");
+			TakePictureTimeExcelSetAgreement takePictureTimeExcelSetAgreement = savedTimeTable instanceof TakePictureTimeExcelSetAgreement ? (TakePictureTimeExcelSetAgreement) savedTimeTable : null;
 			if(takePictureTimeExcelSetAgreement!=null && takePictureTimeExcelSetAgreement.groupNum == 0x03) {
 				byte hour1 = takePictureTimeExcelSetAgreement.groupData[0][0];
 				byte minut1 = takePictureTimeExcelSetAgreement.groupData[0][1];
@@ -295,11 +303,19 @@ public class UIUtils {
 				String duibidu = duibidu_et.getText().toString().trim();
 				String baohedu = baohedu_et.getText().toString().trim();
 
-				// All three fields must hold integers. An empty field throws NumberFormatException
-				// out of the click handler before anything is saved.
-				int liangdu = Integer.parseInt(light);
-				int duibidu_int = Integer.parseInt(duibidu);
-				int baohedu_int = Integer.parseInt(baohedu);
+				// All three fields must hold integers. An empty field shows a message and nothing
+				// is saved.
+				int liangdu;
+				int duibidu_int;
+				int baohedu_int;
+				try {
+					liangdu = Integer.parseInt(light);
+					duibidu_int = Integer.parseInt(duibidu);
+					baohedu_int = Integer.parseInt(baohedu);
+				} catch (NumberFormatException e) {
+					Toast.makeText(UdpApplication.getContext(), "参数设置不正确", Toast.LENGTH_LONG).show();
+					return;
+				}
 				/**
 				 * 设置图像的参数
 				 */
@@ -366,9 +382,9 @@ public class UIUtils {
 			int hour3 = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][0]);
 			int minut3 = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][1]);
 			
-			// Only the hours are compared here. When this returns, neither the expanded table nor
+			// Hours and minutes are compared here. When this returns, neither the expanded table nor
 			// the three-row settings below are saved.
-			if(hour3<hour2) {
+			if(hour3*60+minut3<hour2*60+minut2) {
 				return;
 			}
 			
