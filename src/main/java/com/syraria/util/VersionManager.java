@@ -38,8 +38,9 @@ public class VersionManager {
         ThreadManager.getThreadPool().execute(new Runnable() {
             @Override
             public void run() {
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(apkUrl).openConnection();
+                    connection = (HttpURLConnection) new URL(apkUrl).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(30000);
                     if (connection.getResponseCode() == HttpURLConnection.HTTP_OK
@@ -48,10 +49,11 @@ public class VersionManager {
                     } else {
                         onUpdateListener.onError("" + connection.getResponseCode());
                     }
-                    connection.disconnect();
                 } catch (Exception e) {
                     e.printStackTrace();
                     onUpdateListener.onError(e.toString());
+                } finally {
+                    if (connection != null) connection.disconnect();
                 }
             }
         });
