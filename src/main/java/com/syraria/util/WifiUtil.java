@@ -52,7 +52,7 @@ public class WifiUtil {
             netConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.CCMP);
             netConfig.allowedGroupCiphers.set(WifiConfiguration.GroupCipher.TKIP);
             // On API 25 and above, hidden methods reached by reflection store the configuration
-            // and start tethering through the ConnectivityManager's internal service. The
+            // and start or stop tethering through the ConnectivityManager. The
             // tethering type is read from its hidden TETHERING_WIFI field.
             if (Build.VERSION.SDK_INT >= 25) {
                 Method method = wifiManager.getClass().getMethod("setWifiApConfiguration", WifiConfiguration.class);
@@ -61,6 +61,11 @@ public class WifiUtil {
                 Field connectivityManagerField = cm.getClass().getDeclaredField("TETHERING_WIFI");
                 connectivityManagerField.setAccessible(true);
                 int tetheringWifiTyping = (Integer) connectivityManagerField.get(cm);
+                if (!enabled) {
+                    Method stopMethod = cm.getClass().getMethod("stopTethering", int.class);
+                    stopMethod.invoke(cm, tetheringWifiTyping);
+                    return true;
+                }
                 Field tetheringField = cm.getClass().getDeclaredField("mService");
                 tetheringField.setAccessible(true);
                 Object innerClass = tetheringField.get(cm);
@@ -105,6 +110,9 @@ public class WifiUtil {
             WifiConfiguration apConfig = new WifiConfiguration();
             apConfig.SSID = ssid;
             apConfig.preSharedKey = pwd;
+            if (pwd != null && !pwd.isEmpty()) {
+                apConfig.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.WPA_PSK);
+            }
             Method method = wifiManager.getClass().getMethod("setWifiApEnabled", WifiConfiguration.class, boolean.class);
             boolean result = (boolean) method.invoke(wifiManager, apConfig, open);
             return result;
