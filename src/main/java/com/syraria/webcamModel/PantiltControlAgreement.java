@@ -7,7 +7,7 @@ public class PantiltControlAgreement extends BaseAgreement {
 
     /**
      * Byte 0 is fixed at 0xFF and byte 1 at 0x01. The command methods set bytes 2 to 5, and each
-     * one adds bytes 1 to 5 into byte 6.
+     * one sets byte 6 to the sum of bytes 1 to 5.
      */
     public byte[] pareHigh = new byte[7];//数据域 =   byte+byte+byte+byte+byte+byte+byte
 
@@ -45,6 +45,7 @@ public class PantiltControlAgreement extends BaseAgreement {
      * horizontal moves put it in byte 4.
      */
     public void upOnePoint(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x08;
         pareHigh[4] = 0x00;
@@ -57,6 +58,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void downOnePoint(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x10;
         pareHigh[4] = 0x00;
@@ -67,6 +69,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void leftPoint(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x04;
         pareHigh[4] = 0x2f;
@@ -77,6 +80,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void rigthPoint(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x02;
         pareHigh[4] = 0x2f;
@@ -87,6 +91,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void stop(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x00;
         pareHigh[4] = 0x00;
@@ -101,6 +106,7 @@ public class PantiltControlAgreement extends BaseAgreement {
      * go, 0x05 clear.
      */
     public void setPresetPosition(byte position){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x03;
         pareHigh[4] = 0x00;
@@ -111,6 +117,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void gotoPresetPosition(byte position){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x07;
         pareHigh[4] = 0x00;
@@ -121,6 +128,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void clearPresetPosition(byte position){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         pareHigh[3] = 0x05;
         pareHigh[4] = 0x00;
@@ -131,6 +139,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void addFocallength(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x01;
         pareHigh[3] = 0x00;
         pareHigh[4] = 0x00;
@@ -141,6 +150,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void reduceFocallength(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = 0x00;
         // The cast is needed because 0x80 lies outside the byte range of -128 to 127.
         pareHigh[3] = (byte) 0x80;
@@ -152,6 +162,7 @@ public class PantiltControlAgreement extends BaseAgreement {
     }
 
     public void autoXunhang(){
+        pareHigh[6] = 0x00;
         pareHigh[2] = (byte) 0x90;
         pareHigh[3] = 0x00;
         pareHigh[4] = 0x00;
