@@ -5,9 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.syraria.GuoWangI1PlatformTest;
 import com.syraria.agreementService.AgreementFactory;
+import com.syraria.dataModel.dao.OperateWeiQiXiangDao;
+import com.syraria.dataModel.dao.WeiQiXiangDao;
+import com.syraria.global.AllType;
+import com.syraria.traditionice.tool.WqxCalcTool;
+import com.syraria.util.CRC16;
+import com.syraria.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 
 /** HeNan I1 (type 16): I1 frames (CRC from the length on), HN code table. */
@@ -58,5 +66,24 @@ public class HeiNanAgreementInfoVerifyUtilTest extends GuoWangI1PlatformTest {
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob(0xE6, 0x03, 0xA1, 0);
+    }
+
+    /** QJ913 readings at 350° and 10° by turns: the 10-minute mean direction is north, not south. */
+    @Test
+    public void weatherMeanDirectionAroundNorthStaysNorth() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), AllType.WqxType.getType(), "QJ913");
+        for (int i = 0; i < 10; i++) {// speed 5.0, direction, wind and air 20.0 °C, 1010 hPa, 65 %, no rain, no sun
+            int d = i % 2 == 0 ? 10 : 350;
+            int[] values = {48, 3, 18, 0, 50, d >> 8, d & 0xFF, 4, 0xB0, 0x27, 0x74, 4, 0xB0, 2, 0x8A, 0, 0, 0, 0, 0, 0};
+            byte[] reply = new byte[values.length + 2];
+            for (int b = 0; b < values.length; b++) reply[b] = (byte) values[b];
+            short crc = CRC16.calcCrc16(Arrays.copyOf(reply, values.length));
+            reply[reply.length - 2] = (byte) crc;
+            reply[reply.length - 1] = (byte) (crc >> 8);
+            WqxCalcTool.getInstance().calcWqx(reply);
+        }
+        int direction = Integer.parseInt(new OperateWeiQiXiangDao(new WeiQiXiangDao(RuntimeEnvironment.getApplication()))
+                .queryNewestOneInfo().getWindDirection());
+        assertTrue("mean direction " + direction, direction <= 10 || direction >= 350);
     }
 }
