@@ -255,6 +255,17 @@ public class ServicesJobsTest extends PlatformTestBase {
     }
 
     @Test
+    public void jobWithHeartbeatIntervalZeroSendsTheHeartbeatAndTicksOn() throws Exception {
+        SPUtils.put(app, "HeartbeatInterval", 0);// every minute, as the type-7 block takes it
+        app.sendBroadcast(new Intent(app, HeartBeatRevceiver.class).putExtra("MyJobHEART_TAG", MyJobService.HEART_TAG));
+        shadowOf(Looper.getMainLooper()).idle();
+        Launcher.runJobs(app, new HashMap<>());
+        waitFrame(0xE6);
+        ShadowAlarmManager.ScheduledAlarm next = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
+        assertEquals(MyJobService.HEART_TAG, shadowOf(next.operation).getSavedIntent().getIntExtra("MyJobHEART_TAG", 0));
+    }
+
+    @Test
     public void storedPictureThenVideoAreOfferedToThePlatformByTheMinuteTick() throws Exception {
         File picture = stored(Constant.getPictureSavePath(), "20240102030405.jpg", 6000);
         SharePressSaveObject.setObjectToShare(app, new NotCompletePicture(), "20240102030405");
