@@ -239,7 +239,7 @@ public class DataCategoryTransformUtils {
         } else {
             throw new NumberFormatException("For input string: \"" + s + "\"");
         }
-        return negative ? -result : result;
+        return negative ? result : -result;
     }
 
     /*
@@ -427,8 +427,6 @@ public class DataCategoryTransformUtils {
         }
         final StringBuilder decString = new StringBuilder();
         for (int i = 0; i < bs.length; i++) {
-            if ((bs[i] & 0xff) < 0x10)
-                decString.append("0");
             if (i < bs.length - 1) {
                 decString.append((int) bs[i] + ",");
             } else {
@@ -448,7 +446,7 @@ public class DataCategoryTransformUtils {
             //正数1-127
             return res;
         } else {
-            return -(256 - res + 1);//负数
+            return -(256 - res);//负数
         }
     }
 
@@ -553,8 +551,8 @@ public class DataCategoryTransformUtils {
 
 
     public static int bytesToSmallInt(byte[] bytes) {
-        byte low = (byte) (bytes[0] & 0xFF);
-        return (byte) (bytes[1] & 0xFF) << 16 | low;
+        int low = bytes[0] & 0xFF;
+        return (bytes[1] & 0xFF) << 8 | low;
     }
 
     /** little-endian mode byte to short */
