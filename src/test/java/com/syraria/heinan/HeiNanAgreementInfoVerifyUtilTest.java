@@ -63,6 +63,19 @@ public class HeiNanAgreementInfoVerifyUtilTest extends GuoWangI1PlatformTest {
         assertPictureDeleted();
     }
 
+    /** A4 set of the work-state interval (600, little-endian 58 02), then an A4 query answers the same 600. */
+    @Test
+    public void workStateIntervalSetIsQueriedBack() throws Exception {
+        start();
+        await(0xE6);
+        platform.send(frame(0x05, 0xA4, 1, 0xE8, 0, 0x58, 0x02, 1, 0, 10, 0, 5));
+        await(0xA4);
+        platform.send(frame(0x05, 0xA4, 0, 0xE8, 0, 0, 0, 0, 0, 0, 0, 0));
+        byte[] answer = await(0xA4);
+        assertCrc(answer);
+        assertEquals(600, (answer[27] & 0xFF) + ((answer[28] & 0xFF) << 8));
+    }
+
     @Test
     public void badCrcIsRefused() throws Exception {
         badCrcJob(0xE6, 0x03, 0xA1, 0);
