@@ -24,6 +24,9 @@ public class HttpUtil {
         connection.setRequestProperty("Content-Type", "application/soap+xml; charset=utf-8");
         try (OutputStream out = connection.getOutputStream()) {
             out.write(soapXml.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            connection.disconnect();
+            throw e;
         }
         return new String(read(connection), StandardCharsets.UTF_8);
     }
