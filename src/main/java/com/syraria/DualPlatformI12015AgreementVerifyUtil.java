@@ -1712,7 +1712,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
         int minut3 = DataCategoryTransformUtils.byteToInt(hnOnvifTakePictureTimeExcelSet.groupData[2][1]);
         int sendCount = 0;
         int startTime = 0;
-        if (hour3 < hour2) {
+        if (hour3 * 60 + minut3 < hour2 * 60 + minut2) {
             //结束时间跨天
             startTime += minut2;
             int minuts = hour1 * 60 + minut1;
