@@ -1882,7 +1882,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
             int hour3 = DataCategoryTransformUtils.byteToInt(cqPhotoMoNiTimetableSetAgreement.groupData[2][0]);
             int minute3 = DataCategoryTransformUtils.byteToInt(cqPhotoMoNiTimetableSetAgreement.groupData[2][1]);
 
-            if (hour3 < hour2) {
+            if (hour3 * 60 + minute3 < hour2 * 60 + minute2) {
                 return;
             }
 
