@@ -2171,7 +2171,7 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             int shijijieshuHour = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][0]);
             int shijijieshuMinute = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][1]);
 
-            if (shijijieshuHour < shiji2Hour) return;
+            if (shijijieshuHour * 60 + shijijieshuMinute < shiji2Hour * 60 + shiji2Minute) return;
             //将所有时间转化为分钟数
 
             int secondNumber = shiji2Hour * 60 + shiji2Minute;
