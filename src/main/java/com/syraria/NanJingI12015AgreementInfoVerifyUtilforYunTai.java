@@ -2922,9 +2922,8 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             int timeMinute1 = DataCategoryTransformUtils.byteToInt(timeMinute1byte);
             int timeHour2 = DataCategoryTransformUtils.byteToInt(timeHour2byte);
             int timeMinute2 = DataCategoryTransformUtils.byteToInt(timeMinute2byte);
-            // Returns without saving anything if the end hour is before the start hour; only the
-            // hours are compared.
-            if (timeHour2 < timeHour1) {
+            // Returns without saving anything if the end time is before the start time.
+            if (timeHour2 * 60 + timeMinute2 < timeHour1 * 60 + timeMinute1) {
                 return;
             }
             // Interval 0:30 from 8:00 to 10:00 gives (600 - 480) / 30 + 1 = 5 entries: 8:00, 8:30,
