@@ -2802,8 +2802,8 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             int endHour = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][0]);  //第三组小时
             int endMiniter = DataCategoryTransformUtils.byteToInt(takePictureTimeExcelSetAgreement.groupData[2][1]);  //第三组分钟
 
-            // When the end hour is before the start hour, neither table is saved.
-            if (endHour < beiginHour2) {
+            // When the end time is before the start time, neither table is saved.
+            if (endHour * 60 + endMiniter < beiginHour2 * 60 + beiginMiniter2) {
                 return;
             }
 
