@@ -1779,7 +1779,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         int thirdMinute=DataCategoryTransformUtils.byteToInt(HNOnvifTakePictureTimeExcelSet.groupData[2][1]);
         //结束时间早于开始时间时跨过零点：零点之后的部分单独计算，当天部分截止到23:59
         int beforeTime1=0,afterTime1Count=0;
-        if (thirdHour<secondHour){
+        if (thirdHour*60+thirdMinute<secondHour*60+secondMinute){
             beforeTime1=secondMinute;
             afterTime1Count=(firstHour*60+firstMinute==0?0:(thirdHour*60+thirdMinute-beforeTime1)/(firstHour*60+firstMinute))+1;
             thirdHour=23;thirdMinute=59;
