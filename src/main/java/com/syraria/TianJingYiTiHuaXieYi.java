@@ -384,7 +384,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 							 */
 							int totalTimesA = 0;// 跨天部分的拍照次数
 							int totalTimesB = 0;
-							if (endHour < shortHour) {
+							if (endHour * 60 + endMinute < shortHour * 60 + shortMinute) {
 								startTime = shortMinute;
 								totalTime = endHour * 60 + endMinute - startTime;
 								if (longHour * 60 + longMinute != 0) {
