@@ -948,7 +948,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                     int minute3Int = DataCategoryTransformUtils.byteToInt(minute3);
                     int first = 0;
                     int second = 0;
-                    if (hour3Int < hour2Int) {
+                    if (hour3Int * 60 + minute3Int < hour2Int * 60 + minute2Int) {
                         //结束时间跨天：先排到23:55，再从次日0点起补第二段
                         first = minute2Int;
                         int everyMinuteSecond = hour1Int * 60 + minute1Int;
@@ -3024,7 +3024,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         byte min3Byte = (byte) Integer.parseInt(min3);
         int min3Int = DataCategoryTransformUtils.byteToInt(min3Byte);
 
-        if (hour3Int < hour2Int) {
+        if (hour3Int * 60 + min3Int < hour2Int * 60 + min2Int) {
             //结束时间小于开始时间，
             return;
         }
