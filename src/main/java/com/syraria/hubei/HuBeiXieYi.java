@@ -1065,7 +1065,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
 
         LogUtils.e("thirdhourInt = " + thirdhourInt + "thirdminuteInt = " + thirdminuteInt);
 
-        if (thirdhourInt < secondhourInt) {
+        if (thirdhourInt * 60 + thirdminuteInt < secondhourInt * 60 + secondminuteInt) {
             //开始时间大于结束时间
             LogUtils.e("开始时间大于结束时间");
             return;
