@@ -1,6 +1,7 @@
 package com.syraria;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.syraria.agreementService.AgreementFactory;
 import com.syraria.util.DataCategoryTransformUtils;
@@ -45,5 +46,17 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
     @Test
     public void idSetIsAnswered() throws Exception {
         idSetJob();
+    }
+
+    /** Arming set from 08:30 to 08:10 with photos every 5 minutes: the end is before the start, no timetable comes
+     *  of it, and the set is answered. */
+    @Test
+    public void armingSetEndingEarlierInTheStartHourIsAnswered() throws Exception {
+        SPUtils.put(app, "TakePhotoInterval", 5);
+        start();
+        platform.await(0xC1);
+        int begin = 8 * 3600 + 30 * 60, end = 8 * 3600 + 10 * 60;// local seconds since 1970, low byte first
+        platform.send(frame(0x13, 0xA1, 1, begin, begin >> 8, begin >> 16, begin >> 24, end, end >> 8, end >> 16, end >> 24));
+        assertEquals(0x14, platform.await(0xA1)[21]);
     }
 }
