@@ -1366,7 +1366,7 @@ public class MyService extends Service{
                 intent.putExtra("OPEN_TYPE", 3);
                 intent.putExtra("XunJianGroupCode", xunJianCeLueParamterDataModel.getXunjianGroupCode());
                 intent.putExtra("XunJianTimes", xunJianCeLueParamterDataModel.getXunjianTimes());
-                UdpApplication.currentActity.sendBroadcast(intent);
+                sendBroadcast(intent);
                 break;
             }
         }
@@ -1444,7 +1444,7 @@ public class MyService extends Service{
                 intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                 intent.putExtra("OPEN_TYPE", 4);
                 intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                UdpApplication.currentActity.sendBroadcast(intent);
+                sendBroadcast(intent);
                 break;
             }
         }
@@ -1482,7 +1482,7 @@ public class MyService extends Service{
                     intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                     intent.putExtra("OPEN_TYPE", 4);
                     intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                    UdpApplication.currentActity.sendBroadcast(intent);
+                    sendBroadcast(intent);
                     break;
                 }else {
                     boolean isExist = false;
@@ -1512,7 +1512,7 @@ public class MyService extends Service{
                         intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                         intent.putExtra("OPEN_TYPE", 4);
                         intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                        UdpApplication.currentActity.sendBroadcast(intent);
+                        sendBroadcast(intent);
                         break;
                     } else {
                         continue;
@@ -1744,7 +1744,7 @@ public class MyService extends Service{
                     intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                     intent.putExtra("YuZhiIntentKey", yuzhi);
                     intent.putExtra("OPEN_TYPE", 2);
-                    UdpApplication.currentActity.sendBroadcast(intent);
+                    sendBroadcast(intent);
                     break;
                 } else {
                     boolean isExist = false;
