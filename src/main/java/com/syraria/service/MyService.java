@@ -1569,15 +1569,14 @@ public class MyService extends Service{
                 String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(),"false");
                 if(!"false".equals(iceType)){
                     // With radar enabled, the radar is triggered one minute before the shot: 08:00
-                    // triggers at 07:59. A shot at minute 0 of hour 0 never gets this early
-                    // trigger.
+                    // triggers at 07:59, and 00:00 at 23:59.
                     if(minuteInt >=1 ) {
                         if (hourInt == currentHour && minuteInt - 1 == currentMinute) {
                             LogUtils.e("提前一分钟开启雷达电源");
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().radarDataAcquisition();
                         }
                     }else {
-                        if ((hourInt-1) == currentHour && 60-(1-minuteInt) == currentMinute) {
+                        if ((hourInt+23)%24 == currentHour && 60-(1-minuteInt) == currentMinute) {
                             LogUtils.e("提前一分钟开启雷达电源");
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().radarDataAcquisition();
                         }
