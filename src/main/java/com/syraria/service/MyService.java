@@ -517,9 +517,9 @@ public class MyService extends Service{
     private void sendDaoXianFuBingToPingTaiByCycle(){
         int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyConductorIcingCircle",10);
         // isTimingCameraTag counts processed minutes. A remainder of 3 keeps ice collection apart
-        // from weather collection (remainder 1). The circle must be above 3 for remainder 3 to
-        // occur at all; with the default 10 it fires at tags 3, 13, 23 and so on.
-        if(isTimingCameraTag % modifyWeiQiXiangCircle == 3){
+        // from weather collection (remainder 1); a circle of 3 or less takes 3 modulo the circle.
+        // With the default 10 it fires at tags 3, 13, 23 and so on.
+        if(isTimingCameraTag % modifyWeiQiXiangCircle == 3 % modifyWeiQiXiangCircle){
             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时采集导线覆冰数据");
             PhoneUtil.openScreeKeepSreenOn();
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendDaoXianFuBingforSeriaport(true);
@@ -740,10 +740,9 @@ public class MyService extends Service{
         String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
         if (!"false".equals(iceType)) {
             int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyWeiQiXiangCircle", 10);
-            // Collection runs when the tag leaves remainder 1. A circle of 1 never leaves
-            // remainder 1, so the value needs to be 2 or more; the default 10 fires at tags 1, 11,
-            // 21 and so on.
-            if (isTimingCameraTag % modifyWeiQiXiangCircle == 1) {
+            // Collection runs when the tag leaves remainder 1 modulo the circle, so a circle of 1
+            // runs every minute; the default 10 fires at tags 1, 11, 21 and so on.
+            if (isTimingCameraTag % modifyWeiQiXiangCircle == 1 % modifyWeiQiXiangCircle) {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时采集微气象数据");
                 int wQXSensorAddress = Integer.parseInt((String) SPUtils.get(UdpApplication.getContext(), "WQXSensorAddress", "1"));
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendWeiQiXiangforSeriaport();
