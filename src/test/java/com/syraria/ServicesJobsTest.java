@@ -26,6 +26,7 @@ import com.syraria.agreementService.ConnectFactory;
 import com.syraria.agreementService.ConnectHelper;
 import com.syraria.global.Constant;
 import com.syraria.global.FileSavePathUitl;
+import com.syraria.global.UdpApplication;
 import com.syraria.model.NotCompletePicture;
 import com.syraria.model.TakePictureTimeExcelSet;
 import com.syraria.receiver.HeartBeatRevceiver;
@@ -157,6 +158,13 @@ public class ServicesJobsTest extends PlatformTestBase {
     }
 
     @Test
+    public void heartbeatIntervalZeroSendsTheHeartbeatEveryMinute() throws Exception {
+        SPUtils.put(app, "HeartbeatInterval", 0);// 0 is every minute, as the NanWang block reads it
+        tick(firstStart);// Count 0
+        waitFrame(0xE6);
+    }
+
+    @Test
     public void watchdogRebuildsTheLinkFromTheFourthMissedHeartbeat() throws Exception {
         SPUtils.put(app, "NotContentTimes", 2);
         ConnectHelper before = ConnectFactory.getConnectHelper();
@@ -194,6 +202,24 @@ public class ServicesJobsTest extends PlatformTestBase {
         try {
             tick(firstStart);
             photoUploadRequested();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void timetableMinuteWithoutACurrentScreenStillSendsTheShotBroadcast() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        tenOClockAwayFromTheTurn();
+        Calendar now = Calendar.getInstance();
+        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
+        table.calculateNum = 1;
+        table.groupData = new byte[][]{{(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), 1}};
+        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        UdpApplication.currentActity = null;// as after MainActivity's destroy
+        try {
+            tick(firstStart);
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("OPEN_TYPE", 0) == 2));
         } finally {
             TimeZone.setDefault(zone);
         }
