@@ -841,9 +841,11 @@ public class MyService extends Service{
                                                                                       @Override
                                                                                       public void run() {
                                                                                           // For TCP, the heartbeat is resent every 5 s until
-                                                                                          // the tags match, at most 3 times. reConnectTimes
-                                                                                          // goes back to 0 when the limit is hit and on each
-                                                                                          // new miss above.
+                                                                                          // the tags match, at most 3 times, counted by each
+                                                                                          // loop itself. reConnectTimes, for the log, goes
+                                                                                          // back to 0 when the limit is hit and on each new
+                                                                                          // miss above.
+                                                                                          int rounds = 0;
                                                                                           while (UdpHelper.HeartSendTag != UdpHelper.HeartReceiveTag) {
                                                                                               LogUtils.e("tcp网络重连,发送心跳" + reConnectTimes);
                                                                                               AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
@@ -851,7 +853,8 @@ public class MyService extends Service{
                                                                                               try {
                                                                                                   Thread.sleep(5000);
                                                                                                   reConnectTimes++;
-                                                                                                  if (reConnectTimes == 3) {
+                                                                                                  rounds++;
+                                                                                                  if (rounds == 3) {
                                                                                                       reConnectTimes = 0;
                                                                                                       break;
                                                                                                   }
@@ -1262,12 +1265,12 @@ public class MyService extends Service{
             serialportHeartBeatKN.inite();
             byte[] bytes = serialportHeartBeatKN.getBytes();
             SerialPortManagerForVoltage serialPortManager = SerialPortManagerForVoltage.getInstance();
+            // The flag is cleared before sending. The 8 s check treats a flag that is still false
+            // as no reply.
+            SerialPortManagerForVoltage.SerialPortDataIsSendSuccess = false;
             if (serialPortManager != null) {
                 serialPortManager.sendData(bytes);
             }
-            // The flag is cleared after sending. The 8 s check treats a flag that is still false
-            // as no reply.
-            SerialPortManagerForVoltage.SerialPortDataIsSendSuccess = false;
             LogUtils.e("发送串口数据成功:" + DataCategoryTransformUtils.toHexString(bytes));
             lastTimeSendSerialHeartBeat = System.currentTimeMillis();
         } catch (IOException e) {
@@ -1285,6 +1288,8 @@ public class MyService extends Service{
                     }else{
                         getVoltageErroTimes = 0;
                     }
+                }else{
+                    getVoltageErroTimes = 0;
                 }
             }
         },8000);
