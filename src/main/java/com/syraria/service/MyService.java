@@ -1377,6 +1377,10 @@ public class MyService extends Service{
     }
 
     /**
+     * Millisecond time the video strategy record list was last cleared, kept in memory.
+     */
+    private static long videoCeLueClearTime = 0;
+    /**
      * 巡航配置发送拍照命令
      * @param videoCeLueParamterModel
      */
@@ -1412,7 +1416,7 @@ public class MyService extends Service{
                 LogUtils.e("清除保存的录像策略时间表:" + saveTimetableDataList.size());
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("清除保存的录像策略时间表");
                 SharePressSaveObject.setSaveTimetableDataList(UdpApplication.getContext(), "VideoCeLueSavePhotoTimeTable", null);
-
+                videoCeLueClearTime = System.currentTimeMillis();
             }
         }
         List<VideoCelueParameterSubModel> videoCelueParameterSubList = videoCeLueParamterModel.getVideoCelueParameterSubList();
@@ -1454,6 +1458,9 @@ public class MyService extends Service{
         }
 
         //判断剩余时间表中的是否存在补拍的照片
+        if ((System.currentTimeMillis() - videoCeLueClearTime) < 1000 * 60 * 20) {
+            return;
+        }
         for (int i = 0; i < groupCount; i++) {
             VideoCelueParameterSubModel VideoCelueParameterSubModel = videoCelueParameterSubList.get(i);
             int hourInt = DataCategoryTransformUtils.byteToInt(VideoCelueParameterSubModel.getStartTime()[0]);
@@ -1768,7 +1775,10 @@ public class MyService extends Service{
                         currentSaveTimetable.setHour(hourInt);
                         currentSaveTimetable.setMinute(minuteInt);
                         SharePressSaveObject.setObjectToShare(UdpApplication.getContext(), currentSaveTimetable, "CurrentPhotoTimeTable");
-
+                        if (takePictureTimeExcelSet.ChanalCode == Constant.WebCameraChanal) {
+                            saveTimetableDataList.add(currentSaveTimetable);
+                            SharePressSaveObject.setSaveTimetableDataList(UdpApplication.getContext(), "SavePhotoTimeTable", saveTimetableDataList);
+                        }
 
                         Intent intent = new Intent(MyService.this, CameraTimeSetRevceiver.class);
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
