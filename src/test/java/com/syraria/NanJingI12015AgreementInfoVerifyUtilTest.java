@@ -1,8 +1,15 @@
 package com.syraria;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
 import com.syraria.agreementService.AgreementFactory;
+import com.syraria.util.DataCategoryTransformUtils;
+import com.syraria.util.SPUtils;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** NanJing I1 2015 (type 2); its frames carry no CRC check on receipt, and packet counts go low byte first. */
 public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
@@ -14,6 +21,14 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
     @Test
     public void heartbeatArrivesAndItsAnswerSetsTheClock() throws Exception {
         heartbeatJob();
+    }
+
+    @Test
+    public void nearlyEmptyBatteryIsReportedEmptyInTheHeartbeat() throws Exception {
+        SPUtils.put(app, "EquipmentVoltage", 10.8f);// below the 10 % band's floor (10.95 V)
+        start();
+        byte[] heartbeat = platform.await(0xC1);
+        assertArrayEquals(DataCategoryTransformUtils.float2byte(0f), Arrays.copyOfRange(heartbeat, 36, 40));// battery capacity
     }
 
     @Test
@@ -31,5 +46,17 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
     @Test
     public void idSetIsAnswered() throws Exception {
         idSetJob();
+    }
+
+    /** Arming set from 08:30 to 08:10 with photos every 5 minutes: the end is before the start, no timetable comes
+     *  of it, and the set is answered. */
+    @Test
+    public void armingSetEndingEarlierInTheStartHourIsAnswered() throws Exception {
+        SPUtils.put(app, "TakePhotoInterval", 5);
+        start();
+        platform.await(0xC1);
+        int begin = 8 * 3600 + 30 * 60, end = 8 * 3600 + 10 * 60;// local seconds since 1970, low byte first
+        platform.send(frame(0x13, 0xA1, 1, begin, begin >> 8, begin >> 16, begin >> 24, end, end >> 8, end >> 16, end >> 24));
+        assertEquals(0x14, platform.await(0xA1)[21]);
     }
 }

@@ -314,7 +314,8 @@ public class MyService extends Service{
                 int heartbeatInterval = (int) SPUtils.get(UdpApplication.getContext(), "HeartbeatInterval",defaultHeartbeatInterval);
                 // Main-platform heartbeats fall on even ticks and the dual-platform heartbeat
                 // below on odd ticks, so the two never go out in the same tick.
-                if (Count % (heartbeatInterval*2) == 0 && Count%2 == 0) {
+                if (AgreementFactory.getCurrentAgreementType() != 7 && Count%2 == 0
+                        && (heartbeatInterval == 0 || Count % (heartbeatInterval*2) == 0)) {
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
                 }
 
@@ -474,13 +475,14 @@ public class MyService extends Service{
                             PhoneUtil.wakeUpAndUnlock();
                             PhoneUtil.keepSreenOn(UdpApplication.currentActity);
                         }
+                        isSendWeiQiXiang = true;
                         ThreadManager.getThreadPool().execute(new Runnable() {
                             @Override
                             public void run() {
                                 // Sends one stored record every 10 seconds. When the unsent count
                                 // reaches 0 the flag is cleared, but one more send still happens
-                                // in that pass. Nothing in this class sets isSendWeiQiXiang back
-                                // to true, so threads started later skip the loop.
+                                // in that pass. isSendWeiQiXiang is set back to true before each
+                                // new thread starts.
                                 while (isSendWeiQiXiang) {
                                     Constant.IsSendWeiQiXiangSuccess = false;
                                     int notSendCount = NanWangInfoVerifyUtil.getInstance().operateWeiQiXiangDao.queryDataCountBySendStatus(
@@ -515,9 +517,9 @@ public class MyService extends Service{
     private void sendDaoXianFuBingToPingTaiByCycle(){
         int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyConductorIcingCircle",10);
         // isTimingCameraTag counts processed minutes. A remainder of 3 keeps ice collection apart
-        // from weather collection (remainder 1). The circle must be above 3 for remainder 3 to
-        // occur at all; with the default 10 it fires at tags 3, 13, 23 and so on.
-        if(isTimingCameraTag % modifyWeiQiXiangCircle == 3){
+        // from weather collection (remainder 1); a circle of 3 or less takes 3 modulo the circle.
+        // With the default 10 it fires at tags 3, 13, 23 and so on.
+        if(isTimingCameraTag % modifyWeiQiXiangCircle == 3 % modifyWeiQiXiangCircle){
             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时采集导线覆冰数据");
             PhoneUtil.openScreeKeepSreenOn();
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendDaoXianFuBingforSeriaport(true);
@@ -738,10 +740,9 @@ public class MyService extends Service{
         String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
         if (!"false".equals(iceType)) {
             int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyWeiQiXiangCircle", 10);
-            // Collection runs when the tag leaves remainder 1. A circle of 1 never leaves
-            // remainder 1, so the value needs to be 2 or more; the default 10 fires at tags 1, 11,
-            // 21 and so on.
-            if (isTimingCameraTag % modifyWeiQiXiangCircle == 1) {
+            // Collection runs when the tag leaves remainder 1 modulo the circle, so a circle of 1
+            // runs every minute; the default 10 fires at tags 1, 11, 21 and so on.
+            if (isTimingCameraTag % modifyWeiQiXiangCircle == 1 % modifyWeiQiXiangCircle) {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时采集微气象数据");
                 int wQXSensorAddress = Integer.parseInt((String) SPUtils.get(UdpApplication.getContext(), "WQXSensorAddress", "1"));
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendWeiQiXiangforSeriaport();
@@ -840,9 +841,11 @@ public class MyService extends Service{
                                                                                       @Override
                                                                                       public void run() {
                                                                                           // For TCP, the heartbeat is resent every 5 s until
-                                                                                          // the tags match, at most 3 times. reConnectTimes
-                                                                                          // goes back to 0 when the limit is hit and on each
-                                                                                          // new miss above.
+                                                                                          // the tags match, at most 3 times, counted by each
+                                                                                          // loop itself. reConnectTimes, for the log, goes
+                                                                                          // back to 0 when the limit is hit and on each new
+                                                                                          // miss above.
+                                                                                          int rounds = 0;
                                                                                           while (UdpHelper.HeartSendTag != UdpHelper.HeartReceiveTag) {
                                                                                               LogUtils.e("tcp网络重连,发送心跳" + reConnectTimes);
                                                                                               AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
@@ -850,7 +853,8 @@ public class MyService extends Service{
                                                                                               try {
                                                                                                   Thread.sleep(5000);
                                                                                                   reConnectTimes++;
-                                                                                                  if (reConnectTimes == 3) {
+                                                                                                  rounds++;
+                                                                                                  if (rounds == 3) {
                                                                                                       reConnectTimes = 0;
                                                                                                       break;
                                                                                                   }
@@ -1031,10 +1035,10 @@ public class MyService extends Service{
                             // absorbs.
                             String substring = filesAllName.get(i).substring(0, filesAllName.get(i).indexOf("."));
                             NotCompletePicture savedNcPicture = (NotCompletePicture) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), substring);
-                            // Without saved metadata the scan stops, and the picture stays on disk
-                            // for a later call.
+                            // Without saved metadata the picture is uploaded without alarm info.
                             if (savedNcPicture == null) {
                                 LogUtils.e(substring + " historyImage upload null:"+filesAllName.get(i));
+                                AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletPicturegetPictureRequestUploadImage(notCompletePicture);
                                 break;
                             }
 
@@ -1261,12 +1265,12 @@ public class MyService extends Service{
             serialportHeartBeatKN.inite();
             byte[] bytes = serialportHeartBeatKN.getBytes();
             SerialPortManagerForVoltage serialPortManager = SerialPortManagerForVoltage.getInstance();
+            // The flag is cleared before sending. The 8 s check treats a flag that is still false
+            // as no reply.
+            SerialPortManagerForVoltage.SerialPortDataIsSendSuccess = false;
             if (serialPortManager != null) {
                 serialPortManager.sendData(bytes);
             }
-            // The flag is cleared after sending. The 8 s check treats a flag that is still false
-            // as no reply.
-            SerialPortManagerForVoltage.SerialPortDataIsSendSuccess = false;
             LogUtils.e("发送串口数据成功:" + DataCategoryTransformUtils.toHexString(bytes));
             lastTimeSendSerialHeartBeat = System.currentTimeMillis();
         } catch (IOException e) {
@@ -1284,6 +1288,8 @@ public class MyService extends Service{
                     }else{
                         getVoltageErroTimes = 0;
                     }
+                }else{
+                    getVoltageErroTimes = 0;
                 }
             }
         },8000);
@@ -1364,12 +1370,16 @@ public class MyService extends Service{
                 intent.putExtra("OPEN_TYPE", 3);
                 intent.putExtra("XunJianGroupCode", xunJianCeLueParamterDataModel.getXunjianGroupCode());
                 intent.putExtra("XunJianTimes", xunJianCeLueParamterDataModel.getXunjianTimes());
-                UdpApplication.currentActity.sendBroadcast(intent);
+                sendBroadcast(intent);
                 break;
             }
         }
     }
 
+    /**
+     * Millisecond time the video strategy record list was last cleared, kept in memory.
+     */
+    private static long videoCeLueClearTime = 0;
     /**
      * 巡航配置发送拍照命令
      * @param videoCeLueParamterModel
@@ -1406,7 +1416,7 @@ public class MyService extends Service{
                 LogUtils.e("清除保存的录像策略时间表:" + saveTimetableDataList.size());
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("清除保存的录像策略时间表");
                 SharePressSaveObject.setSaveTimetableDataList(UdpApplication.getContext(), "VideoCeLueSavePhotoTimeTable", null);
-
+                videoCeLueClearTime = System.currentTimeMillis();
             }
         }
         List<VideoCelueParameterSubModel> videoCelueParameterSubList = videoCeLueParamterModel.getVideoCelueParameterSubList();
@@ -1442,12 +1452,15 @@ public class MyService extends Service{
                 intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                 intent.putExtra("OPEN_TYPE", 4);
                 intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                UdpApplication.currentActity.sendBroadcast(intent);
+                sendBroadcast(intent);
                 break;
             }
         }
 
         //判断剩余时间表中的是否存在补拍的照片
+        if ((System.currentTimeMillis() - videoCeLueClearTime) < 1000 * 60 * 20) {
+            return;
+        }
         for (int i = 0; i < groupCount; i++) {
             VideoCelueParameterSubModel VideoCelueParameterSubModel = videoCelueParameterSubList.get(i);
             int hourInt = DataCategoryTransformUtils.byteToInt(VideoCelueParameterSubModel.getStartTime()[0]);
@@ -1480,7 +1493,7 @@ public class MyService extends Service{
                     intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                     intent.putExtra("OPEN_TYPE", 4);
                     intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                    UdpApplication.currentActity.sendBroadcast(intent);
+                    sendBroadcast(intent);
                     break;
                 }else {
                     boolean isExist = false;
@@ -1510,7 +1523,7 @@ public class MyService extends Service{
                         intent.putExtra("ChanalTypeKey", videoCeLueParamterModel.getChanalType());
                         intent.putExtra("OPEN_TYPE", 4);
                         intent.putExtra("VideoCeLueParameterBundle", VideoCelueParameterSubModel);
-                        UdpApplication.currentActity.sendBroadcast(intent);
+                        sendBroadcast(intent);
                         break;
                     } else {
                         continue;
@@ -1556,9 +1569,8 @@ public class MyService extends Service{
                        }
                    }else {
                        // Minutes under 20 borrow from the previous hour: 08:05 heats at 07:45 (60
-                       // − 15). Shots at 00:00–00:19 get no preheat, because hour −1 never
-                       // matches.
-                       if ((hourInt-1) == currentHour && 60-(20-minuteInt) == currentMinute) {
+                       // − 15). Shots at 00:00–00:19 heat at 23:40–23:59.
+                       if ((hourInt+23)%24 == currentHour && 60-(20-minuteInt) == currentMinute) {
                            startHearting(takePictureTimeExcelSet);
                        }
                    }
@@ -1568,15 +1580,14 @@ public class MyService extends Service{
                 String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(),"false");
                 if(!"false".equals(iceType)){
                     // With radar enabled, the radar is triggered one minute before the shot: 08:00
-                    // triggers at 07:59. A shot at minute 0 of hour 0 never gets this early
-                    // trigger.
+                    // triggers at 07:59, and 00:00 at 23:59.
                     if(minuteInt >=1 ) {
                         if (hourInt == currentHour && minuteInt - 1 == currentMinute) {
                             LogUtils.e("提前一分钟开启雷达电源");
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().radarDataAcquisition();
                         }
                     }else {
-                        if ((hourInt-1) == currentHour && 60-(1-minuteInt) == currentMinute) {
+                        if ((hourInt+23)%24 == currentHour && 60-(1-minuteInt) == currentMinute) {
                             LogUtils.e("提前一分钟开启雷达电源");
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().radarDataAcquisition();
                         }
@@ -1607,7 +1618,7 @@ public class MyService extends Service{
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                         intent.putExtra("YuZhiIntentKey", yuzhi);
                         intent.putExtra("OPEN_TYPE", 2);
-                        UdpApplication.currentActity.sendBroadcast(intent);
+                        sendBroadcast(intent);
 
                     break;
 
@@ -1743,7 +1754,7 @@ public class MyService extends Service{
                     intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                     intent.putExtra("YuZhiIntentKey", yuzhi);
                     intent.putExtra("OPEN_TYPE", 2);
-                    UdpApplication.currentActity.sendBroadcast(intent);
+                    sendBroadcast(intent);
                     break;
                 } else {
                     boolean isExist = false;
@@ -1764,7 +1775,10 @@ public class MyService extends Service{
                         currentSaveTimetable.setHour(hourInt);
                         currentSaveTimetable.setMinute(minuteInt);
                         SharePressSaveObject.setObjectToShare(UdpApplication.getContext(), currentSaveTimetable, "CurrentPhotoTimeTable");
-
+                        if (takePictureTimeExcelSet.ChanalCode == Constant.WebCameraChanal) {
+                            saveTimetableDataList.add(currentSaveTimetable);
+                            SharePressSaveObject.setSaveTimetableDataList(UdpApplication.getContext(), "SavePhotoTimeTable", saveTimetableDataList);
+                        }
 
                         Intent intent = new Intent(MyService.this, CameraTimeSetRevceiver.class);
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
@@ -2018,14 +2032,14 @@ public class MyService extends Service{
                 int transSimEndH = (int) SPUtils.get(UdpApplication.getContext(), "TransSimEndH", Constant.DefaultTransSimEndH);
                 int transSimEndM = (int) SPUtils.get(UdpApplication.getContext(), "TransSimEndM", Constant.DefaultTransSimEndM);
 
-                // These values are minutes of the day despite the names. The window does not wrap
-                // midnight: with a start later than the end nothing is ever inside, so slot 1 is
-                // switched back after 30 minutes. The counter is kept in preferences under
+                // These values are minutes of the day despite the names. A start later than the
+                // end means the window wraps midnight. The counter is kept in preferences under
                 // TimingTransfanSim0Tag.
                 int startSecond = transSimStartH * 60 + transSimStartM;
                 int endSecond = transSimEndH * 60 + transSimEndM;
                 int nowSeconds = hour * 60 + minute;
-                if (nowSeconds >= startSecond && nowSeconds <= endSecond) {
+                if (startSecond <= endSecond ? (nowSeconds >= startSecond && nowSeconds <= endSecond)
+                        : (nowSeconds >= startSecond || nowSeconds <= endSecond)) {
                     timingTransfanSim0Tag = 0;
                     SPUtils.put(UdpApplication.getContext(), TimingTransfanSim0Tag, 0);
                 } else {
