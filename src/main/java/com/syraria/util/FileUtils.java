@@ -103,13 +103,8 @@ public class FileUtils {
     public static void writeFile(String filePath, String content, boolean append) {
         File file = new File(filePath);
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try {
-            FileWriter writer = new FileWriter(file, append);
-            try {
-                writer.write(content);
-            } finally {
-                writer.close();
-            }
+        try (FileWriter writer = new FileWriter(file, append)) {
+            writer.write(content);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -117,20 +112,11 @@ public class FileUtils {
 
     public static boolean writeFile(File file, InputStream in) {
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
-        try {
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                try {
-                    byte[] buffer = new byte[4096];
-                    int n;
-                    while ((n = in.read(buffer)) != -1) {
-                        out.write(buffer, 0, n);
-                    }
-                } finally {
-                    out.close();
-                }
-            } finally {
-                in.close();
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = input.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
             }
             return true;
         } catch (IOException e) {
