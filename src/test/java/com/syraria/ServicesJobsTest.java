@@ -189,16 +189,21 @@ public class ServicesJobsTest extends PlatformTestBase {
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
 
+    /** Channel 1's timetable with one shot at the given time (threshold 1). */
+    private void oneShotTimetable(int hour, int minute) {
+        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
+        table.calculateNum = 1;
+        table.groupData = new byte[][]{{(byte) hour, (byte) minute, 1}};
+        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+    }
+
     @Test
     public void timetableShotIsTakenAtItsMinute() throws Exception {
         mipiCamera();
         TimeZone zone = TimeZone.getDefault();
         tenOClockAwayFromTheTurn();
         Calendar now = Calendar.getInstance();
-        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
-        table.calculateNum = 1;
-        table.groupData = new byte[][]{{(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), 1}};
-        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        oneShotTimetable(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         try {
             tick(firstStart);
             photoUploadRequested();
@@ -212,10 +217,7 @@ public class ServicesJobsTest extends PlatformTestBase {
         TimeZone zone = TimeZone.getDefault();
         tenOClockAwayFromTheTurn();
         Calendar now = Calendar.getInstance();
-        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();
-        table.calculateNum = 1;
-        table.groupData = new byte[][]{{(byte) now.get(Calendar.HOUR_OF_DAY), (byte) now.get(Calendar.MINUTE), 1}};
-        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        oneShotTimetable(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE));
         UdpApplication.currentActity = null;// as after MainActivity's destroy
         try {
             tick(firstStart);
@@ -315,10 +317,7 @@ public class ServicesJobsTest extends PlatformTestBase {
         tenOClockAwayFromTheTurn();
         Calendar now = Calendar.getInstance();
         int minute = now.get(Calendar.MINUTE) + 20;
-        TakePictureTimeExcelSet table = new TakePictureTimeExcelSet();// channel 1
-        table.calculateNum = 1;
-        table.groupData = new byte[][]{{(byte) (now.get(Calendar.HOUR_OF_DAY) + minute / 60), (byte) (minute % 60), 1}};
-        SharePressSaveObject.setObjectToShare(app, table, "RealTakePictureTimeExcelSaveKey1");
+        oneShotTimetable(now.get(Calendar.HOUR_OF_DAY) + minute / 60, minute % 60);
         SPUtils.put(app, "IsStartHearted", true);
         try {
             tick(firstStart);
