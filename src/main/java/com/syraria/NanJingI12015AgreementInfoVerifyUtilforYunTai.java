@@ -798,7 +798,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                                 LogUtils.e("保存当前位置为某预置点");
                                 int presetFrom4Byte = DataCategoryTransformUtils.byteToInt(preset);
 
-                                List<Preset> datas = (List<Preset>) SharePressSaveObject.getPresetDataList(UdpApplication.getContext(), "PresetPosition" + msgTag);
+                                List<Preset> datas = SharePressSaveObject.getPresetDataList(UdpApplication.getContext(), "PresetPosition" + msgTag);
 
                                 Preset presetObject = new Preset();
                                 if (datas == null) {
@@ -903,7 +903,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 return;
             }
             NanJingXunJianCeLueConfigModel nanJingXunJianCeLueConfigModel = new NanJingXunJianCeLueConfigModel();
-            nanJingXunJianCeLueConfigModel.setChanalCode((byte) ancalCode);
+            nanJingXunJianCeLueConfigModel.setChanalCode(ancalCode);
             int xunjiantimeCount = payload[26];// 巡检策略时间个数
             nanJingXunJianCeLueConfigModel.setXunjianConfigConut((byte) xunjiantimeCount);
             //遍历解析不同巡检策略组
@@ -1120,7 +1120,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         presets.add(preset);
         SharePressSaveObject.setPresetDataList(UdpApplication.getContext(), "PresetPosition" + channelCode, presets);
         //设置通道preset
-        setPreset((byte) channelCode,presetLast+"",presetLast+"");
+        setPreset(channelCode,presetLast+"",presetLast+"");
         LogUtils.e("通过设置巡检得到的预置位："+presetLast);
         return presetLast;
     }
@@ -1244,10 +1244,10 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         int cmd = payload[25];//设置查询命令 1--设置，0--查询
         if (cmd == 0){
             NanJingOsdQueryAndSetAgreement nanJingOsdQueryAgreement = new NanJingOsdQueryAndSetAgreement();
-            nanJingOsdQueryAgreement.channelNo = (byte) ancalCode;
+            nanJingOsdQueryAgreement.channelNo = ancalCode;
             // When nothing is saved, both flags default to 1.
-            nanJingOsdQueryAgreement.dateFlag = (byte) (((Integer) SPUtils.get(UdpApplication.getContext(), "IsShowDateFlag",1))).byteValue();
-            nanJingOsdQueryAgreement.textFlag = (byte)(((Integer)SPUtils.get(UdpApplication.getContext(), "IsShowTextFlag",1))).byteValue();
+            nanJingOsdQueryAgreement.dateFlag = (((Integer) SPUtils.get(UdpApplication.getContext(), "IsShowDateFlag",1))).byteValue();
+            nanJingOsdQueryAgreement.textFlag = (((Integer)SPUtils.get(UdpApplication.getContext(), "IsShowTextFlag",1))).byteValue();
             String contentInfo = "";
             // Only the two camera channel constants have stored text. Any other channel sends
             // empty text.
@@ -1277,7 +1277,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             }
             NanJingOsdQueryAndSetAgreement nanJingOsdQueryAgreement = new NanJingOsdQueryAndSetAgreement();
             //获取通道号
-            nanJingOsdQueryAgreement.channelNo = (byte) ancalCode;
+            nanJingOsdQueryAgreement.channelNo = ancalCode;
             //日期
             int dataFlag = payload[26];
             // Flag values other than 0 or 1 are not saved, but they are still echoed in the reply.
@@ -1796,7 +1796,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         byte frameIndex = resultData[23];
         byte requestSetFlag = resultData[24];
         // Byte 26 is the channel number; it decides which stored keys are read and written.
-        byte colorAndPictureSize = (byte) resultData[26];
+        byte colorAndPictureSize = resultData[26];
         CqPhotoCollectParameterSetAgreement cqPhotoCollectParameterSet = new CqPhotoCollectParameterSetAgreement();
         cqPhotoCollectParameterSet.setFrameNo(frameIndex);
         if (requestSetFlag == 0) {
@@ -1897,11 +1897,11 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 SharePressSaveObject.setObjectToShare(UdpApplication.currentActity, chanalObject4, "PingTaiPCHANNAL_2");
             }
             // The reply echoes the platform's raw bytes, not the mapped local values.
-            cqPhotoCollectParameterSet.colorSelect = (byte) resultData[27];
-            cqPhotoCollectParameterSet.resolution = (byte) resultData[28];
-            cqPhotoCollectParameterSet.luminance = (byte) resultData[29];
-            cqPhotoCollectParameterSet.contrast = (byte) resultData[30];
-            cqPhotoCollectParameterSet.saturation = (byte) resultData[31];
+            cqPhotoCollectParameterSet.colorSelect = resultData[27];
+            cqPhotoCollectParameterSet.resolution = resultData[28];
+            cqPhotoCollectParameterSet.luminance = resultData[29];
+            cqPhotoCollectParameterSet.contrast = resultData[30];
+            cqPhotoCollectParameterSet.saturation = resultData[31];
         }
         cqPhotoCollectParameterSet.requestSetFlag = resultData[24];
         cqPhotoCollectParameterSet.channelNo = colorAndPictureSize;
@@ -1953,7 +1953,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     // Byte 7 is the whole volts and byte 8 the hundredths, so 0x0C, 0x2D gives
                     // 12.45 V. A zero reading is dropped: nothing is stored and the success flag
                     // stays unset.
-                    float batteryVoltage = (float) ((batteryInte) + (batteryIte * 0.01f));//电池电压
+                    float batteryVoltage = (batteryInte) + (batteryIte * 0.01f);//电池电压
                     if (batteryVoltage == 0) {
                         return;
                     }
@@ -2046,7 +2046,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             }
             // Defaults to 5 when no cycle has been saved. The byte cast keeps only the low 8 bits,
             // so a stored 256 would be sent as 0.
-            cqSamplePeriodQueryAgreement.heartbeatTime = (byte) ((int) (int) SPUtils.get(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, 5));
+            cqSamplePeriodQueryAgreement.heartbeatTime = (byte) ((int) SPUtils.get(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, 5));
             cqSamplePeriodQueryAgreement.inite();
             LogUtils.e("回复查询采样周期：" + DataCategoryTransformUtils.toHexString(cqSamplePeriodQueryAgreement.getUdpBytes()));
             ConnectFactory.getConnectHelper().sendData(cqSamplePeriodQueryAgreement.getUdpBytes());
@@ -2598,7 +2598,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     int t321;
                     //Math.floor向下取整后再加1，如1.1个包就要2个包去发送。
                     double div = Arith.div(uploadPictureByte, picutreSize, 2);
-                    t321 = (int) Math.floor((double) div);
+                    t321 = (int) Math.floor(div);
                     baoshu = t321 + 1;
                 }
                 byte[] bs = DataCategoryTransformUtils.getByteMessageLen(baoshu);
@@ -2688,7 +2688,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             } else {
                 int t321;
                 double div = Arith.div(uploadPictureByte, picutreSize, 2);
-                t321 = (int) Math.floor((double) div);
+                t321 = (int) Math.floor(div);
                 baoshu = t321 + 1;
             }
             LogUtils.e("总包数量：" + baoshu);
@@ -2722,13 +2722,13 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     if (picutreSize < uploadPictureByte) {
                         cq.pictureData = new byte[(int) picutreSize];
                         for (int k = 0; k < picutreSize; k++) {
-                            cq.pictureData[k] = (byte) (pictureByte[i * uploadPictureByte + k]);
+                            cq.pictureData[k] = pictureByte[i * uploadPictureByte + k];
                         }
                         picutreSize -= picutreSize;
                     } else {
                         cq.pictureData = new byte[uploadPictureByte];
                         for (int k = 0; k < uploadPictureByte; k++) {
-                            cq.pictureData[k] = (byte) (pictureByte[i * uploadPictureByte + k]);
+                            cq.pictureData[k] = pictureByte[i * uploadPictureByte + k];
                         }
                         picutreSize -= uploadPictureByte;
                     }

@@ -747,7 +747,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                                 LogUtils.e("保存当前位置为某预置点");
                                 int presetNum = DataCategoryTransformUtils.byteToInt((byte) presetPositionInt);
                                 //获取当前的预置点列表
-                                List<Preset> presetList = (List<Preset>) SharePressSaveObject.getPresetDataList(UdpApplication.getContext(), "PresetPosition" + deviceIndentify);
+                                List<Preset> presetList = SharePressSaveObject.getPresetDataList(UdpApplication.getContext(), "PresetPosition" + deviceIndentify);
                                 Preset preset = new Preset();
                                 if (presetList == null) {
                                     presetList = new ArrayList<Preset>();
