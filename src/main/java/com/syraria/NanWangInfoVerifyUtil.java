@@ -3109,7 +3109,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
      * followed by 1. The counter is static and shared by every instance.
      */
     public byte addFrameTag() {
-        if ((byte) (CurrentFrameTag) == 0x7f) {
+        if (CurrentFrameTag == 0x7f) {
             CurrentFrameTag = 0;
         }
         CurrentFrameTag++;
@@ -3380,7 +3380,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 
             //空气湿度
             byte humi = Byte.parseByte(weiQiXiang.getHumidity());
-            result[2] = (byte) humi;
+            result[2] = humi;
 
             //瞬时风速
             float fengsuFloat = Float.parseFloat(weiQiXiang.getStandardSpeed());  //扩大10倍发送

@@ -114,7 +114,7 @@ public abstract class CompanyAgreement extends BaseAgreement implements Serializ
             messages[i + terminalCode.length + dataLength.length + 1 + 1] = dataArea[i];
         }
         messages[messages.length - 2] = checkCode;
-        messages[messages.length - 1] = (byte) endCode;
+        messages[messages.length - 1] = endCode;
         return messages;
     }
 

@@ -103,18 +103,18 @@ public class NWSmartFenXiParameterQuery extends NanWangAgreementBaseUdp implemen
             //每个区域参数占用N字节
             byte[] oneAreaPar = new byte[2 + (coorCount * 2)];
             //区域开关标志位占用1字节
-            byte iOpenTag = (byte) data.getAreaOpenTag();
+            byte iOpenTag = data.getAreaOpenTag();
             //区域坐标数量占用1字节
             byte iCoordinateCount = coorCount;
             oneAreaPar[0] = iOpenTag;
-            oneAreaPar[1] = (byte) iCoordinateCount;
+            oneAreaPar[1] = iCoordinateCount;
             int iSectionTotalNum = 0;
             for (int j = 0; j < iCoordinateCount; j++) {
                 int iCount = j * 2;
                 // Each coordinate is cut to one byte per axis. The coordinate list needs at least
                 // getAreaCoordinateCount() entries.
-                oneAreaPar[iCount + 2] = (byte) listCoor.get(j).getxSpot();
-                oneAreaPar[iCount + 3] = (byte) listCoor.get(j).getySpot();
+                oneAreaPar[iCount + 2] = listCoor.get(j).getxSpot();
+                oneAreaPar[iCount + 3] = listCoor.get(j).getySpot();
             }
             iSectionTotalNum = oneAreaPar.length;
             for (int k = 0; k < iSectionTotalNum; k++) {
