@@ -1483,14 +1483,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 				listByte.add( textArr[j] );
 			}else break;
 		}
-		byte[] b2 = new byte[listByte.size()];
-		for (int j = 0; j < b2.length; j++) {
-			b2[j] = listByte.get( j );
+		byte[] textBytes = new byte[listByte.size()];
+		for (int j = 0; j < textBytes.length; j++) {
+			textBytes[j] = listByte.get( j );
 		}
 		// Empty text is not stored, so the previous caption stays.
-		if(b2.length>0){
+		if(textBytes.length>0){
 			try {
-				String textInfo = new String(b2,"utf-8");
+				String textInfo = new String(textBytes,"utf-8");
 				LogUtils.e("设置osd字幕："+textInfo);
 				if(chanal==1){//保存微气象字幕内容
 					SPUtils.put( UdpApplication.getContext(), "WORD_SAVE_KEY_1",textInfo);
@@ -2064,9 +2064,9 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         for (int j = 0; j < alarmAreaConut; j++) {
             if (index + 2 + plus >= bytes.length) return;
             byte alarmAreaCoordinateCount = bytes[index + 2 + plus];
-            int i1 = index + 3 + plus;
-            int i2 = (alarmAreaCoordinateCount) * 2;
-            if (alarmAreaCoordinateCount < 0 || i1 + i2 > bytes.length) return;
+            int coordinateStart = index + 3 + plus;
+            int coordinateByteCount = (alarmAreaCoordinateCount) * 2;
+            if (alarmAreaCoordinateCount < 0 || coordinateStart + coordinateByteCount > bytes.length) return;
 
             AreaParameterDataModel areaParameterDataModel = new AreaParameterDataModel();
             areaParameterDataModel.setAreaOpenTag(bytes[index + 1 + plus]);
@@ -2074,13 +2074,13 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             List<Coordinate> coordinateList = new ArrayList<>();
             for (int k = 0; k < alarmAreaCoordinateCount; k++) {
                 Coordinate coordinate = new Coordinate();
-                coordinate.setxSpot(bytes[i1 + k * 2]);
-                coordinate.setySpot(bytes[i1 + k * 2 + 1]);
+                coordinate.setxSpot(bytes[coordinateStart + k * 2]);
+                coordinate.setySpot(bytes[coordinateStart + k * 2 + 1]);
                 coordinateList.add(coordinate);
             }
             areaParameterDataModel.setCoordinateList(coordinateList);
             areaParameterDataModelList.add(areaParameterDataModel);
-            plus += i2 + 2;
+            plus += coordinateByteCount + 2;
         }
         smartFenxiParamterConfigList.add(nwSmartFenXiParameterQuery);
         SharePressSaveObject.setSmartFenxiParameterConfigList(UdpApplication.getContext(), "SmartFenXiParameterConfigWords", smartFenxiParamterConfigList);
@@ -3817,7 +3817,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             upd.identifier = identifier;
 
             if(identifier != 0x00){
-                float temp = (float)SPUtils.get(UdpApplication.getContext(), "JinduKey",0f);
+                float tempJindu = (float)SPUtils.get(UdpApplication.getContext(), "JinduKey",0f);
                 float tempWeidu = (float)SPUtils.get(UdpApplication.getContext(), "WeiduKey",0f);
             }
             upd.inite();
@@ -4031,11 +4031,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
     private void selectZhuZhanIpAndPort(){
         NWSelecteIpAndPortOrPhoneNumberUdp pud = new NWSelecteIpAndPortOrPhoneNumberUdp();
         String ip =  ConnectHelper.getCurrentConnectIp();
-        String[] temp = ip.split("\\.");
-        pud.ip[0] = (byte)Integer.parseInt(temp[0]);
-        pud.ip[1] = (byte)Integer.parseInt(temp[1]);
-        pud.ip[2] = (byte)Integer.parseInt(temp[2]);
-        pud.ip[3] = (byte)Integer.parseInt(temp[3]);
+        String[] ipParts = ip.split("\\.");
+        pud.ip[0] = (byte)Integer.parseInt(ipParts[0]);
+        pud.ip[1] = (byte)Integer.parseInt(ipParts[1]);
+        pud.ip[2] = (byte)Integer.parseInt(ipParts[2]);
+        pud.ip[3] = (byte)Integer.parseInt(ipParts[3]);
 
         pud.port = DataCategoryTransformUtils.getByteMessageLen(ConnectHelper.getCurrentConnectPort());
         String phoneNumber = (String)SPUtils.get(UdpApplication.getContext(),"PHONE_NUMBER","13800138000");
@@ -4242,13 +4242,13 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         List<Integer> packjishu_number = new ArrayList<Integer>();
         if (baoshuzongshuliang > 0) {
             for (int i = 0; i < baoshuzongshuliang && 12 + i * 2 + 2 < msgData.length; i++) {
-                byte[] temp = new byte[]{
+                byte[] packetNumberBytes = new byte[]{
                         msgData[12 + i * 2 + 1],
                         msgData[12 + i * 2 + 2],
                 };
-                Integer tempInt = (Integer) DataCategoryTransformUtils.byteArrayToInt(temp);
-                LogUtils.e("补包包号wai" + tempInt);
-                packjishu_number.add(tempInt);
+                Integer packetNumber = (Integer) DataCategoryTransformUtils.byteArrayToInt(packetNumberBytes);
+                LogUtils.e("补包包号wai" + packetNumber);
+                packjishu_number.add(packetNumber);
             }
         }
         NWUploadVideo uploadVideo = new NWUploadVideo();
@@ -4278,20 +4278,20 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 uploadVideo.baoshuHigh = packjishu[0];
                 uploadVideo.baoshuLaw = packjishu[1];
                 if(picture != null){
-                    byte[] temp = null;
+                    byte[] packetData = null;
                     if(pictureLength < uploadVideoByte){
-                        temp = new byte[(int)pictureLength];
+                        packetData = new byte[(int)pictureLength];
                         for(int i = 0;i<pictureLength;i++){
-                            temp[i] = picture[ii * uploadVideoByte + i];
+                            packetData[i] = picture[ii * uploadVideoByte + i];
                         }
                     }
                     else{
-                        temp = new byte[uploadVideoByte];
+                        packetData = new byte[uploadVideoByte];
                         for(int i = 0;i<uploadVideoByte;i++){
-                            temp[i] = picture[ii * uploadVideoByte + i];
+                            packetData[i] = picture[ii * uploadVideoByte + i];
                         }
                     }
-                    uploadVideo.videoData = temp;
+                    uploadVideo.videoData = packetData;
                 }
 
                 uploadVideo.inite();
@@ -4383,13 +4383,13 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         List<Integer> packjishu_number = new ArrayList<Integer>();
         if (baoshuzongshuliang > 0) {
             for (int i = 0; i < baoshuzongshuliang && 12 + i * 2 + 2 < msgData.length; i++) {
-                byte[] temp = new byte[]{
+                byte[] packetNumberBytes = new byte[]{
                         msgData[12 + i * 2 + 1],
                         msgData[12 + i * 2 + 2],
                 };
-                Integer tempInt = (Integer) DataCategoryTransformUtils.byteArrayToInt(temp);
-                LogUtils.e("补包包号wai" + tempInt);
-                packjishu_number.add(tempInt);
+                Integer packetNumber = (Integer) DataCategoryTransformUtils.byteArrayToInt(packetNumberBytes);
+                LogUtils.e("补包包号wai" + packetNumber);
+                packjishu_number.add(packetNumber);
             }
         }
         NWUploadPicture uploadPicture = new NWUploadPicture();
@@ -4418,20 +4418,20 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 uploadPicture.baoshuHigh = packjishu[0];
                 uploadPicture.baoshuLaw = packjishu[1];
                 if(picture != null){
-                    byte[] temp = null;
+                    byte[] packetData = null;
                     if(pictureLength < uploadPictureByte){
-                        temp = new byte[(int)pictureLength];
+                        packetData = new byte[(int)pictureLength];
                         for(int i = 0;i<pictureLength;i++){
-                            temp[i] = picture[ii * uploadPictureByte + i];
+                            packetData[i] = picture[ii * uploadPictureByte + i];
                         }
                     }
                     else{
-                        temp = new byte[uploadPictureByte];
+                        packetData = new byte[uploadPictureByte];
                         for(int i = 0;i<uploadPictureByte;i++){
-                            temp[i] = picture[ii * uploadPictureByte + i];
+                            packetData[i] = picture[ii * uploadPictureByte + i];
                         }
                     }
-                    uploadPicture.pictureData = temp;
+                    uploadPicture.pictureData = packetData;
                 }
 
                 uploadPicture.inite();
