@@ -3391,8 +3391,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 
             //瞬时风向，加上-5~4的随机偏移
             Random random = new Random();
-            int i4 = random.nextInt(10);
-            int realRandomMM = i4 - 5;
+            int realRandomMM = random.nextInt(10) - 5;
 
             int windSpeedNowDirection = (int) Float.parseFloat(weiQiXiang.getWindDirection()) + realRandomMM;
             byte[] windSpeedNowDirectionByte = DataCategoryTransformUtils.intToByte2(windSpeedNowDirection);
@@ -3422,8 +3421,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             result[12] = opticalIntensityByte[1];
 
             //平均风速
-            int i1 = random.nextInt(10);
-            int realRandomWS = i1 - 5;
+            int realRandomWS = random.nextInt(10) - 5;
 
             String windSpeedStr = weiQiXiang.getWindSpeed();
             float avgWindSpeedFloat = Float.parseFloat(windSpeedStr) + realRandomWS; //扩大10倍发送
@@ -3433,8 +3431,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
             result[14] = avgWindSpeedByte[1];
 
             //平均风向
-            int i2 = random.nextInt(10);
-            int realRandomWD = i2 - 5;
+            int realRandomWD = random.nextInt(10) - 5;
 
             String windDirectionStr = weiQiXiang.getWindDirection();
             int avgWindDirection = (int) Float.parseFloat(windDirectionStr) + realRandomWD;
@@ -4074,14 +4071,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         String pass = (String) SPUtils.get(UdpApplication.getContext(), "Equipent_Password_Key", "49-50-51-52");
         String[] passStrArray = pass.split("-");
         byte[] passByte = new byte[4];
-        byte temp1 = Byte.parseByte(passStrArray[0]);
-        byte temp2 = Byte.parseByte(passStrArray[1]);
-        byte temp3 = Byte.parseByte(passStrArray[2]);
-        byte temp4 = Byte.parseByte(passStrArray[3]);
-        passByte[0] = temp1;
-        passByte[1] = temp2;
-        passByte[2] = temp3;
-        passByte[3] = temp4;
+        passByte[0] = Byte.parseByte(passStrArray[0]);
+        passByte[1] = Byte.parseByte(passStrArray[1]);
+        passByte[2] = Byte.parseByte(passStrArray[2]);
+        passByte[3] = Byte.parseByte(passStrArray[3]);
         return passByte;
     }
 
