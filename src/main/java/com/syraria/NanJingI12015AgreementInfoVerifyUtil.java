@@ -1449,15 +1449,15 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                         }else if(head.equals("isBdImageRecognition")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"isBdImageRecognition", a2);
+                                int isBdImageRecognition = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"isBdImageRecognition", isBdImageRecognition);
                             }
                         }else if(head.equals("restartapp")){
                             LogUtils.e("Restartapp");
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                if(a2 == 1){
+                                int restartFlag = Integer.parseInt(payloadValues[0]);
+                                if(restartFlag == 1){
                                     ((UdpApplication)UdpApplication.getContext()).restartApp();
                                 }
                             }
@@ -1465,53 +1465,53 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                             //图片分包发送的时间间隔
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"TimeIntervalforUploadingPictures", a2);
+                                int interval = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"TimeIntervalforUploadingPictures", interval);
                             }
                         }else if(head.equals("UploadedPicturePacksTimes")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"UploadedPicturePacksTimes", a2);
+                                int uploadedPicturePacksTimes = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"UploadedPicturePacksTimes", uploadedPicturePacksTimes);
                             }
                         }else if(head.equals("ImageCompressScale")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"ImageCompressScale", a2);
+                                int imageCompressScale = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"ImageCompressScale", imageCompressScale);
                             }
                         }else if(head.equals("IsUploadHistoryImage")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"IsUploadHistoryImage", a2);
+                                int isUploadHistoryImage = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"IsUploadHistoryImage", isUploadHistoryImage);
                             }
                         }else if(head.equals("ClearHistoryImages")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                if(a2 == 1){
+                                int clearHistoryImages = Integer.parseInt(payloadValues[0]);
+                                if(clearHistoryImages == 1){
                                     deleteAllImage();
-                                }else if(a2 == 2){
+                                }else if(clearHistoryImages == 2){
                                     deleteAllVideo();
                                 }
                             }
                         }else if(head.equals("UploadImageAndVideoPackageLength")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                if(a2 != -1){
-                                    SPUtils.put(UdpApplication.getContext(),"UploadImageAndVideoPackageLength", a2);
-                                    uploadPictureByte = a2;
-                                    uploadVideoByte = a2;
+                                int packageLength = Integer.parseInt(payloadValues[0]);
+                                if(packageLength != -1){
+                                    SPUtils.put(UdpApplication.getContext(),"UploadImageAndVideoPackageLength", packageLength);
+                                    uploadPictureByte = packageLength;
+                                    uploadVideoByte = packageLength;
                                 }
                             }
                         }
                         else if(head.equals("IsSelectAppointApn")){
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                int a2 = Integer.parseInt(payloadValues[0]);
-                                SPUtils.put(UdpApplication.getContext(),"IsSelectAppointApn", a2);
+                                int isSelectAppointApn = Integer.parseInt(payloadValues[0]);
+                                SPUtils.put(UdpApplication.getContext(),"IsSelectAppointApn", isSelectAppointApn);
                             }
                         }else if(head.equals("QueryInformation")){
                             LogUtils.e("透传指令查询设备基本信息");
@@ -1522,9 +1522,9 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                             LogUtils.e("透传指令下发OSD字体大小");
                             String payloadValues[] = payload.split(",");
                             if(payloadValues != null && payloadValues.length >= 1){
-                                String a2 = payloadValues[0];
-                                LogUtils.e("osdSize:" + a2);
-                                SPUtils.put(UdpApplication.getContext(),"OSDSize", a2);
+                                String osdSize = payloadValues[0];
+                                LogUtils.e("osdSize:" + osdSize);
+                                SPUtils.put(UdpApplication.getContext(),"OSDSize", osdSize);
                             }
                         }else if (head.equals("ImageParam")){
                             LogUtils.e("设置图像参数，亮度，透明度，饱和度");
