@@ -302,9 +302,9 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         // before sending, so a second call before confirmation sends nothing.
         if (PublicData.isIsSend() && photoTag == 0)
         {
-            CqRequestUploadPictureAgreement temp = new CqRequestUploadPictureAgreement();
-            temp.chanalCode = channelNum;
-            temp.yuzhiCode = yuzhiwei;
+            CqRequestUploadPictureAgreement request = new CqRequestUploadPictureAgreement();
+            request.chanalCode = channelNum;
+            request.yuzhiCode = yuzhiwei;
             photoTag = 1;
             PublicData.setIsSend(false);
             // With an empty path, photoTag is still 1 and the send flag still false, but nothing
@@ -320,12 +320,12 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 byte[] packetCountBytes = DataCategoryTransformUtils.getByteMessageLen(packetCount);
                 // Element 1 of the returned array goes into baoshuHigh and element 0 into
                 // baoshuLaw. Swapping them changes the packet count the other side reads.
-                temp.baoshuHigh = packetCountBytes[1];
-                temp.baoshuLaw = packetCountBytes[0];
-                temp.inite();
-                byte[] temp2 = temp.getUdpBytes();
-                LogUtils.e("南京I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(temp2));
-                ConnectFactory.getConnectHelper().sendData(temp2);
+                request.baoshuHigh = packetCountBytes[1];
+                request.baoshuLaw = packetCountBytes[0];
+                request.inite();
+                byte[] requestBytes = request.getUdpBytes();
+                LogUtils.e("南京I1协议请求上送图片:" + DataCategoryTransformUtils.toHexString(requestBytes));
+                ConnectFactory.getConnectHelper().sendData(requestBytes);
             }
         // Retry when the master station has not confirmed the upload request within 5 seconds
         UdpApplication.getHandler().postDelayed(new Runnable() {
@@ -1936,8 +1936,8 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 
         // Only frames starting 0x4A 0x59 are parsed. Any other frame falls through to the close
         // below.
-        boolean v1 = (originalByte1 == 0x4A ? true : false) && (originalByte2 == 0x59 ? true : false);
-        if (v1) {//在这个条件里面才去解析
+        boolean headerMatches = (originalByte1 == 0x4A ? true : false) && (originalByte2 == 0x59 ? true : false);
+        if (headerMatches) {//在这个条件里面才去解析
             if (!DataCategoryTransformUtils.ValidateLeiJiaToByte1(buffer)) {
                 LogUtils.e("校验不通过");
                 return;
@@ -2595,11 +2595,11 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 if (picutreSize % uploadPictureByte == 0) {
                     baoshu = (int) (picutreSize / uploadPictureByte);
                 } else {
-                    int t321;
+                    int fullPacketCount;
                     //Math.floor向下取整后再加1，如1.1个包就要2个包去发送。
                     double div = Arith.div(uploadPictureByte, picutreSize, 2);
-                    t321 = (int) Math.floor(div);
-                    baoshu = t321 + 1;
+                    fullPacketCount = (int) Math.floor(div);
+                    baoshu = fullPacketCount + 1;
                 }
                 byte[] bs = DataCategoryTransformUtils.getByteMessageLen(baoshu);
                 // The helper's byte at index 1 goes into the high field and index 0 into the low
@@ -2686,10 +2686,10 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
             if (picutreSize % uploadPictureByte == 0) {
                 baoshu = (int) (picutreSize / uploadPictureByte);
             } else {
-                int t321;
+                int fullPacketCount;
                 double div = Arith.div(uploadPictureByte, picutreSize, 2);
-                t321 = (int) Math.floor(div);
-                baoshu = t321 + 1;
+                fullPacketCount = (int) Math.floor(div);
+                baoshu = fullPacketCount + 1;
             }
             LogUtils.e("总包数量：" + baoshu);
 
