@@ -284,8 +284,7 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
         int i = 0;
         while (i < errorDataString.length()) 
         {
-            char temp = errorDataString.charAt(i);
-            erroUdp.faultDesc[i] = (byte) temp;
+            erroUdp.faultDesc[i] = (byte) errorDataString.charAt(i);
             i++;
         }
         // inite() must run after faultDesc is filled, so that getUdpBytes() includes it.
