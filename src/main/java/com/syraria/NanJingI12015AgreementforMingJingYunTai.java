@@ -1244,8 +1244,8 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         NanJingBuFangQueryAgreement buFangQueryAgreement = new NanJingBuFangQueryAgreement();
         if (tag == 0) {
             String start = (String) SPUtils.get(UdpApplication.getContext(), "BuFangStartTime", "");
-            Long aLong = TimeUtils.getStringTolong(start, TimeUtils.YMDHFM);
-            byte[] pictureStartTime = TimeUtils.longTimeToShiJiMiaoBytes(aLong);
+            Long startLong = TimeUtils.getStringTolong(start, TimeUtils.YMDHFM);
+            byte[] pictureStartTime = TimeUtils.longTimeToShiJiMiaoBytes(startLong);
             buFangQueryAgreement.beginTime = pictureStartTime;
 
             String end = (String) SPUtils.get(UdpApplication.getContext(), "BuFangEndTime", "");
@@ -1258,25 +1258,25 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             ConnectFactory.getConnectHelper().sendData(udpBytes);
         } else if (tag == 1) {
             byte[] beginTime = new byte[]{data[28], data[27], data[26], data[25]};
-            String s1 = TimeUtils.byteTimeToString(beginTime);
-            SPUtils.put(UdpApplication.getContext(), "BuFangStartTime", s1);
+            String start = TimeUtils.byteTimeToString(beginTime);
+            SPUtils.put(UdpApplication.getContext(), "BuFangStartTime", start);
             buFangQueryAgreement.beginTime = beginTime;
 
             byte[] endTime = new byte[]{data[32], data[31], data[30], data[29]};
-            String end1 = TimeUtils.byteTimeToString(endTime);
-            SPUtils.put(UdpApplication.getContext(), "BuFangEndTime", end1);
+            String end = TimeUtils.byteTimeToString(endTime);
+            SPUtils.put(UdpApplication.getContext(), "BuFangEndTime", end);
             buFangQueryAgreement.endTime = endTime;
 
             int photoJiange = (int) SPUtils.get(UdpApplication.getContext(), "TakePhotoInterval", 0);
             LogUtils.e("布防设置的时间间隔为：" + photoJiange);
             int timeFenZhong = photoJiange / 60;
             int timeMiao = photoJiange % 60;
-            Long aLong = TimeUtils.getStringTolong(s1, TimeUtils.YMDHFM);
-            String shi = TimeUtils.getHour(aLong);
-            String fen = TimeUtils.getMinute(aLong);
-            Long bLong = TimeUtils.getStringTolong(end1, TimeUtils.YMDHFM);
-            String endShi = TimeUtils.getHour(bLong);
-            String endfen = TimeUtils.getMinute(bLong);
+            Long startLong = TimeUtils.getStringTolong(start, TimeUtils.YMDHFM);
+            String shi = TimeUtils.getHour(startLong);
+            String fen = TimeUtils.getMinute(startLong);
+            Long endLong = TimeUtils.getStringTolong(end, TimeUtils.YMDHFM);
+            String endShi = TimeUtils.getHour(endLong);
+            String endfen = TimeUtils.getMinute(endLong);
             UIUtils.setThreeTimeTable(timeFenZhong + "", timeMiao + "", shi, fen, endShi, endfen);
             buFangQueryAgreement.inite();
             byte[] udpBytes = buFangQueryAgreement.getUdpBytes();
@@ -1607,21 +1607,21 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         if (heartBeatUdp == null) {
             heartBeatUdp = new CqHeartAgreement();
         }
-        //计算总工作时长的时间t1
+        //计算总工作时长的时间totalHours
         long LAST_TIME_UP = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long currentTimeMillis = System.currentTimeMillis();
-        float t1 = (currentTimeMillis - LAST_TIME_UP) / 1000f / 60 / 60;
-        LogUtils.e("本次工作总时长：" + t1);
-        byte[] totaltime = DataCategoryTransformUtils.float2byte(t1);
+        float totalHours = (currentTimeMillis - LAST_TIME_UP) / 1000f / 60 / 60;
+        LogUtils.e("本次工作总时长：" + totalHours);
+        byte[] totaltime = DataCategoryTransformUtils.float2byte(totalHours);
         heartBeatUdp.totalWorkingTime = totaltime;
-        //计算工作时长的时间t2
-        long l1 = HNEquipmentWorkStatusData.CurrentWorkTime;
-        if (l1 == 0) {
-            l1 = currentTimeMillis;
+        //计算工作时长的时间workHours
+        long workStartTime = HNEquipmentWorkStatusData.CurrentWorkTime;
+        if (workStartTime == 0) {
+            workStartTime = currentTimeMillis;
         }
-        float t2 = (currentTimeMillis - l1) / 1000f / 60 / 60;
-        LogUtils.e("本次工作时长：" + t2);
-        byte[] workTime = DataCategoryTransformUtils.float2byte(t2);
+        float workHours = (currentTimeMillis - workStartTime) / 1000f / 60 / 60;
+        LogUtils.e("本次工作时长：" + workHours);
+        byte[] workTime = DataCategoryTransformUtils.float2byte(workHours);
         heartBeatUdp.workingTime = workTime;
         //电池电压
         float outVoltage = (float) SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 12.1f);
