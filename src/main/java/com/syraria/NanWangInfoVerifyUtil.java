@@ -765,32 +765,32 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     LogUtils.e(LogInfoString.editZhuZhanIpAndPort);
                     boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                     if (verificationPasswordResult) {
-                        byte byte1 = data[14];
-                        byte byte2 = data[15];
-                        byte byte3 = data[16];
-                        byte byte4 = data[17];
+                        byte ip1 = data[14];
+                        byte ip2 = data[15];
+                        byte ip3 = data[16];
+                        byte ip4 = data[17];
                         StringBuilder sBuffer = new StringBuilder();
-                        sBuffer.append(DataCategoryTransformUtils.byteToInt(byte1) + ".");
-                        sBuffer.append(DataCategoryTransformUtils.byteToInt(byte2) + ".");
-                        sBuffer.append(DataCategoryTransformUtils.byteToInt(byte3) + ".");
-                        sBuffer.append(DataCategoryTransformUtils.byteToInt(byte4));
-                        byte[] temByte = new byte[2];
-                        temByte[0] = data[18];
-                        temByte[1] = data[19];
-                        int port = DataCategoryTransformUtils.byteArrayToInt(temByte);//端口
+                        sBuffer.append(DataCategoryTransformUtils.byteToInt(ip1) + ".");
+                        sBuffer.append(DataCategoryTransformUtils.byteToInt(ip2) + ".");
+                        sBuffer.append(DataCategoryTransformUtils.byteToInt(ip3) + ".");
+                        sBuffer.append(DataCategoryTransformUtils.byteToInt(ip4));
+                        byte[] portBytes = new byte[2];
+                        portBytes[0] = data[18];
+                        portBytes[1] = data[19];
+                        int port = DataCategoryTransformUtils.byteArrayToInt(portBytes);//端口
                         //第二遍下发的IP地址与端口号，用于校验
                         byte simIp1 = data[20];
                         byte simIp2 = data[21];
                         byte simIp3 = data[22];
                         byte simIp4 = data[23];
-                        String string1 = DataCategoryTransformUtils.byteToInt(simIp1) + ".";
-                        String string2 = DataCategoryTransformUtils.byteToInt(simIp2) + ".";
-                        String string3 = DataCategoryTransformUtils.byteToInt(simIp3) + ".";
-                        int string4 = (DataCategoryTransformUtils.byteToInt(simIp4));
-                        byte[] tempPortByte = new byte[2];
-                        tempPortByte[0] = data[24];
-                        tempPortByte[1] = data[25];
-                        int phonePort = DataCategoryTransformUtils.byteArrayToInt(tempPortByte);
+                        String simIpPart1 = DataCategoryTransformUtils.byteToInt(simIp1) + ".";
+                        String simIpPart2 = DataCategoryTransformUtils.byteToInt(simIp2) + ".";
+                        String simIpPart3 = DataCategoryTransformUtils.byteToInt(simIp3) + ".";
+                        int simIpPart4 = (DataCategoryTransformUtils.byteToInt(simIp4));
+                        byte[] simPortBytes = new byte[2];
+                        simPortBytes[0] = data[24];
+                        simPortBytes[1] = data[25];
+                        int simPort = DataCategoryTransformUtils.byteArrayToInt(simPortBytes);
                         //从十六进制字符串中取出两遍下发的电话号码
                         String[] hexString2 = data2HexString.split(",");
                         String first = hexString2[26];
@@ -799,20 +799,20 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         String four = hexString2[29];
                         String five = hexString2[30];
                         String six = hexString2[31];
-                        String string6 = first.substring(1) + second + third + four + five + six;
+                        String phoneNumber = first.substring(1) + second + third + four + five + six;
                         String first2 = hexString2[32];
                         String second3 = hexString2[33];
                         String third4 = hexString2[34];
                         String four4 = hexString2[35];
                         String five4 = hexString2[36];
                         String six4 = hexString2[37];
-                        String string7 = first2.substring(1) + second3 + third4 + four4 + five4 + six4;
-                        if (!(sBuffer.toString().equals((string1 + string2 + string3 + string4).trim()) && port == phonePort && string6.equals(string7))) {
+                        String simPhoneNumber = first2.substring(1) + second3 + third4 + four4 + five4 + six4;
+                        if (!(sBuffer.toString().equals((simIpPart1 + simIpPart2 + simIpPart3 + simIpPart4).trim()) && port == simPort && phoneNumber.equals(simPhoneNumber))) {
                             sendInfoErro(controlWord);
                             LogUtils.e("数据格式不对");
                         } else {
                             ConnectFactory.getConnectHelper().sendData(data);
-                            SPUtils.put(UdpApplication.getContext(), "PHONE_NUMBER", string6);
+                            SPUtils.put(UdpApplication.getContext(), "PHONE_NUMBER", phoneNumber);
                             editZhuzhanIpAndPortnumber(sBuffer.toString(), port);
                         }
                     } else {
@@ -907,7 +907,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                                         LogUtils.e("自动巡航");
                                         List<Preset> presetDataList = SharePressSaveObject.getPresetDataList(UdpApplication.getContext(), "PresetPosition" + ChanalCode);
                                         boolean sign = true;
-                                        int is = 0;
+                                        int presetIndex = 0;
                                         while (sign) {
                                             if (!MainActivity.WebCameraIsOpen) {
                                                 getPTZStatus(ChanalCode, new GetPTZStatusThread.GetPTZStatusCallBack() {
@@ -927,11 +927,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                                                     }
                                                 });
                                             }
-                                            if (presetDataList != null && presetDataList.size() > 0 && is < presetDataList.size()) {
+                                            if (presetDataList != null && presetDataList.size() > 0 && presetIndex < presetDataList.size()) {
                                                 if (yunTaiStatusAutoXunJian == 0 && isGetPictureAutoXunJian) {
                                                     isGetPictureAutoXunJian = false;
-                                                    yuzhiPositionAutoXunJian = presetDataList.get(is).getPresetPosition();
-                                                    is++;
+                                                    yuzhiPositionAutoXunJian = presetDataList.get(presetIndex).getPresetPosition();
+                                                    presetIndex++;
                                                     LogUtils.e("yuzhiPositionAutoXunJian:" + yuzhiPositionAutoXunJian);
                                                     gotoPreset(ChanalCode, yuzhiPositionAutoXunJian + "");
                                                 }
@@ -3589,10 +3589,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 
 
         // Only the first two bytes of the encoded count are sent.
-        byte[] tempcount = DataCategoryTransformUtils.getByteMessageLen(files.length);
+        byte[] countBytes = DataCategoryTransformUtils.getByteMessageLen(files.length);
         //查询满足条件的文件数量
-        packge.videoListCount[0] = tempcount[0];
-        packge.videoListCount[1] = tempcount[1];
+        packge.videoListCount[0] = countBytes[0];
+        packge.videoListCount[1] = countBytes[1];
         packge.inite();
         LogUtils.e("上送视频列表条数：" + DataCategoryTransformUtils.toHexString(packge.getUdpBytes()));
         ConnectFactory.getConnectHelper().sendData(packge.getUdpBytes());
@@ -3664,9 +3664,9 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         for(int q=0;q<files.length;q++){
             File file = files[q];
 
-            String[] temps = file.getName().split("_");
-            long startTime = Long.valueOf(temps[1]);
-            long endTime = startTime + Long.valueOf(temps[2].split("\\.")[0]);
+            String[] nameParts = file.getName().split("_");
+            long startTime = Long.valueOf(nameParts[1]);
+            long endTime = startTime + Long.valueOf(nameParts[2].split("\\.")[0]);
             byte[] startTimeByte = TimeUtil.getTimeBytes(startTime);
             byte[] endTimeByte = TimeUtil.getTimeBytes(endTime);
             byte[] fileLengthByte = new byte[4];
@@ -3730,8 +3730,8 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         String startTimeString = "20"+startTimeYear+"-"+startTimeMonth+"-"+startTimeDay+" "+startTimeHour+":"+startTimeMin+":"+startTimeSecond;
 
         long startTimeLong = TimeUtils.getStringTolong(startTimeString,TimeUtils.YMDHFM);
-        String timess = TimeUtils.formatDateLong(startTimeLong,TimeUtils.YMDHFMNULL);
-        LogUtils.e("开始播放的起始时间："+timess);
+        String startTimeText = TimeUtils.formatDateLong(startTimeLong,TimeUtils.YMDHFMNULL);
+        LogUtils.e("开始播放的起始时间："+startTimeText);
 
 
         byte[] imsiBytes = {data[33],data[32],data[31],data[30]};
@@ -3757,13 +3757,13 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
         tempData[16] = imsiBytes[0];
 
         SouthNetProtocolSendUtil.sendMessageFinal(tempData);
-        String filePath = findRecordVideoFile(timess);
+        String filePath = findRecordVideoFile(startTimeText);
         LogUtil.e("播放录像视频文件路径:"+filePath);
         if(filePath != null){
             File file = new File(filePath);
             String name  = file.getName();
-            String[] temps = name.split("_");
-            int recordLen = Integer.valueOf(temps[2].substring(0,temps[2].lastIndexOf(".")));
+            String[] nameParts = name.split("_");
+            int recordLen = Integer.valueOf(nameParts[2].substring(0,nameParts[2].lastIndexOf(".")));
 
             H264.setRTPPlayRecodeVideoPortAndSSRC(vport,imsi,"",recordLen,1000);
             ThreadPool.executeThread(new ThreadPool.ThreadHandler() {
