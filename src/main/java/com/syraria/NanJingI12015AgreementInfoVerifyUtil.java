@@ -1364,9 +1364,9 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         if (IpFlag == 00) {
             CqSWJInfoQueryAgreement cq = new CqSWJInfoQueryAgreement();
             String ipTxt = ConnectHelper.getCurrentConnectIp();
-            int port1 = ConnectHelper.getCurrentConnectPort();
+            int currentPort = ConnectHelper.getCurrentConnectPort();
             cq.iPAddress = DataCategoryTransformUtils.ipv4Address2BinaryArray(ipTxt);
-            byte[] portbytes = DataCategoryTransformUtils.getByteMessageLen(port1);
+            byte[] portbytes = DataCategoryTransformUtils.getByteMessageLen(currentPort);
             cq.port = portbytes;
             cq.inite();
             ConnectFactory.getConnectHelper().sendData(cq.getUdpBytes());
@@ -1408,13 +1408,13 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                     if (realLegalString.charAt(0) == '*' && realLegalString.endsWith("#")) {//判断是否合理
                         String head = "";
                         String payload = "";
-                        int a = realLegalString.indexOf("=");
-                        int b = realLegalString.length();
-                        if (a != -1) {
-                            head = realLegalString.substring(1, a);//首个切片
-                            payload = realLegalString.substring(a + 1, b - 1);
+                        int equalIndex = realLegalString.indexOf("=");
+                        int messageLength = realLegalString.length();
+                        if (equalIndex != -1) {
+                            head = realLegalString.substring(1, equalIndex);//首个切片
+                            payload = realLegalString.substring(equalIndex + 1, messageLength - 1);
                         } else {
-                            head = realLegalString.substring(1, b - 1);//头值
+                            head = realLegalString.substring(1, messageLength - 1);//头值
                         }
                         //判断主站设置
                         if (head.equals("DIP")) {
@@ -1726,8 +1726,8 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         if (pictureName == null) {
             FileUtils.deleteFile(currentPictureSavePath);
             //按照后缀名处理文件名
-            int b = currentPictureSavePath.lastIndexOf(".");
-            String realFileName = currentPictureSavePath.substring(b - 14, b);
+            int dotIndex = currentPictureSavePath.lastIndexOf(".");
+            String realFileName = currentPictureSavePath.substring(dotIndex - 14, dotIndex);
             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("上传图片成功,图片名称：" + realFileName);
             SharePressSaveObject.reomove(UdpApplication.getContext(), realFileName);
         }
