@@ -872,8 +872,8 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                 requestUrl.append("&PontX=20");
                 requestUrl.append("&PontY=30");
                 requestUrl.append("&ZoomRate=2");//	2X变倍
-                String string1 =HttpUtil.httpexecuteGet(requestUrl.toString());
-                LogUtils.e("http返回数据：" + string1);
+                String response =HttpUtil.httpexecuteGet(requestUrl.toString());
+                LogUtils.e("http返回数据：" + response);
             }
         });
 
@@ -1541,8 +1541,8 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
 			
 
 			//子包号
-			byte[] bytes4 = new byte[]{byteData[44],byteData[45],byteData[46],byteData[47]};
-			int subPacket = DataCategoryTransformUtils.byteToInt(bytes4);
+			byte[] subPacketBytes = new byte[]{byteData[44],byteData[45],byteData[46],byteData[47]};
+			int subPacket = DataCategoryTransformUtils.byteToInt(subPacketBytes);
 			LogUtils.e("子包号："+subPacket);
 			
 			//判断是否是发的第一个数据包，如果是第一数据包，清空所有变量
@@ -2230,8 +2230,8 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                             LogUtils.e("Restartapp");
                             String[] infos = content.split(",");
                             if (infos != null && infos.length >= 1) {
-                                int ff = Integer.parseInt(infos[0]);
-                                if (ff == 1) {
+                                int restartFlag = Integer.parseInt(infos[0]);
+                                if (restartFlag == 1) {
                                     UdpApplication app = (UdpApplication) UdpApplication.getContext();
                                     app.restartApp();
                                 }
