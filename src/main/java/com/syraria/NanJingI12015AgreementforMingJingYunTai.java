@@ -476,7 +476,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                     if (deviceTypeCode == 0X17 && data.length > 27) {
                         byte frameOrder = data[24];
 
-                        int r = data[25];//1 代表开启实时视频
+                        int liveVideoFlag = data[25];//1 代表开启实时视频
                         byte[] videoBytes = new byte[2];//推流地址字节长度
                         videoBytes[0] = data[27];
                         videoBytes[1] = data[26];
@@ -488,7 +488,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                         }
                         String url = sb.toString();
                         LogUtils.e("视频推流地址：" + url);
-                        if (r == 1) {
+                        if (liveVideoFlag == 1) {
                             //连接直播地址
                             UIUtils.runOnUIThread(new Runnable() {
                                 @Override
@@ -1153,19 +1153,19 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             nanJingYunTaiQueryParamterSet.channelNo=cameraCode;
             nanJingYunTaiQueryParamterSet.dateFlag= (byte) ((Integer)SPUtils.get(UdpApplication.getContext(),"IsShowDateFlag",1)).intValue();
             nanJingYunTaiQueryParamterSet.textFlag= (byte) ((Integer)SPUtils.get(UdpApplication.getContext(),"IsShowTextFlag",1)).intValue();
-            String s = "";
+            String osdText = "";
             if (cameraCode==Constant.MiPiCameraChanal){
-               s = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_1", "");
+               osdText = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_1", "");
             }else if (cameraCode==Constant.UsbCameraChanal){
-                 s = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_2", "");
+                 osdText = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_2", "");
             }
-            byte[] bytess = null;
+            byte[] textBytes = null;
             try {
-                bytess = s.getBytes("UTF-8");
+                textBytes = osdText.getBytes("UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            nanJingYunTaiQueryParamterSet.textInfo=bytess;
+            nanJingYunTaiQueryParamterSet.textInfo=textBytes;
 
             nanJingYunTaiQueryParamterSet.inite();
             byte[] udpData = nanJingYunTaiQueryParamterSet.getUdpBytes();
@@ -1207,19 +1207,19 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                 }
                 byteList.add(bytess[i]);
             }
-            byte[] tempbytes = new byte[byteList.size()];
-            for (int i=0;i<tempbytes.length;i++){
-                tempbytes[i]=byteList.get(i);
+            byte[] textBytes = new byte[byteList.size()];
+            for (int i=0;i<textBytes.length;i++){
+                textBytes[i]=byteList.get(i);
             }
-            if (tempbytes.length>0){
-                String s = null;
+            if (textBytes.length>0){
+                String osdText = null;
                 try {
-                    s = new String(tempbytes,"utf-8");
-                    LogUtils.e("设置osd字幕："+s);
+                    osdText = new String(textBytes,"utf-8");
+                    LogUtils.e("设置osd字幕："+osdText);
                     if (cameraCode==1){
-                        SPUtils.put(UdpApplication.getContext(), "WORD_SAVE_KEY_1", s);
+                        SPUtils.put(UdpApplication.getContext(), "WORD_SAVE_KEY_1", osdText);
                     }else if (cameraCode==2){
-                        SPUtils.put(UdpApplication.getContext(), "WORD_SAVE_KEY_2", s);
+                        SPUtils.put(UdpApplication.getContext(), "WORD_SAVE_KEY_2", osdText);
                     }
 
                 } catch (UnsupportedEncodingException e) {
@@ -1632,8 +1632,8 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         byte[] dianliangData = DataCategoryTransformUtils.float2byte(batteryLevel);
         heartBeatUdp.batteryCapacity = dianliangData;
         heartBeatUdp.protocolVersion[0] = (byte) 1;
-        String s = PhoneUtil.getLocalVersionCode(UdpApplication.getContext());
-        byte b = Byte.parseByte(s);
+        String versionCode = PhoneUtil.getLocalVersionCode(UdpApplication.getContext());
+        byte b = Byte.parseByte(versionCode);
         heartBeatUdp.protocolVersion[1] = b;
         heartBeatUdp.protocolVersion[2] = (byte) 15;
         heartBeatUdp.protocolVersion[3] = (byte) 1;
@@ -1872,16 +1872,16 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
             // 采样周期的标记（用来判断哪个采样周期）
             byte periodFlag = bytes1[26];
             // 采集周期（低字节在前）
-            byte[] data7 = new byte[]{bytes1[28], bytes1[27]};
+            byte[] periodBytes = new byte[]{bytes1[28], bytes1[27]};
             {
                 cqSamplePeriodQueryAgreement.mainTime[0] = bytes1[27];// 采集周期
                 cqSamplePeriodQueryAgreement.mainTime[1] = bytes1[28];// 采集周期
             }
-            int i = DataCategoryTransformUtils.byteArrayToInt(data7);
-            LogUtils.e("采样时间间隔为：" + i);
+            int samplePeriod = DataCategoryTransformUtils.byteArrayToInt(periodBytes);
+            LogUtils.e("采样时间间隔为：" + samplePeriod);
             if (periodFlag == -76) {
                 // 设置拍照时间间隔
-                SPUtils.put(UdpApplication.getContext(), "TakePhotoInterval", i);
+                SPUtils.put(UdpApplication.getContext(), "TakePhotoInterval", samplePeriod);
             }
             // 设置心跳周期（单位秒）
             byte xinTaio = bytes1[29];
@@ -2394,10 +2394,10 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         List<Integer> reissuePacketsList = new ArrayList<>();
         if (resendPackets > 0) {
             for (int i = 0; i < resendPackets; i++) {
-                byte[] mybyte16 = new byte[2];
-                mybyte16[0] = order[29 + 2 * i];
-                mybyte16[1] = order[28 + 2 * i];
-                Integer baoshu = DataCategoryTransformUtils.byteArrayToInt(mybyte16);
+                byte[] packetNumberBytes = new byte[2];
+                packetNumberBytes[0] = order[29 + 2 * i];
+                packetNumberBytes[1] = order[28 + 2 * i];
+                Integer baoshu = DataCategoryTransformUtils.byteArrayToInt(packetNumberBytes);
                 LogUtils.e("补包包号wai" + baoshu);
                 reissuePacketsList.add(baoshu);
             }
@@ -2662,8 +2662,8 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
                     try {
                         // The pause before each send is read from settings on every packet and
                         // defaults to 80 ms.
-                        int s = (Integer) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
-                        Thread.sleep(s);
+                        int sendInterval = (Integer) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
+                        Thread.sleep(sendInterval);
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
