@@ -1633,8 +1633,7 @@ public class NanJingI12015AgreementforMingJingYunTai extends BaseAgreementInfoVe
         heartBeatUdp.batteryCapacity = dianliangData;
         heartBeatUdp.protocolVersion[0] = (byte) 1;
         String versionCode = PhoneUtil.getLocalVersionCode(UdpApplication.getContext());
-        byte b = Byte.parseByte(versionCode);
-        heartBeatUdp.protocolVersion[1] = b;
+        heartBeatUdp.protocolVersion[1] = Byte.parseByte(versionCode);
         heartBeatUdp.protocolVersion[2] = (byte) 15;
         heartBeatUdp.protocolVersion[3] = (byte) 1;
         heartBeatUdp.inite();
