@@ -25,10 +25,10 @@ public class NWSmartFenXiCategoryQuery extends NanWangAgreementBaseUdp implement
     public void setDataLength() {
         // Runs after setDataArea, because the length comes from dataArea. Only the first two bytes
         // returned are kept as the length field.
-        byte[] mm = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        byte[] dataAreaLen = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         dataLength = new byte[2];
-        dataLength[0] = mm[0];
-        dataLength[1] = mm[1];
+        dataLength[0] = dataAreaLen[0];
+        dataLength[1] = dataAreaLen[1];
     }
 
     @Override

@@ -40,10 +40,10 @@ public class NWSmartFenXiParameterQuery extends NanWangAgreementBaseUdp implemen
     public void setDataLength() {
         // Needs dataArea already built. Only two bytes of the returned length are copied into the
         // length field.
-        byte[] mm = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        byte[] dataAreaLen = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         dataLength = new byte[2];
-        dataLength[0] = mm[0];
-        dataLength[1] = mm[1];
+        dataLength[0] = dataAreaLen[0];
+        dataLength[1] = dataAreaLen[1];
     }
 
     @Override

@@ -49,10 +49,10 @@ public class NWTakePictureTimeExcelSet extends NanWangAgreementBaseUdp implement
     @Override
     public void setDataLength() {
         // Call after setDataArea. Only two bytes of the returned length are kept.
-        byte[] mm = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        byte[] dataAreaLen = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         dataLength = new byte[2];
-        dataLength[0] = mm[0];
-        dataLength[1] = mm[1];
+        dataLength[0] = dataAreaLen[0];
+        dataLength[1] = dataAreaLen[1];
     }
 
     @Override

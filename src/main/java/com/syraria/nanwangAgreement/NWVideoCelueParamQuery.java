@@ -31,10 +31,10 @@ public class NWVideoCelueParamQuery extends NanWangAgreementBaseUdp implements S
 
     @Override
     public void setDataLength() {
-        byte[] mm = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        byte[] dataAreaLen = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         dataLength = new byte[2];
-        dataLength[0] = mm[0];
-        dataLength[1] = mm[1];
+        dataLength[0] = dataAreaLen[0];
+        dataLength[1] = dataAreaLen[1];
     }
 
     @Override
