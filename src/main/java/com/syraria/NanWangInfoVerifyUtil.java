@@ -518,7 +518,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 return;
             }
             byte controlWord = data[7];
-            if (controlWord == 5) {//心跳包
+            if (controlWord == TerminalHeartControlWord) {//心跳包
                 receiveHearbeat();
                 if (UdpApplication.isSendEquipmentInfo) {
                     UdpApplication.isSendEquipmentInfo = false;
@@ -527,7 +527,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 }
             }
             LogUtils.e("controlWord:" + controlWord);
-            if (controlWord == -125) {
+            if (controlWord == ZhuZhanRequstTakePhoneControlWord) {
                 //主站请求拍照开始上传图片
                 if (isTakePicture) {
                     isTakePicture = false;
@@ -545,7 +545,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                 } else {
                     sendHardsoftInfoErroUdp(LogInfoString.cameraAlreadyOpend);
                 }
-            } else if (controlWord == 0) {
+            } else if (controlWord == StartingUpConnectInfoControlWord) {
                 //启动时UDP连接启动
                 LogUtils.e(LogInfoString.StartingUdpConnectInfo);
                 Constant.IsGetStartingUpConnectInfo = true;
@@ -557,7 +557,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         sendHearbeat();
                     }
                 }, 2 * 1000);
-            } else if (controlWord == 2) {
+            } else if (controlWord == SetEquipmentPasswordControlWord) {
                 //根据收到的密码与原始密码进行对比
                 LogUtils.e(LogInfoString.SetEquipmentPassword);
                 boolean checkCodeFlg = verifyCheckCode(data);
@@ -574,7 +574,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e("原始密码错误");
                     }
                 }
-            } else if (controlWord == 3) {
+            } else if (controlWord == ModifyConfigureParameter) {
                 //收到主站传送来新的配置参数，将新值保存到SP文件中
                 LogUtils.e("主站下发修改配置参数");
                 boolean checkCodeFlg = verifyCheckCode(data);
@@ -623,11 +623,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e("修改配置参数密码错误");
                     }
                 }
-            } else if (controlWord == -124) {
+            } else if (controlWord == TerminalRequstUploadPicture) {
                 //处理设备向主站请求上传图片消息
                 LogUtils.e(LogInfoString.zhuZhanAnswerRequstPictureDownloadInfo);
                 verifyConfirmUploadPicture(data);
-            } else if (controlWord == -121) {
+            } else if (controlWord == PictureUploadEnd) {
                 //主站回复是否继续下载图片或确认结束上传
                 int DataOver = DataCategoryTransformUtils.byteToInt(data[12]);
                 if (DataOver > 0) {
@@ -645,7 +645,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     resetUploadPictureData();
                     deleteComplePicture(null);//清除已上传完成的图片
                 }
-            } else if (controlWord == -126) {
+            } else if (controlWord == TakePictureTimeExcelSetWord) {
                 //主站拍照间隔时间设置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -688,14 +688,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         sendInfoErro(controlWord);
                     }
                 }
-            } else if (controlWord == 1) {
+            } else if (controlWord == TimeQueryAndSetControlWord) {
                 //主站时间校准
                 LogUtils.e(LogInfoString.timeQueryAndSet);
                 activity.timeQueryAndSet(data);
-            } else if (controlWord == 13) {
+            } else if (controlWord == QueryEquipmentTime) {
                 LogUtils.e("主站查询设备时间");
                 queryEquipmentTime();
-            } else if (controlWord == 8) {
+            } else if (controlWord == TerminalRestart) {
                 //主站重启
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -709,16 +709,16 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         sendInfoErro(controlWord);
                     }
                 }
-            } else if (controlWord == 9) {
+            } else if (controlWord == TerminalTimingReStart) {
                 verifyCheckCode(data);
-            } else if (controlWord == 10) {
+            } else if (controlWord == SelectTerminalConfigueInfo) {
                 //主站查询配置信息
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("主站查询终端配置信息");
                     selectTerminalConfigure();
                 }
-            } else if (controlWord == 11) {
+            } else if (controlWord == TerminalFunctionConfigue) {
                 //主站下发终端功能配置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -730,35 +730,35 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         sendInfoErro(controlWord);
                     }
                 }
-            } else if (controlWord == 16) {
+            } else if (controlWord == QueryTerminalChongDianDianyaAndDianliu) {
                 //查询终端电池电压 和  供电电压
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e(LogInfoString.queryTerminalDianceAndDianya);
                 }
-            } else if (controlWord == 17) {
+            } else if (controlWord == QueryTerminalLoadDianliu) {
                 //查询终端设备电流
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e(LogInfoString.queryTerminalEquipmentDianliu);
                 }
-            } else if (controlWord == 64) {
+            } else if (controlWord == TerminalCodeQueryAndSet) {
                 //终端代码查询与设置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e(LogInfoString.terinalCodeQueryAndSet);
                     terminalCodeQueryAndSet(data);
                 }
-            } else if (controlWord == 18) {
+            } else if (controlWord == QueryTerminalTemperature) {
                 //查询设备温度
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e(LogInfoString.queryEquipmentTelepture);
                     queryTerminalTemperature(data);
                 }
-            } else if (controlWord == 65) {
+            } else if (controlWord == TerminalBaseinfoQuery) {
                 verifyCheckCode(data);
-            } else if (controlWord == 6) {
+            } else if (controlWord == EditZhuzhanIpAndPortnumber) {
                 //编辑主站IP地址与端口号
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -820,11 +820,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e("更改主站IP地址密码错误");
                     }
                 }
-            } else if (controlWord == 7) {
+            } else if (controlWord == SelectZhuzhanIpAndPortnumber) {
                 //主站查询以太网IP地址和端口号及卡号
                 LogUtils.e("主站查询IP和端口号及卡号");
                 selectZhuZhanIpAndPort();
-            } else if (controlWord == 81) {
+            } else if (controlWord == RemoteUpgradeIpAndPortSet) {
                 //主站下发远程升级命令
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -850,20 +850,20 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     }
                     DataCategoryTransformUtils.byteArrayToInt(Portbyte);
                 }
-            } else if (controlWord == 82) {
+            } else if (controlWord == DataTouchuanOrder) {
                 //数据透传指令
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("数据透传指令");
                 }
-            } else if (controlWord == 83) {
+            } else if (controlWord == GpsInfoQueryAndSet) {
                 //Gps信息查询与设置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("Gps信息查询与设置");
                     gpsInfoQueryAndSet(data);
                 }
-            } else if (controlWord == -127) {
+            } else if (controlWord == PictureCollectionParameterConfigure) {
                 //图像采集参数配置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -873,14 +873,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         pictureCollectionParameterConfigure(data);
                     }
                 }
-            } else if (controlWord == -117) {
+            } else if (controlWord == QueryPhotoTimeSet) {
                 //查询拍照时间表
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("查询拍照时间表");
                     queryPhotoTimeSet(data);
                 }
-            } else if (controlWord == -120) {
+            } else if (controlWord == CameraRemoteMonitor) {
                 //摄像机远程调节
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -1017,19 +1017,19 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         }
                     }
                 }
-            } else if (controlWord == -119) {
+            } else if (controlWord == StartCameraVideoTransfer) {
                 //开启摄像机视频传输
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("开启摄像机视频传输");
                 }
-            } else if (controlWord == -118) {
+            } else if (controlWord == EndCameraVideoTransfer) {
                 //终止摄像机视频传输
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("终止摄像机视频传输");
                 }
-            } else if (controlWord == -116) {
+            } else if (controlWord == ShishiVideoCollectParameterSet) {
                 //主站下发实时视频参数配置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -1061,7 +1061,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e("设置实时视频参数密码错误");
                     }
                 }
-            } else if (controlWord == -115) {
+            } else if (controlWord == ShishiVideoCollectParameterQuery) {
                 //主站查询视频参数配置信息
                 LogUtils.e("主站查询视频参数配置信息");
                 boolean checkCodeFlg = verifyCheckCode(data);
@@ -1069,35 +1069,35 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     byte ChanalCode = data[10];
                     byte ChanalType = data[11];
                 }
-            } else if (controlWord == -63) {
+            } else if (controlWord == VideoCollectionParameterConfigure) {
                 //视频采集信息配置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("视频采集参数配置");
                     videoCollectionParameterConfigure(data);
                 }
-            } else if (controlWord == -104) {
+            } else if (controlWord == QuerySaveVideoCount) {
                 //查询终端录像文件数目
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("查询终端录像文件数目");
                     processQueryRecordFileCount(data);
                 }
-            } else if (controlWord == -103) {
+            } else if (controlWord == QuerySaveVideoList) {
                 //主站请求存储视频列表
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("主站请求存储视频列表");
                     processQueryRecordFile(data);//查询存储视频列表
                 }
-            } else if (controlWord == -102) {
+            } else if (controlWord == RequestVideoFilePlayBack) {
                 //请求播放本地录像
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("主站请求播放录像视频");
                     requirePlayRecodedVideo(data);
                 }
-            } else if (controlWord == -62) {
+            } else if (controlWord == VideoTimeExcelSet) {
                 //视频时间表设置
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -1132,7 +1132,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         SharePressSaveObject.setObjectToShare(activity, nwVideoTimeExcelSet, "NWVideoTimeExcelSaveKey3");
                     }
                 }
-            } else if (controlWord == -109) {
+            } else if (controlWord == ZhuzhanRequstShotVideo) {
                 //主站请求拍摄视频
                 if (isTakeVideo) {
                     isTakeVideo=false;
@@ -1140,14 +1140,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     PhoneUtil.isMayCloseScreen = false;
                     verifyZhuZhanVideoData(data, activity);
                 }
-            } else if (controlWord == -108) {
+            } else if (controlWord == TerminalRequstUploadVideo) {
                 //主机下发终端请求上送视频
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("主机下发终端请求上送视频");
                     verifyConfirmUploadVideo(data);
                 }
-            } else if (controlWord == -105) {
+            } else if (controlWord == VideoFillPackageDownload) {
                 //南网协议补包数据下发
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
@@ -1186,14 +1186,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         deleteCompleVideo(null);//清除已上传完成的视频
                     }
                 }
-            } else if (controlWord == -101) {
+            } else if (controlWord == QueryVideoTimeSet) {
                 //查询视频时间表
                 boolean checkCodeFlg = verifyCheckCode(data);
                 if (checkCodeFlg) {
                     LogUtils.e("查询视频时间表");
                     queryVideoTimeSet(data);
                 }
-            } else if (controlWord == -75) {
+            } else if (controlWord == XunJianParameterSetWords) {
                 //巡检设置
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1205,12 +1205,12 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("修改配置参数密码错误");
                 }
-            } else if (controlWord == -74) {
+            } else if (controlWord == XunJianParameterQueryWords) {
                 //巡检查询
                 LogUtils.e("巡检查询");
                 yunTaiXunJianQuery(data);
                 ConnectFactory.getConnectHelper().sendData(data);
-            } else if (controlWord == -73) {
+            } else if (controlWord == XunJianCeLueSetWords) {
                 //巡检策略设置
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1222,11 +1222,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("修改配置参数密码错误");
                 }
-            } else if (controlWord == -72) {
+            } else if (controlWord == XunJianCeLueQueryWords) {
                 //巡检策略查询
                 LogUtils.e("巡检策略查询");
                 xunJianCelueQuery(data);
-            } else if (controlWord == -92) {
+            } else if (controlWord == SmartFenXiParameterConfigWords) {
                 //智能分析参数配置
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1238,14 +1238,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("智能分析参数配置密码错误");
                 }
-            } else if (controlWord == -91) {
+            } else if (controlWord == SmartFenXiParameterQueryWords) {
                 //智能分析参数查询
                 LogUtils.e("智能分析参数查询");
                 smartFenxiParameterQuery(data);
-            } else if (controlWord == -90) {
+            } else if (controlWord == SmartFenXiCategoryQueryWords) {
                 //智能分析类别查询
                 smartFenxiCagtegoryQuery(data);
-            } else if (controlWord == -78) {
+            } else if (controlWord == XunHangParameterSetWords) {
                 //巡航参数配置
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1257,11 +1257,11 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("巡航参数配置密码错误");
                 }
-            } else if (controlWord == -77) {
+            } else if (controlWord == XunHangParameterQueryWords) {
                 //巡航参数查询
                 LogUtils.e("巡航参数查询");
                 xunHangParameterQuery(data);
-            } else if (controlWord == -112) {//录像参数策略配置
+            } else if (controlWord == VideoCeLueParamterConfigWords) {//录像参数策略配置
                 LogUtils.e("录像参数策略配置");
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1273,10 +1273,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("录像参数策略配置密码错误");
                 }
-            } else if (controlWord == -111) {//录像参数策略查询
+            } else if (controlWord == VideoCeLueParamterQueryWords) {//录像参数策略查询
                 LogUtils.e("录像参数策略查询");
                 videoCelueParamQuery(data);
-            } else if (controlWord == 37) {//微气象
+            } else if (controlWord == ReceiveWeiQiXiangDataWords) {//微气象
                 if (data.length == 12) {
                     //数据库查询微气象
                     LogUtils.e("主站请求获取最新微气象数据");
@@ -1297,7 +1297,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     Constant.PlatformIsReceiveWeiQiXiangData = true;
                     currentDbWeiQiXiangList = null;
                 }
-            } else if (controlWord == 42) {//杆塔倾斜
+            } else if (controlWord == ReceiveGanTaQingXueDataWords) {//杆塔倾斜
                 if (data.length == 12) {
                     //数据库查询杆塔倾斜
                     getInstance().sendGanTaQinXieforSeriaport(true);
@@ -1310,14 +1310,14 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     Constant.IsReceiveGanTaQinXieData = true;
                     currentDbGanTaQingXie = null;
                 }
-            } else if (controlWord == 45) {//山火告警
+            } else if (controlWord == ReceiveShanHuoAlarmDataWords) {//山火告警
                 if (data.length == 12) {
                     //数据库查询山火
                     getShanHuoAlarmData(true);
                 } else {
                     Constant.IsReceiveShanHuoData = true;
                 }
-            } else if (controlWord == 14) {//发送确认短信
+            } else if (controlWord == SendConfirmMessage) {//发送确认短信
                 LogUtils.e("主站下发发送确认短信");
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1347,7 +1347,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         collectAllData();
                     }
                 }
-            } else if (controlWord == -114) {//主站下发OSD菜单配置
+            } else if (controlWord == OsdSetWords) {//主站下发OSD菜单配置
                 LogUtils.e("主站下发OSD菜单设置");
                 boolean verificationPasswordResult = verificationPassword(data[10], data[11], data[12], data[13]);
                 if (verificationPasswordResult) {
@@ -1358,10 +1358,10 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                     sendInfoErro((byte) 0x03);
                     LogUtils.e("主站下发OSD菜单设置密码错误");
                 }
-            } else if (controlWord == -113) {//主站下发OSD菜单查询
+            } else if (controlWord == OsdQueryWords) {//主站下发OSD菜单查询
                 LogUtils.e("主站下发OSD菜单查询");
                 osdQuery(data);
-            } else if (controlWord == -15) {//主站下发透传指令
+            } else if (controlWord == TouChuanWords) {//主站下发透传指令
                 LogUtils.e("主站下发透传指令");
                 dataTouchuanOrder(data);
             }
