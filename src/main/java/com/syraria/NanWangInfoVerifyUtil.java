@@ -3861,9 +3861,9 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 
     public void queryTerminalTemperature(byte[] data){
         NWQueryEquipmentTemperatureUdp  udp = new NWQueryEquipmentTemperatureUdp();
-        float temp = (float)SPUtils.get(UdpApplication.getContext(), "EQUIPMENT_TELEPTURE",20f);
-        int invaild = (int)(temp*10.0F+500.0F);
-        udp.workTemperature = DataCategoryTransformUtils.getByteMessageLen(invaild);
+        float temperature = (float)SPUtils.get(UdpApplication.getContext(), "EQUIPMENT_TELEPTURE",20f);
+        int encodedTemperature = (int)(temperature*10.0F+500.0F);
+        udp.workTemperature = DataCategoryTransformUtils.getByteMessageLen(encodedTemperature);
         udp.inite();
         byte[] temperByte = udp.getUdpBytes();
         ConnectFactory.getConnectHelper().sendData(temperByte);
