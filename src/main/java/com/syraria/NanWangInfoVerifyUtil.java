@@ -570,7 +570,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e(LogInfoString.SetEquipmentPasswordSucces);
                         ConnectFactory.getConnectHelper().sendData(data);
                     } else {
-                        sendInfoErro((byte) 0x02);
+                        sendInfoErro(SetEquipmentPasswordControlWord);
                         LogUtils.e("原始密码错误");
                     }
                 }
@@ -619,7 +619,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         LogUtils.e("主站修改配置参数成功");
                         ConnectFactory.getConnectHelper().sendData(data);
                     } else {
-                        sendInfoErro((byte) 0x03);
+                        sendInfoErro(ModifyConfigureParameter);
                         LogUtils.e("修改配置参数密码错误");
                     }
                 }
@@ -1057,7 +1057,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
                         nWShiShiVideoTakeParameterSet.fenbianLv = DataCategoryTransformUtils.byteToInt(FenbianLv);
                         SharePressSaveObject.setObjectToShare(UdpApplication.getContext(), nWShiShiVideoTakeParameterSet, Constant.SHISHI_VIDEO_PARAMETER_KEY);
                     } else {
-                        sendInfoErro((byte) 0x8C);
+                        sendInfoErro(ShishiVideoCollectParameterSet);
                         LogUtils.e("设置实时视频参数密码错误");
                     }
                 }
@@ -3902,7 +3902,7 @@ public class NanWangInfoVerifyUtil extends BaseAgreementInfoVerify {
 
             SPUtils.put(UdpApplication.getContext(), "ONLINE_ID",terminalCode);
         }else{
-            sendInfoErro((byte) 64);
+            sendInfoErro(TerminalCodeQueryAndSet);
         }
     }
 
