@@ -2600,11 +2600,11 @@ public class NanJingI12015AgreementInfoVerifyUtilforYunTai extends BaseAgreement
                     fullPacketCount = (int) Math.floor(div);
                     baoshu = fullPacketCount + 1;
                 }
-                byte[] bs = DataCategoryTransformUtils.getByteMessageLen(baoshu);
+                byte[] packetCountBytes = DataCategoryTransformUtils.getByteMessageLen(baoshu);
                 // The helper's byte at index 1 goes into the high field and index 0 into the low
                 // field.
-                cq.baoshuHigh = bs[1];
-                cq.baoshuLaw = bs[0];
+                cq.baoshuHigh = packetCountBytes[1];
+                cq.baoshuLaw = packetCountBytes[0];
 
                 cq.inite();
                 byte[] bytes = cq.getUdpBytes();
