@@ -486,7 +486,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
                             return;
                         }
                         CqPhotoTimetableSetAgreement cqPhotoTimetableSetAgreement = new CqPhotoTimetableSetAgreement();
-                        cqPhotoTimetableSetAgreement.channelNo = (byte) receviceData[25];
+                        cqPhotoTimetableSetAgreement.channelNo = receviceData[25];
                         cqPhotoTimetableSetAgreement.configParameter = new byte[TimeTableGroup][3];
                         cqPhotoTimetableSetAgreement.group = (byte) TimeTableGroup;
                         LogUtils.e("时间表组数：" + TimeTableGroup);

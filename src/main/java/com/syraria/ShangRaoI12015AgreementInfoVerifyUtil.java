@@ -940,7 +940,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             softwareUpgradeFillPacketUdp.fillPacketNumXulie = new byte[fillPacketNum * 4];
 
             for(int i = 0; i < fillPacketNum; ++i) {
-                currentPacketData = DataCategoryTransformUtils.intToByte(((Integer)this.erroPackgetNum.get(i)) + 1);
+                currentPacketData = DataCategoryTransformUtils.intToByte(this.erroPackgetNum.get(i) + 1);
 
                 for(int j = 0; j < currentPacketData.length; ++j) {
                     softwareUpgradeFillPacketUdp.fillPacketNumXulie[i * 4 + j] = currentPacketData[j];

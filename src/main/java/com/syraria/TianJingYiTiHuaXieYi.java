@@ -991,14 +991,14 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000f / 60 / 60);
+		float totalTime1 = (currentTime - workTotalTime) / 1000f / 60 / 60;
 		LogUtils.e("本次工作总时长：" + totalTime1);
 		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (float) ((currentTime - startTime) / 1000f / 60 / 60);
+		float currentTime1 = (currentTime - startTime) / 1000f / 60 / 60;
 		LogUtils.e("本次工作时长：" + currentTime1);
 		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
 
@@ -1040,14 +1040,14 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (float) ((currentTime - workTotalTime) / 1000f / 60 / 60);
+		float totalTime1 = (currentTime - workTotalTime) / 1000f / 60 / 60;
 		LogUtils.e("本次工作总时长：" + totalTime1);
 		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (float) ((currentTime - startTime) / 1000f / 60 / 60);
+		float currentTime1 = (currentTime - startTime) / 1000f / 60 / 60;
 		LogUtils.e("本次工作时长：" + currentTime1);
 		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
 
@@ -1115,7 +1115,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				if (fileLength % (long) uploadPictureByte == 0) {
 					totalPacketNum = (int) (fileLength / uploadPictureByte);
 				} else {
-					double div = (double) Arith.div(uploadPictureByte, fileLength, 2);
+					double div = Arith.div(uploadPictureByte, fileLength, 2);
 					totalPacketNum = (int) Math.floor(div) + 1;
 				}
 				chaifenByte = DataCategoryTransformUtils.getByteMessageLen(totalPacketNum);
@@ -1205,7 +1205,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				if (fileLength % (long) uploadPictureByte == 0) {
 					totalPacketNum = (int) (fileLength / uploadPictureByte);
 				} else {
-					double div = (double) Arith.div(uploadPictureByte, fileLength, 2);
+					double div = Arith.div(uploadPictureByte, fileLength, 2);
 					totalPacketNum = (int) Math.floor(div) + 1;
 				}
 				chaifenByte = DataCategoryTransformUtils.getByteMessageLen(totalPacketNum);
@@ -1309,7 +1309,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 			if (fileLength % (long) uploadPictureByte == 0) {
 				totalPacketNum = (int) (fileLength / uploadPictureByte);
 			} else {
-				double div = (double) Arith.div(uploadPictureByte, fileLength, 2);
+				double div = Arith.div(uploadPictureByte, fileLength, 2);
 				totalPacketNum = (int) Math.floor(div) + 1;
 			}
 			LogUtils.e("总包数量：" + totalPacketNum);
@@ -1467,7 +1467,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		if (fileLength % (long) uploadPictureByte == 0) {
 			totalPacketNum = (int) (fileLength / uploadPictureByte);
 		} else {
-			double div = (double) Arith.div(uploadPictureByte, fileLength, 2);
+			double div = Arith.div(uploadPictureByte, fileLength, 2);
 			totalPacketNum = (int) Math.floor(div) + 1;
 		}
 		LogUtils.e("补包总包数量：" + dataLengthByte);
@@ -1671,7 +1671,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				if (fileLength % (long) uploadPictureByte == 0) {
 					totalPacketNum = (int) (fileLength / uploadPictureByte);
 				} else {
-					double div = (double) Arith.div(uploadPictureByte, fileLength, 2);
+					double div = Arith.div(uploadPictureByte, fileLength, 2);
 					totalPacketNum = (int) Math.floor(div) + 1;
 				}
 				chaifenByte = DataCategoryTransformUtils.getByteMessageLen(totalPacketNum);
@@ -1733,7 +1733,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 			if (serialportBytes.length >= 9) {
 				if (serialportBytes[0] == 0x4a && serialportBytes[1] == 0x59) {
 					if (serialportBytes[6] == 0x08) {
-						float tempEvernal = (float) (serialportBytes[7] + (serialportBytes[8] * 0.01f));
+						float tempEvernal = serialportBytes[7] + (serialportBytes[8] * 0.01f);
 
 						LogUtils.e("电池电压：" + tempEvernal);
 					}
