@@ -433,12 +433,12 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
 
                 if (tag == 0x01) {
                     StringBuilder stringBuilder = new StringBuilder();
-                    byte b1 = b[26];
-                    byte b2 = b[27];
-                    byte b3 = b[28];
-                    byte b4 = b[29];
-                    stringBuilder.append(DataCategoryTransformUtils.byteToInt(b1) + ".").append(DataCategoryTransformUtils.byteToInt(b2) + ".")
-                            .append(DataCategoryTransformUtils.byteToInt(b3) + ".").append(DataCategoryTransformUtils.byteToInt(b4));
+                    byte ip1 = b[26];
+                    byte ip2 = b[27];
+                    byte ip3 = b[28];
+                    byte ip4 = b[29];
+                    stringBuilder.append(DataCategoryTransformUtils.byteToInt(ip1) + ".").append(DataCategoryTransformUtils.byteToInt(ip2) + ".")
+                            .append(DataCategoryTransformUtils.byteToInt(ip3) + ".").append(DataCategoryTransformUtils.byteToInt(ip4));
                     serverIp = stringBuilder.toString();
 
                     byte[] portByte = new byte[2];
@@ -1019,8 +1019,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         heartBeatUdp.batteryVoltage = DataCategoryTransformUtils.float2byte(voltage);
         int BatteryCapacity = PhoneUtil.getBatteryLevel((int) (voltage * 100));
         heartBeatUdp.batteryCapacity = DataCategoryTransformUtils.float2byte(BatteryCapacity);
-        float localTemp = (float)SPUtils.get(UdpApplication.getContext(),"temperatureF",0f);
-        heartBeatUdp.operationTemperature = DataCategoryTransformUtils.float2byte(localTemp);
+        float temperature = (float)SPUtils.get(UdpApplication.getContext(),"temperatureF",0f);
+        heartBeatUdp.operationTemperature = DataCategoryTransformUtils.float2byte(temperature);
         heartBeatUdp.protocolVersion[0] = 0x01; //主版本
         heartBeatUdp.protocolVersion[1] = 0x01; //次版本
         byte appInnerVersion = (byte) PhoneUtil.getLocalVersion(UdpApplication.getContext());
@@ -1180,8 +1180,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                 short mainTime = DataCategoryTransformUtils.byteToShort(mainTimes);
                 agreement.mainTime = mainTimes; //主采集周期
                 LogUtils.e("采集周期为：" + mainTime);
-                int temp = mainTime;
-                SPUtils.put(UdpApplication.getContext(), "CollectionCircle" + requestType, temp);
+                int collectionCircle = mainTime;
+                SPUtils.put(UdpApplication.getContext(), "CollectionCircle" + requestType, collectionCircle);
                 byte heartbeatTime = data[29]; //心跳周期
                 int value = DataCategoryTransformUtils.byteToInt(heartbeatTime);
                 SPUtils.put(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, value);
