@@ -857,9 +857,9 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                         for (int i = 0; i < 64; i++) {
                             hnIpAndPortQueryAndSet.domainName[i] = data[i + 31];
                         }
-                        String s1 = AsciiUtil.asciiToString(DataCategoryTransformUtils.toDecString(hnIpAndPortQueryAndSet.domainName));
-                        SPUtils.put(UdpApplication.getContext(), Constant.WebsiteDomainName, s1);
-                        LogUtils.e("域名为：" + s1);
+                        String domainName = AsciiUtil.asciiToString(DataCategoryTransformUtils.toDecString(hnIpAndPortQueryAndSet.domainName));
+                        SPUtils.put(UdpApplication.getContext(), Constant.WebsiteDomainName, domainName);
+                        LogUtils.e("域名为：" + domainName);
                         int portNumber = DataCategoryTransformUtils.byteArrayToInt(new byte[]{portBytes[1], portBytes[0]});
                         //设置主站ip和端口号
                         UdpApplication application = (UdpApplication) UdpApplication.currentActity.getApplication();
@@ -2447,17 +2447,17 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         }
     }
 
-    public void setTimeTable(String str1, String str2, String str3, String str4, String str5, String str6) {
+    public void setTimeTable(String gapHour, String gapMinute, String startHour, String startMinute, String endHour, String endMinute) {
         HNTakePictureTimeExcelSetForHand hnTakePictureTimeExcelSetForHand = new
                 HNTakePictureTimeExcelSetForHand();
-        hnTakePictureTimeExcelSetForHand.groupData[0][0] = (byte) Integer.parseInt(str1);
-        hnTakePictureTimeExcelSetForHand.groupData[0][1] = (byte) Integer.parseInt(str2);
+        hnTakePictureTimeExcelSetForHand.groupData[0][0] = (byte) Integer.parseInt(gapHour);
+        hnTakePictureTimeExcelSetForHand.groupData[0][1] = (byte) Integer.parseInt(gapMinute);
         hnTakePictureTimeExcelSetForHand.groupData[0][2] = 1;
-        hnTakePictureTimeExcelSetForHand.groupData[1][0] = (byte) Integer.parseInt(str3);
-        hnTakePictureTimeExcelSetForHand.groupData[1][1] = (byte) Integer.parseInt(str4);
+        hnTakePictureTimeExcelSetForHand.groupData[1][0] = (byte) Integer.parseInt(startHour);
+        hnTakePictureTimeExcelSetForHand.groupData[1][1] = (byte) Integer.parseInt(startMinute);
         hnTakePictureTimeExcelSetForHand.groupData[1][2] = 1;
-        hnTakePictureTimeExcelSetForHand.groupData[2][0] = (byte) Integer.parseInt(str5);
-        hnTakePictureTimeExcelSetForHand.groupData[2][1] = (byte) Integer.parseInt(str6);
+        hnTakePictureTimeExcelSetForHand.groupData[2][0] = (byte) Integer.parseInt(endHour);
+        hnTakePictureTimeExcelSetForHand.groupData[2][1] = (byte) Integer.parseInt(endMinute);
         hnTakePictureTimeExcelSetForHand.groupData[2][2] = 1;
         hnTakePictureTimeExcelSetForHand.inite();
         byte[] udpData = hnTakePictureTimeExcelSetForHand.getUdpBytes();
