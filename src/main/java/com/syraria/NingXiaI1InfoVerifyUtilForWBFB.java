@@ -237,9 +237,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                     }
 
                     takePictureManuallyResponseData.inite();
-                    byte[] b1 = takePictureManuallyResponseData.getUdpBytes();
+                    byte[] takePictureManuallyResponseBytes = takePictureManuallyResponseData.getUdpBytes();
 
-                    ConnectFactory.getConnectHelper().sendData(b1);
+                    ConnectFactory.getConnectHelper().sendData(takePictureManuallyResponseBytes);
 
                 } else if (dataSign == 5 && funcalCode == HNEquipentRequestUploadPicture) {//上位机请求上传图片
                     LogUtils.e(LogInfoString.zhuZhanAnswerRequstPictureDownloadInfo);
@@ -817,8 +817,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 byte isJiebin=bytes[7];
                 String wenduStr=DataCategoryTransformUtils.toHexStringNoSep(new byte[]{bytes[12],bytes[13],bytes[10],bytes[11]});
                 LogUtils.e("wenduStr:" + wenduStr);
-                String str=wenduStr.substring(2);
-                int wenduInt=Integer.parseInt(str,16);
+                int wenduInt=Integer.parseInt(wenduStr.substring(2),16);
                 LogUtils.e("wenduInt:" + wenduInt);
                 double wendu=(wenduInt*1.607566-1000)/3.85;
                 int temperature=(int)wendu;
@@ -829,15 +828,15 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                 int jiebinTag=Integer.parseInt(jiebinStr.substring(2),16);
                 String binaryString= DataCategoryTransformUtils.binaryString(jiebinTag);
                 LogUtils.e("binaryString:" + binaryString);
-                String str2=binaryString.substring(binaryString.length()-1);
+                String jiebinBit=binaryString.substring(binaryString.length()-1);
                 String status="";
-                if(str2.equals("0")){
+                if(jiebinBit.equals("0")){
                     status="未覆冰";
-                }else if(str2.equals("1")){
+                }else if(jiebinBit.equals("1")){
                     status="已覆冰";
                 }
-                String str3=binaryString.substring(binaryString.length()-3,binaryString.length()-2);
-                if(str3.equals("1")){
+                String highTemperatureBit=binaryString.substring(binaryString.length()-3,binaryString.length()-2);
+                if(highTemperatureBit.equals("1")){
                     //温度高预警
                     status="高温预警";
                 }
