@@ -310,8 +310,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 		// Each char is cast to a byte, so only its low 8 bits are sent; characters above 0xFF do
 		// not survive.
 		for(int i=0;i<erro.length();i++){
-			char temp = erro.charAt(i);
-			udp.faultDesc[i] = (byte)temp;
+			udp.faultDesc[i] = (byte)erro.charAt(i);
 		}
 		udp.inite();
 		LogUtils.e("发送故障信息报："+DataCategoryTransformUtils.toHexString(udp.getUdpBytes()));
@@ -1243,15 +1242,13 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 		}
 		if(len > 1){
 			try{
-				String str = DataCategoryTransformUtils.toHexString(dataB);
-				String[] strs = str.split(",");
-				StringBuilder s = new StringBuilder();
+				String[] strs = DataCategoryTransformUtils.toHexString(dataB).split(",");
+				StringBuilder messageBuilder = new StringBuilder();
 				for (int i = 0; i < strs.length / 2; i++) {
-					String c = strs[i * 2] + strs[i * 2 + 1];
-					String s1 = WordCodeUtil.unicodeToCn("\\u" + c);
-					s.append(s1);
+					String unicodeStr = strs[i * 2] + strs[i * 2 + 1];
+					messageBuilder.append(WordCodeUtil.unicodeToCn("\\u" + unicodeStr));
 				}
-				String message = s.toString();
+				String message = messageBuilder.toString();
 				if(!TextUtils.isEmpty(message)){
 					message = message.trim();
 					LogUtils.e("message:" + message);
@@ -1645,19 +1642,18 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 								sendPhotograpSchedule(paramArray);
 							}
 						}
-					String s3 = baseTouChuan(key,value);
-					if(!TextUtils.isEmpty(s3)){
-						LogUtils.e("透传返回数据：" + s3);
+					String baseTouChuanResult = baseTouChuan(key,value);
+					if(!TextUtils.isEmpty(baseTouChuanResult)){
+						LogUtils.e("透传返回数据：" + baseTouChuanResult);
 						TouChuanAgreement msg = new TouChuanAgreement();
 						msg.frameNo = data[23];
-						byte[] bytes = WordCodeUtil.messageToByte(s3);
+						byte[] bytes = WordCodeUtil.messageToByte(baseTouChuanResult);
 						msg.content = ArrayUtils.arraySub(bytes, 2, bytes.length);
 						msg.inite();
 						reply = msg.getUdpBytes();
 					}
 				}
-					String str1 = DataCategoryTransformUtils.toHexString(reply);
-					LogUtils.e("透传指令发送的数据为：" + str1);
+					LogUtils.e("透传指令发送的数据为：" + DataCategoryTransformUtils.toHexString(reply));
 					ConnectFactory.getConnectHelper().sendData(reply);
 				}
 			}
