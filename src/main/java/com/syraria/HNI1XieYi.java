@@ -813,20 +813,20 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         if (packetDataMap.containsKey(packetNum)) {
             return;
         }
-        int temLength = data.length - 23 - 32;
+        int packetDataLength = data.length - 23 - 32;
 
-        byte[] temp;
+        byte[] packetData;
         if (packetNum == totalPacket) {
-            LogUtils.e("最后一条长度：" + temLength);
-            lastPacketLength = temLength;
+            LogUtils.e("最后一条长度：" + packetDataLength);
+            lastPacketLength = packetDataLength;
         } else {
-            everyPacketLength = temLength;
+            everyPacketLength = packetDataLength;
         }
-        temp = new byte[temLength];
-        for (int i = 0; i < temLength; i++) {
-            temp[i] = data[i + 52];
+        packetData = new byte[packetDataLength];
+        for (int i = 0; i < packetDataLength; i++) {
+            packetData[i] = data[i + 52];
         }
-        LogUtils.e("subbyte长度：" + temp.length);
+        LogUtils.e("subbyte长度：" + packetData.length);
         byte[] checkCode = new byte[data.length - 3];
         for (int i = 0; i < data.length - 3; i++) {
             checkCode[i] = data[i];
@@ -836,8 +836,8 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
             return;
         }
 
-        dataTatalLength = dataTatalLength + temLength;
-        packetDataMap.put(packetNum, temp);
+        dataTatalLength = dataTatalLength + packetDataLength;
+        packetDataMap.put(packetNum, packetData);
     }
 
     public void endReceiveSoftDataPacket(byte[] data) {
