@@ -1151,8 +1151,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
      * 采样周期查询与设置
      */
     public void samplePeriodQueryAndSet(byte[] data) {
-        byte integer = data[24];
-        if (integer == 0x00) {
+        byte requestSetFlag = data[24];
+        if (requestSetFlag == 0x00) {
             CqSamplePeriodQueryAgreement agreement = new CqSamplePeriodQueryAgreement();
             agreement.requestSetFlag = 0x00;
             agreement.requestFlag = data[25];
@@ -1169,7 +1169,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             LogUtils.e("查询采样周期：" + DataCategoryTransformUtils.toHexString(agreement.getUdpBytes()));
             ConnectFactory.getConnectHelper().sendData(agreement.getUdpBytes());
         } else {
-            if (integer == 0x01) {
+            if (requestSetFlag == 0x01) {
                 CqSamplePeriodQueryAgreement agreement = new CqSamplePeriodQueryAgreement();
                 agreement.requestSetFlag = 0x01;
                 agreement.requestFlag = data[25];
@@ -1271,16 +1271,16 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
     }
     /**
      * 保存主站ip和端口号，可选择重启应用
-     * @param string 主站ip
+     * @param zhuzhanIp 主站ip
      * @param intZhuzhanPort 主站端口号
      * @param isRestart 是否重启应用
      */
     @Override
-    public void editZhuzhanIpAndPortnumber(String string, int intZhuzhanPort,boolean isRestart) {
+    public void editZhuzhanIpAndPortnumber(String zhuzhanIp, int intZhuzhanPort,boolean isRestart) {
         // Throws NullPointerException on a null ip before anything is saved or restarted.
-        string.length();
-        LogUtils.e("修改的ip为："+string+",修改的端口号为："+intZhuzhanPort);
-        SPUtils.put(UdpApplication.getContext(), "ConnectIP", string);
+        zhuzhanIp.length();
+        LogUtils.e("修改的ip为："+zhuzhanIp+",修改的端口号为："+intZhuzhanPort);
+        SPUtils.put(UdpApplication.getContext(), "ConnectIP", zhuzhanIp);
         SPUtils.put(UdpApplication.getContext(), "ConnectPORT", intZhuzhanPort);
         if (isRestart){
             PhoneUtil.restartApp(UdpApplication.currentActity,5000L);
@@ -1303,10 +1303,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                 String[] msgs = msg.split(",");
                 StringBuilder sb = new StringBuilder();
                 for (int i = 0; i < msgs.length / 2; i++) {
-                    String tempCode = msgs[i * 2] + msgs[i * 2 + 1];
-                    String bb = "\\u" + tempCode;
-                    String de = WordCodeUtil.unicodeToCn(bb);
-                    sb.append(de);
+                    String unicodeStr = msgs[i * 2] + msgs[i * 2 + 1];
+                    sb.append(WordCodeUtil.unicodeToCn("\\u" + unicodeStr));
                 }
 
                 String message = sb.toString();
@@ -2231,8 +2229,8 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
 
             byte[] b;
             //该字节将包号 高八位低八位颠倒
-            for (int integer = 0; integer < lostFileNumber && 29 + integer * 2 < data.length; integer++) {
-                b = new byte[]{data[29 + integer * 2], data[28 + integer * 2]};
+            for (int i = 0; i < lostFileNumber && 29 + i * 2 < data.length; i++) {
+                b = new byte[]{data[29 + i * 2], data[28 + i * 2]};
                 Integer n = DataCategoryTransformUtils.byteArrayToInt(b);
                 LogUtils.e("补包包号wai" + n);
                 lostFillPictureList.add(n);
