@@ -120,8 +120,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
      * field.
      */
     public byte[] getCmdId() {
-        String imie = (String) SPUtils.get(UdpApplication.getContext(), "TerminalCodeKey", "000000");
-        String zoneCode = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "11M000000PV" + imie);
+        String terminalCode = (String) SPUtils.get(UdpApplication.getContext(), "TerminalCodeKey", "000000");
+        String zoneCode = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "11M000000PV" + terminalCode);
 
         if (TextUtils.isEmpty(zoneCode)) {
             cmdId[0] = '1';
@@ -131,8 +131,8 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                 cmdId[3 + i] = '0';
             }
             while (true) {
-                String imie111 = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
-                if (imie111.equals("1")) {
+                String imie = PhoneUtil.getPhoneIMIE(UdpApplication.getContext());
+                if (imie.equals("1")) {
                     try {
                         Thread.sleep(20);
                     } catch (InterruptedException e) {
@@ -141,13 +141,13 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
                         break;
                     }
                 } else {
-                    if (!TextUtils.isEmpty(imie111)) {
+                    if (!TextUtils.isEmpty(imie)) {
                         cmdId[11] = 'T';
                         cmdId[12] = 'L';
                         cmdId[13] = 'K';
-                        cmdId[14] = (byte) imie111.charAt(imie111.length() - 3);
-                        cmdId[15] = (byte) imie111.charAt(imie111.length() - 2);
-                        cmdId[16] = (byte) imie111.charAt(imie111.length() - 1);
+                        cmdId[14] = (byte) imie.charAt(imie.length() - 3);
+                        cmdId[15] = (byte) imie.charAt(imie.length() - 2);
+                        cmdId[16] = (byte) imie.charAt(imie.length() - 1);
                     } else {
                         cmdId[11] = 'w';
                         cmdId[12] = 'z';
