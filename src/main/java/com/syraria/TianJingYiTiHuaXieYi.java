@@ -991,16 +991,16 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (currentTime - workTotalTime) / 1000f / 60 / 60;
-		LogUtils.e("本次工作总时长：" + totalTime1);
-		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
+		float totalHour = (currentTime - workTotalTime) / 1000f / 60 / 60;
+		LogUtils.e("本次工作总时长：" + totalHour);
+		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalHour);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (currentTime - startTime) / 1000f / 60 / 60;
-		LogUtils.e("本次工作时长：" + currentTime1);
-		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
+		float currentHour = (currentTime - startTime) / 1000f / 60 / 60;
+		LogUtils.e("本次工作时长：" + currentHour);
+		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentHour);
 
 		float voltage = (float) SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 12.1f);
 		hnEquipmentWorkStatusData.batteryVoltage = DataCategoryTransformUtils.float2byte(voltage);
@@ -1040,16 +1040,16 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		long workTotalTime = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME,
 				System.currentTimeMillis());
 		long currentTime = System.currentTimeMillis();
-		float totalTime1 = (currentTime - workTotalTime) / 1000f / 60 / 60;
-		LogUtils.e("本次工作总时长：" + totalTime1);
-		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTime1);
+		float totalHour = (currentTime - workTotalTime) / 1000f / 60 / 60;
+		LogUtils.e("本次工作总时长：" + totalHour);
+		hnEquipmentWorkStatusData.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalHour);
 		long startTime = HNEquipmentWorkStatusData.CurrentWorkTime;
 		if (startTime == 0) {
 			startTime = currentTime;
 		}
-		float currentTime1 = (currentTime - startTime) / 1000f / 60 / 60;
-		LogUtils.e("本次工作时长：" + currentTime1);
-		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentTime1);
+		float currentHour = (currentTime - startTime) / 1000f / 60 / 60;
+		LogUtils.e("本次工作时长：" + currentHour);
+		hnEquipmentWorkStatusData.workingTime = DataCategoryTransformUtils.float2byte(currentHour);
 
 		float voltage = (float) SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 12.1f);
 		hnEquipmentWorkStatusData.batteryVoltage = DataCategoryTransformUtils.float2byte(voltage);
@@ -1733,9 +1733,9 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 			if (serialportBytes.length >= 9) {
 				if (serialportBytes[0] == 0x4a && serialportBytes[1] == 0x59) {
 					if (serialportBytes[6] == 0x08) {
-						float tempEvernal = serialportBytes[7] + (serialportBytes[8] * 0.01f);
+						float voltage = serialportBytes[7] + (serialportBytes[8] * 0.01f);
 
-						LogUtils.e("电池电压：" + tempEvernal);
+						LogUtils.e("电池电压：" + voltage);
 					}
 				}
 			}
@@ -2387,10 +2387,9 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		}
 
 		if (touchuanBytes.length > 1) {
-			String stringTemp = null;
+			String touchuanText = null;
 			try {
-				String stringTemp1 = DataCategoryTransformUtils.toHexString(touchuanBytes);
-				String resultString1[] = stringTemp1.split(",");
+				String resultString1[] = DataCategoryTransformUtils.toHexString(touchuanBytes).split(",");
 				StringBuilder sBuilder = new StringBuilder();
 				for (int i = 0; i < resultString1.length / 2; i++) {
 					String string1 = resultString1[i * 2] + resultString1[i * 2 + 1];
@@ -2398,10 +2397,10 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 
 					sBuilder.append(string1);
 				}
-				stringTemp = sBuilder.toString();
+				touchuanText = sBuilder.toString();
 
-				if (!TextUtils.isEmpty(stringTemp)) {
-					String message = stringTemp.trim();
+				if (!TextUtils.isEmpty(touchuanText)) {
+					String message = touchuanText.trim();
 					LogUtils.e("message:" + message);
 					if (message.charAt(0) == '*'
 							&& message.endsWith("#")) {
