@@ -189,8 +189,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
 
     @Override
     public void verifyData(byte[] bytes) {
-        String messageTemp = DataCategoryTransformUtils.toHexString(bytes);
-        LogUtils.e("宁夏I1微波覆冰"+ LogInfoString.zhuZhanDownloadInfo + messageTemp);
+        LogUtils.e("宁夏I1微波覆冰"+ LogInfoString.zhuZhanDownloadInfo + DataCategoryTransformUtils.toHexString(bytes));
         if (bytes.length > 20) {
             /*
              * 校验I1的协议的起始位为A5 5A
@@ -1381,18 +1380,18 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                     LogUtils.e("message:" + convertMessage);
                     if (convertMessage.charAt(0) == '*' && convertMessage.endsWith("#")) {
                         String messageParams = "";
-                        String message1;
+                        String messageType;
                         //表示带参数
                         int paramsIndex = convertMessage.indexOf("=");
                         int messageLen = convertMessage.length();
                         if (paramsIndex != -1) {
-                            message1 = convertMessage.substring(1, paramsIndex);
+                            messageType = convertMessage.substring(1, paramsIndex);
                             messageParams = convertMessage.substring(paramsIndex + 1, messageLen - 1);
 
                         } else {
-                            message1 = convertMessage.substring(1, messageLen - 1);
+                            messageType = convertMessage.substring(1, messageLen - 1);
                         }
-                        if (message1.equals("DIP")) {
+                        if (messageType.equals("DIP")) {
                             //修改终端的域名
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1403,7 +1402,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             int port = Integer.parseInt(ipAndPortInfos[1]);
                             editZhuzhanIpAndPortnumber(ip, port);
                             restartApp();
-                        } else if (message1.equals("APN")) {
+                        } else if (messageType.equals("APN")) {
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
                             if (ipAndPortInfos.length < 2) {
@@ -1416,7 +1415,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             String apnName = ipAndPortInfos[0];
                             LogUtils.e("透传指令apn设置："+apnName+","+ipAndPortInfos[1]+","+ipAndPortInfos[2]);
                             setAndSelectAppointApn(apnName, apnName, ipAndPortInfos[1], ipAndPortInfos[2]);
-                        } else if (message1.equals("DIAP")) {
+                        } else if (messageType.equals("DIAP")) {
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
                             if (ipAndPortInfos.length < 2) {
@@ -1426,14 +1425,14 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             int port = Integer.parseInt(ipAndPortInfos[1]);
                             remoteUpgradeIpAndPortSet(ip, port);
                             LogUtils.e("远程升级地址设置成功");
-                        } else if (message1.equals("RESTORATION")) {
+                        } else if (messageType.equals("RESTORATION")) {
                             PhoneUtil.doMasterClear();
                             LogUtils.e("设备恢复出厂设置成功");
-                        } else if (message1.equals("RESET")) {
+                        } else if (messageType.equals("RESET")) {
 
                             LogUtils.e("终端重启成功");
                             terminalRestart();
-                        } else if (message1.equals("isBdImageRecognition")) {
+                        } else if (messageType.equals("isBdImageRecognition")) {
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
                             if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
@@ -1441,7 +1440,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "isBdImageRecognition", isBdimageRedig);
                             }
 
-                        } else if (message1.equals("restartapp")) {
+                        } else if (messageType.equals("restartapp")) {
                             LogUtils.e("Restartapp");
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1450,7 +1449,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 udpApplication.restartApp();
                             }
 
-                        } else if (message1.equals("TimeIntervalforUploadingPictures")) {
+                        } else if (messageType.equals("TimeIntervalforUploadingPictures")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1460,7 +1459,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", timeDig);
                             }
 
-                        } else if (message1.equals("UploadedPicturePacksTimes")) {
+                        } else if (messageType.equals("UploadedPicturePacksTimes")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1470,7 +1469,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", timeDig);
                             }
 
-                        } else if (message1.equals("ImageCompressScale")) {
+                        } else if (messageType.equals("ImageCompressScale")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1480,7 +1479,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "ImageCompressScale", compressScale);
                             }
 
-                        } else if (message1.equals("IsUploadHistoryImage")) {
+                        } else if (messageType.equals("IsUploadHistoryImage")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1490,7 +1489,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", compressScale);
                             }
 
-                        } else if (message1.equals("ClearHistoryImages")) {
+                        } else if (messageType.equals("ClearHistoryImages")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1506,7 +1505,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 }
                             }
 
-                        } else if (message1.equals("UploadImageAndVideoPackageLength")) {
+                        } else if (messageType.equals("UploadImageAndVideoPackageLength")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1519,7 +1518,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 }
                             }
 
-                        } else if (message1.equals("PictureQuality")) {
+                        } else if (messageType.equals("PictureQuality")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1529,7 +1528,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "PictureQuality", quality);
                             }
 
-                        } else if (message1.equals("VideoQuality")) {
+                        } else if (messageType.equals("VideoQuality")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1539,7 +1538,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "VideoQuality", quality);
                             }
 
-                        } else if (message1.equals("IsSelectAppointApn")) {
+                        } else if (messageType.equals("IsSelectAppointApn")) {
 
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1549,10 +1548,10 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 SPUtils.put(UdpApplication.getContext(), "IsSelectAppointApn", quality);
                             }
 
-                        } else if (message1.equals("QueryInformation")) {
+                        } else if (messageType.equals("QueryInformation")) {
                             LogUtils.e("透传指令查询设备基本信息");
                             queryTerminalBaseinfo();
-                        } else if(message1.equals("OSDSize")){
+                        } else if(messageType.equals("OSDSize")){
                             LogUtils.e("透传指令下发OSD字体大小");
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1561,7 +1560,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 LogUtils.e("osdSize:"+osdSize);
                                 SPUtils.put(UdpApplication.getContext(), "OSDSize", osdSize);
                             }
-                        }else if(message1.equals("LOGADDRESS")){
+                        }else if(messageType.equals("LOGADDRESS")){
 
                             sendLogFileToServer(new BaseAgreementInfoVerify.SendLogCallBack() {
                                 @Override
@@ -1571,7 +1570,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             });
 
                         }
-                        else if(message1.equals("ImageZhixinDu")){
+                        else if(messageType.equals("ImageZhixinDu")){
                             LogUtils.e("透传指令修改图片识别置信度");
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
