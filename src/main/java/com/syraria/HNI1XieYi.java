@@ -882,8 +882,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         fillPacketUdp.notReceiveTotal = DataCategoryTransformUtils.intToByte(lenght);
         fillPacketUdp.fillPacketNumXulie = new byte[lenght * 4];
         for (int i = 0; i < lenght; i++) {
-            int res = erroPackgetNum.get(i) + 1;
-            byte[] minByte = DataCategoryTransformUtils.intToByte(res);
+            byte[] minByte = DataCategoryTransformUtils.intToByte(erroPackgetNum.get(i) + 1);
             for (int j = 0; j < minByte.length; j++) {
                 fillPacketUdp.fillPacketNumXulie[i * 4 + j] = minByte[j];
             }
@@ -1132,8 +1131,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                 StringBuilder messageBuilder = new StringBuilder();
                 for (int i = 0; i < infoDatas.length / 2; i++) {
                     String decString = infoDatas[i * 2] + infoDatas[1 + i * 2];
-                    String res = WordCodeUtil.unicodeToCn("\\u" + decString);
-                    messageBuilder.append(res);
+                    messageBuilder.append(WordCodeUtil.unicodeToCn("\\u" + decString));
                 }
                 final String message = messageBuilder.toString();
 
