@@ -2764,39 +2764,39 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
         // 1 switches to agreement 1 on the external server.
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 0) {
             // Default agreement types other than 8, 13, 11 and 14 leave the connection unchanged.
-            if (AgreementFactory.DefaultAgreementType == 8) {
+            if (AgreementFactory.DefaultAgreementType == AgreementFactory.tianJinAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(8);
+                AgreementFactory.setAgreementType(AgreementFactory.tianJinAgreement);
                 //切换远程服务器
                 String connect_ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.1");
                 int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 1000);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connect_ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connect_port);
                 fileLog("切换内网:IP:" + connect_ip + ",端口号：" + connect_port);
-            } else if (AgreementFactory.DefaultAgreementType == 13) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.huBei2020I1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(13);
+                AgreementFactory.setAgreementType(AgreementFactory.huBei2020I1Agreement);
                 //切换远程服务器
                 String connect_ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.2");
                 int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 28085);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connect_ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connect_port);
                 fileLog("切换内网:IP:" + connect_ip + ",端口号：" + connect_port);
-            } else if (AgreementFactory.DefaultAgreementType == 11) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.zheJiangI1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(11);
+                AgreementFactory.setAgreementType(AgreementFactory.zheJiangI1Agreement);
                 //切换远程服务器
                 String connect_ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "10.136.253.1");
-                int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 6891);
+                int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.ZJDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connect_ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connect_port);
                 fileLog("切换内网:IP:" + connect_ip + ",端口号：" + connect_port);
-            } else if (AgreementFactory.DefaultAgreementType == 14) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.QingHaiAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(14);
+                AgreementFactory.setAgreementType(AgreementFactory.QingHaiAgreement);
                 //切换远程服务器
                 String connect_ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.10.103");
-                int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 5678);
+                int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.QingHaiDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connect_ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connect_port);
                 fileLog("切换内网:IP:" + connect_ip + ",端口号：" + connect_port);
@@ -2811,7 +2811,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
 
             // The external link uses the current dual connect type instead of fixed TCP.
             ConnectFactory.setConnectType(ConnectFactory.getCurrentDualConnectType());
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
             //切换外网服务器
             String connect_ip = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.3");
             int connect_port = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);

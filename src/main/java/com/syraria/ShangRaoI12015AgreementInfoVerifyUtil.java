@@ -3064,57 +3064,57 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
         // with a default chosen per type. Types not listed leave the connection settings
         // unchanged.
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 0) {
-            if (AgreementFactory.DefaultAgreementType == 8) {
+            if (AgreementFactory.DefaultAgreementType == AgreementFactory.tianJinAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(8);
+                AgreementFactory.setAgreementType(AgreementFactory.tianJinAgreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.1");
                 int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 1000);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("切换内网:IP:" + ip + ",端口号：" + port);
-            } else if (AgreementFactory.DefaultAgreementType == 13) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.huBei2020I1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(13);
+                AgreementFactory.setAgreementType(AgreementFactory.huBei2020I1Agreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.2");
                 int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 28085);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("切换内网:IP:" + ip + ",端口号：" + port);
-            } else if (AgreementFactory.DefaultAgreementType == 11) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.zheJiangI1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(11);
+                AgreementFactory.setAgreementType(AgreementFactory.zheJiangI1Agreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "10.136.253.1");
-                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 6891);
+                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.ZJDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("切换内网:IP:" + ip + ",端口号：" + port);
-            } else if (AgreementFactory.DefaultAgreementType == 14) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.QingHaiAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(14);
+                AgreementFactory.setAgreementType(AgreementFactory.QingHaiAgreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.10.103");
-                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 5678);
+                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.QingHaiDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("切换内网:IP:" + ip + ",端口号：" + port);
-            } else if (AgreementFactory.DefaultAgreementType == 15) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.XinJiang2015I1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(15);
+                AgreementFactory.setAgreementType(AgreementFactory.XinJiang2015I1Agreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.3");
-                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 22124);
+                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.DefaltXinJiang2015I1Port);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("新疆2015I1协议切换内网:IP:" + ip + ",端口号：" + port);
-            } else if (AgreementFactory.DefaultAgreementType == 16) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.HeNanI1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(16);
+                AgreementFactory.setAgreementType(AgreementFactory.HeNanI1Agreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "172.21.8.113");
-                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 29502);
+                int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.HeNanDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", port);
                 fileLog("河南2015I1协议切换内网:IP:" + ip + ",端口号：" + port);
-            }else if (AgreementFactory.DefaultAgreementType == 6) {
+            }else if (AgreementFactory.DefaultAgreementType == AgreementFactory.gansuI1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(6);
+                AgreementFactory.setAgreementType(AgreementFactory.gansuI1Agreement);
                 String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.1.31");
                 int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 16822);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
@@ -3129,7 +3129,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
             int transfanSimEndeM = (int) SPUtils.get(UdpApplication.getContext(), "TransSimEndM", Constant.DefaultTransSimEndM);
             fileLog("切换开始时间:" + transfanSimStartH+":"+transfanSimStartM+",切换结束时间:"+transfanSimEndeH+":"+transfanSimEndeM);
                 ConnectFactory.setConnectType(ConnectFactory.getCurrentDualConnectType());
-                AgreementFactory.setAgreementType(1);
+                AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
                 String ipString = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.4");
                 int ipPort = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", ipString);

@@ -2344,7 +2344,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 		} else if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 1) {
 			int dualcardNet = ConnectFactory.getCurrentDualConnectType();
 			ConnectFactory.setConnectType(dualcardNet);
-			AgreementFactory.setAgreementType(1);
+			AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
 
 			String transfanIp = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.20");
 			int transfanPort = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);
