@@ -196,7 +196,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
             mainActiviyt = (MainActivity) currentActity;
         }
 
-        if (packageType == (byte) 0x06 && packegeTypeType == HNshoudongQingQiuTakePicture) {//手动拍摄请求包
+        if (packageType == HNyuanChengTuxiangKongzhiBaoComputerToEquiment && packegeTypeType == HNshoudongQingQiuTakePicture) {//手动拍摄请求包
 
             HNTakePictureManuallyResponseData pictureManuallyResponseData = new HNTakePictureManuallyResponseData();
             pictureManuallyResponseData.setFrameNo(data[23]);
@@ -225,7 +225,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         } else if (packageType == (byte) 0x05 && packegeTypeType == HNEquipentRequestUploadPicture) {
             LogUtils.e(LogInfoString.zhuZhanAnswerRequstPictureDownloadInfo);
             verifyConfirmUploadPicture(data);
-        } else if (packageType == (byte) 0x06 && packegeTypeType == HNremotePictureBubaoDataXiafa) {//补包数据下发
+        } else if (packageType == HNyuanChengTuxiangKongzhiBaoComputerToEquiment && packegeTypeType == HNremotePictureBubaoDataXiafa) {//补包数据下发
             int fillPacketCount = DataCategoryTransformUtils.byteArrayToInt(new byte[]{data[27], data[26]});
             if (fillPacketCount > 0) {
                 LogUtils.e("开始发送图片补包数据");
@@ -244,7 +244,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                     }
                 });
             }
-        } else if (packageType == (byte) 0x06 && packegeTypeType == HNTakePictureTimeExcelSetZhuangZhiBao) {
+        } else if (packageType == HNyuanChengTuxiangKongzhiBaoComputerToEquiment && packegeTypeType == HNTakePictureTimeExcelSetZhuangZhiBao) {
             //数据头数据类型定义：06H，拍照时间表设置：CAH
             int packegeCount = data[24];
             if (packegeCount == 1) {//拍照时间表设置：单包设置
