@@ -205,7 +205,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 				// 软关机状态过滤
 				int controlModel = (int) SPUtils.get(UdpApplication.getContext(), "SoftStartUpOrClose", 2);
 				if (controlModel == 3) {
-					if (packetSeries != 0x65 && cmd != 0x32) {
+					if (packetSeries != JSONFrameType && cmd != SLEEPWakeQueryAndSet) {
 						LogUtils.e("软关机状态");
 						return;
 					}
