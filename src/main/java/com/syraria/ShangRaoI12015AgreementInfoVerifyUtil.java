@@ -3408,17 +3408,17 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     data.SensorGroupData[i][2] = bytes[2];
                     data.SensorGroupData[i][3] = bytes[3];
 
-                    byte[] bytes1 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString1()));
-                    data.SensorGroupData[i][4] = bytes1[0];
-                    data.SensorGroupData[i][5] = bytes1[1];
-                    data.SensorGroupData[i][6] = bytes1[2];
-                    data.SensorGroupData[i][7] = bytes1[3];
+                    byte[] windDeflectionAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString1()));
+                    data.SensorGroupData[i][4] = windDeflectionAngleBytes[0];
+                    data.SensorGroupData[i][5] = windDeflectionAngleBytes[1];
+                    data.SensorGroupData[i][6] = windDeflectionAngleBytes[2];
+                    data.SensorGroupData[i][7] = windDeflectionAngleBytes[3];
 
-                    byte[] bytes2 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString1()));
-                    data.SensorGroupData[i][8] = bytes2[0];
-                    data.SensorGroupData[i][9] = bytes2[1];
-                    data.SensorGroupData[i][10] = bytes2[2];
-                    data.SensorGroupData[i][11] = bytes2[3];
+                    byte[] deviationAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString1()));
+                    data.SensorGroupData[i][8] = deviationAngleBytes[0];
+                    data.SensorGroupData[i][9] = deviationAngleBytes[1];
+                    data.SensorGroupData[i][10] = deviationAngleBytes[2];
+                    data.SensorGroupData[i][11] = deviationAngleBytes[3];
                 } else if (i == 1) {
                     byte[] bytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getOriginalTension2()));
                     data.SensorGroupData[i][0] = bytes[0];
@@ -3426,17 +3426,17 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     data.SensorGroupData[i][2] = bytes[2];
                     data.SensorGroupData[i][3] = bytes[3];
 
-                    byte[] bytes1 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString2()));
-                    data.SensorGroupData[i][4] = bytes1[0];
-                    data.SensorGroupData[i][5] = bytes1[1];
-                    data.SensorGroupData[i][6] = bytes1[2];
-                    data.SensorGroupData[i][7] = bytes1[3];
+                    byte[] windDeflectionAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString2()));
+                    data.SensorGroupData[i][4] = windDeflectionAngleBytes[0];
+                    data.SensorGroupData[i][5] = windDeflectionAngleBytes[1];
+                    data.SensorGroupData[i][6] = windDeflectionAngleBytes[2];
+                    data.SensorGroupData[i][7] = windDeflectionAngleBytes[3];
 
-                    byte[] bytes2 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString2()));
-                    data.SensorGroupData[i][8] = bytes2[0];
-                    data.SensorGroupData[i][9] = bytes2[1];
-                    data.SensorGroupData[i][10] = bytes2[2];
-                    data.SensorGroupData[i][11] = bytes2[3];
+                    byte[] deviationAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString2()));
+                    data.SensorGroupData[i][8] = deviationAngleBytes[0];
+                    data.SensorGroupData[i][9] = deviationAngleBytes[1];
+                    data.SensorGroupData[i][10] = deviationAngleBytes[2];
+                    data.SensorGroupData[i][11] = deviationAngleBytes[3];
 
                 }else if (i == 2) {
                     byte[] bytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getOriginalTension3()));
@@ -3445,17 +3445,17 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                     data.SensorGroupData[i][2] = bytes[2];
                     data.SensorGroupData[i][3] = bytes[3];
 
-                    byte[] bytes1 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString3()));
-                    data.SensorGroupData[i][4] = bytes1[0];
-                    data.SensorGroupData[i][5] = bytes1[1];
-                    data.SensorGroupData[i][6] = bytes1[2];
-                    data.SensorGroupData[i][7] = bytes1[3];
+                    byte[] windDeflectionAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getWindDeflectionAngleOfInsulatorString3()));
+                    data.SensorGroupData[i][4] = windDeflectionAngleBytes[0];
+                    data.SensorGroupData[i][5] = windDeflectionAngleBytes[1];
+                    data.SensorGroupData[i][6] = windDeflectionAngleBytes[2];
+                    data.SensorGroupData[i][7] = windDeflectionAngleBytes[3];
 
-                    byte[] bytes2 = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString3()));
-                    data.SensorGroupData[i][8] = bytes2[0];
-                    data.SensorGroupData[i][9] = bytes2[1];
-                    data.SensorGroupData[i][10] = bytes2[2];
-                    data.SensorGroupData[i][11] = bytes2[3];
+                    byte[] deviationAngleBytes = DataCategoryTransformUtils.float2byteSmall(Float.parseFloat(dbFuBing.getDeviationAngleOfInsulatorString3()));
+                    data.SensorGroupData[i][8] = deviationAngleBytes[0];
+                    data.SensorGroupData[i][9] = deviationAngleBytes[1];
+                    data.SensorGroupData[i][10] = deviationAngleBytes[2];
+                    data.SensorGroupData[i][11] = deviationAngleBytes[3];
 
                 }
             }
