@@ -36,15 +36,15 @@ public class HNVideoTakeParameterSet implements Serializable {
      * NullPointerException when the switch unboxes it.
      */
     public int getPictureHigh(){
-        int aa=0;
+        int high=0;
         switch (getPictureSize()){
-            case  1:     aa=240;  break;
-            case  2:     aa=480;  break;
-            case  3:     aa=480;  break;
-            case  4:     aa=720;  break;
-            case  5:     aa=1080;  break;
+            case  1:     high=240;  break;
+            case  2:     high=480;  break;
+            case  3:     high=480;  break;
+            case  4:     high=720;  break;
+            case  5:     high=1080;  break;
         }
-        return  aa;
+        return  high;
     }
 
     /**
@@ -52,15 +52,15 @@ public class HNVideoTakeParameterSet implements Serializable {
      * and code 3 gives 720 by 480.
      */
     public int getPictureWidth(){
-        int aa=0;
+        int width=0;
         switch (getPictureSize()){
-            case  1:     aa=320;  break;
-            case  2:     aa=640;  break;
-            case  3:     aa=720;  break;
-            case  4:     aa=1280;  break;
-            case  5:     aa=1920;  break;
+            case  1:     width=320;  break;
+            case  2:     width=640;  break;
+            case  3:     width=720;  break;
+            case  4:     width=1280;  break;
+            case  5:     width=1920;  break;
         }
-        return  aa;
+        return  width;
     }
 
 
