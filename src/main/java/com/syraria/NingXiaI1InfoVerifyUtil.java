@@ -1306,8 +1306,8 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                             //上传图片时间间隔
                             String[] split1 = mainBody.split(",");
                             if (split1 != null && split1.length >= 1) {
-                                int isRecongnise = Integer.parseInt(split1[0]);
-                                SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", isRecongnise);
+                                int interval = Integer.parseInt(split1[0]);
+                                SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", interval);
                             }
                         } else if (typeStr.equals("UploadedPicturePacksTimes")) {
                             //每张图片上传重试次数
@@ -1345,26 +1345,26 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                             //上传图片和视频每包长度
                             String[] splitStr = mainBody.split(",");
                             if (splitStr != null && splitStr.length >= 1) {
-                                int status = Integer.parseInt(splitStr[0]);
-                                if (status != -1) {
-                                    SPUtils.put(UdpApplication.getContext(), "UploadImageAndVideoPackageLength", status);
-                                    uploadPictureByte = status;
-                                    uploadVideoByte = status;
+                                int packageLength = Integer.parseInt(splitStr[0]);
+                                if (packageLength != -1) {
+                                    SPUtils.put(UdpApplication.getContext(), "UploadImageAndVideoPackageLength", packageLength);
+                                    uploadPictureByte = packageLength;
+                                    uploadVideoByte = packageLength;
                                 }
                             }
                         } else if (typeStr.equals("PictureQuality")) {
                             //图片质量
                             String[] splitStr = mainBody.split(",");
                             if (splitStr != null && splitStr.length >= 1) {
-                                int status = Integer.parseInt(splitStr[0]);
-                                SPUtils.put(UdpApplication.getContext(), "PictureQuality", status);
+                                int quality = Integer.parseInt(splitStr[0]);
+                                SPUtils.put(UdpApplication.getContext(), "PictureQuality", quality);
                             }
                         } else if (typeStr.equals("VideoQuality")) {
                             //视频质量
                             String[] splitStr = mainBody.split(",");
                             if (splitStr != null && splitStr.length >= 1) {
-                                int status = Integer.parseInt(splitStr[0]);
-                                SPUtils.put(UdpApplication.getContext(), "VideoQuality", status);
+                                int quality = Integer.parseInt(splitStr[0]);
+                                SPUtils.put(UdpApplication.getContext(), "VideoQuality", quality);
                             }
                         } else if (typeStr.equals("IsSelectAppointApn")) {
                             //选择指定apn
