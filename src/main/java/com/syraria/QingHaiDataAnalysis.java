@@ -173,7 +173,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
     public final static int WifiModel = 0;
     public final static int Model3G = 1;
     public final static int Model4G = 2;
-    public static int NetModel = 2;
+    public static int NetModel = Model4G;
 
     public static boolean IsUploadingImage;
     public static int UpgradeTag;

@@ -142,7 +142,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 	public static int closePowerTag = 0;// 是否表示关闭电源
 
 	// 连接方式
-	public static int NetModel = 2;
+	public static int NetModel = TianJingYiTiHuaXieYi.Model4G;
 	public static final int Model3G = 1;
 	public static final int Model4G = 2;
 	public static final int WifiModel = 0;
