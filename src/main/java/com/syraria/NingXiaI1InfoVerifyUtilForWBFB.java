@@ -1403,18 +1403,17 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             editZhuzhanIpAndPortnumber(ip, port);
                             restartApp();
                         } else if (messageType.equals("APN")) {
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos.length < 2) {
-                                ipAndPortInfos = ipAndPort.split("，");//中文的，
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray.length < 2) {
+                                paramArray = messageParams.split("，");//中文的，
                             }
-                            if (ipAndPortInfos.length < 3) {
+                            if (paramArray.length < 3) {
                                 LogUtils.e("apn设置格式不正确");
                                 return;
                             }
-                            String apnName = ipAndPortInfos[0];
-                            LogUtils.e("透传指令apn设置："+apnName+","+ipAndPortInfos[1]+","+ipAndPortInfos[2]);
-                            setAndSelectAppointApn(apnName, apnName, ipAndPortInfos[1], ipAndPortInfos[2]);
+                            String apnName = paramArray[0];
+                            LogUtils.e("透传指令apn设置："+apnName+","+paramArray[1]+","+paramArray[2]);
+                            setAndSelectAppointApn(apnName, apnName, paramArray[1], paramArray[2]);
                         } else if (messageType.equals("DIAP")) {
                             String ipAndPort = messageParams;
                             String[] ipAndPortInfos = ipAndPort.split(",");
@@ -1433,68 +1432,61 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             LogUtils.e("终端重启成功");
                             terminalRestart();
                         } else if (messageType.equals("isBdImageRecognition")) {
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int isBdimageRedig = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int isBdimageRedig = Integer.parseInt(paramArray[0]);
                                 SPUtils.put(UdpApplication.getContext(), "isBdImageRecognition", isBdimageRedig);
                             }
 
                         } else if (messageType.equals("restartapp")) {
                             LogUtils.e("Restartapp");
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1 && Integer.parseInt(ipAndPortInfos[0]) == 1) {
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1 && Integer.parseInt(paramArray[0]) == 1) {
                                 UdpApplication udpApplication=(UdpApplication)UdpApplication.getContext();
                                 udpApplication.restartApp();
                             }
 
                         } else if (messageType.equals("TimeIntervalforUploadingPictures")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int timeDig = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int interval = Integer.parseInt(paramArray[0]);
 
-                                SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", timeDig);
+                                SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", interval);
                             }
 
                         } else if (messageType.equals("UploadedPicturePacksTimes")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int timeDig = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int packNumbers = Integer.parseInt(paramArray[0]);
 
-                                SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", timeDig);
+                                SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", packNumbers);
                             }
 
                         } else if (messageType.equals("ImageCompressScale")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int compressScale = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int compressScale = Integer.parseInt(paramArray[0]);
 
                                 SPUtils.put(UdpApplication.getContext(), "ImageCompressScale", compressScale);
                             }
 
                         } else if (messageType.equals("IsUploadHistoryImage")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int compressScale = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int status = Integer.parseInt(paramArray[0]);
 
-                                SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", compressScale);
+                                SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", status);
                             }
 
                         } else if (messageType.equals("ClearHistoryImages")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int clearMark = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int clearMark = Integer.parseInt(paramArray[0]);
                                 if (clearMark == 1) {
                                     //删除img里面的图片
                                     deleteAllImage();
@@ -1507,10 +1499,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
 
                         } else if (messageType.equals("UploadImageAndVideoPackageLength")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int packageSize = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int packageSize = Integer.parseInt(paramArray[0]);
                                 if (packageSize != -1) {
                                     SPUtils.put(UdpApplication.getContext(), "UploadImageAndVideoPackageLength", packageSize);
                                     uploadPictureByte = packageSize;
@@ -1520,32 +1511,29 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
 
                         } else if (messageType.equals("PictureQuality")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int quality = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int quality = Integer.parseInt(paramArray[0]);
 
                                 SPUtils.put(UdpApplication.getContext(), "PictureQuality", quality);
                             }
 
                         } else if (messageType.equals("VideoQuality")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int quality = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int quality = Integer.parseInt(paramArray[0]);
 
                                 SPUtils.put(UdpApplication.getContext(), "VideoQuality", quality);
                             }
 
                         } else if (messageType.equals("IsSelectAppointApn")) {
 
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                int quality = Integer.parseInt(ipAndPortInfos[0]);
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                int status = Integer.parseInt(paramArray[0]);
 
-                                SPUtils.put(UdpApplication.getContext(), "IsSelectAppointApn", quality);
+                                SPUtils.put(UdpApplication.getContext(), "IsSelectAppointApn", status);
                             }
 
                         } else if (messageType.equals("QueryInformation")) {
@@ -1553,10 +1541,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                             queryTerminalBaseinfo();
                         } else if(messageType.equals("OSDSize")){
                             LogUtils.e("透传指令下发OSD字体大小");
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                String osdSize=ipAndPortInfos[0];
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                String osdSize=paramArray[0];
                                 LogUtils.e("osdSize:"+osdSize);
                                 SPUtils.put(UdpApplication.getContext(), "OSDSize", osdSize);
                             }
@@ -1572,10 +1559,9 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                         }
                         else if(messageType.equals("ImageZhixinDu")){
                             LogUtils.e("透传指令修改图片识别置信度");
-                            String ipAndPort = messageParams;
-                            String[] ipAndPortInfos = ipAndPort.split(",");
-                            if (ipAndPortInfos != null && ipAndPortInfos.length >= 1) {
-                                String messageValue=ipAndPortInfos[0];
+                            String[] paramArray = messageParams.split(",");
+                            if (paramArray != null && paramArray.length >= 1) {
+                                String messageValue=paramArray[0];
                                 LogUtils.e("调整置信度为:"+messageValue);
                                 float value=Float.parseFloat(messageValue);
                                 SPUtils.put(UdpApplication.getContext(),"ImageZhixinDu",value);
