@@ -2544,8 +2544,8 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 							String[] imageParameters = transActionContent
 									.split(",");
 							if (imageParameters != null && imageParameters.length >= 1) {
-								int isBdImageRecognition = Integer.parseInt(imageParameters[0]);
-								if (isBdImageRecognition == 1) {
+								int restartapp = Integer.parseInt(imageParameters[0]);
+								if (restartapp == 1) {
 									((UdpApplication) UdpApplication.getContext()).restartApp();
 								}
 
@@ -2564,9 +2564,9 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 							String[] imageParameters = transActionContent
 									.split(",");
 							if (imageParameters != null && imageParameters.length >= 1) {
-								int timeIntervalforUploadingPictures = Integer.parseInt(imageParameters[0]);
+								int uploadedPicturePacksTimes = Integer.parseInt(imageParameters[0]);
 								SPUtils.put(UdpApplication.getContext(),
-										"UploadedPicturePacksTimes", timeIntervalforUploadingPictures);
+										"UploadedPicturePacksTimes", uploadedPicturePacksTimes);
 							}
 
 						} else if (transActionValue.equals("ImageCompressScale")) {// 图片压缩比例
