@@ -1414,31 +1414,31 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
                         } else if (key.equals("UploadedPicturePacksTimes")) {
                             String[] values = value.split(",");
                             if (values != null && values.length >= 1) {
-                                int time = Integer.parseInt(values[0]);
-                                SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", time);
+                                int packNumbers = Integer.parseInt(values[0]);
+                                SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", packNumbers);
                             }
 
                         } else if (key.equals("ImageCompressScale")) {
                             String[] values = value.split(",");
                             if (values != null && values.length >= 1) {
-                                int time = Integer.parseInt(values[0]);
-                                SPUtils.put(UdpApplication.getContext(), "ImageCompressScale", time);
+                                int scale = Integer.parseInt(values[0]);
+                                SPUtils.put(UdpApplication.getContext(), "ImageCompressScale", scale);
                             }
 
                         } else if (key.equals("IsUploadHistoryImage")) {
                             String[] values = value.split(",");
                             if (values != null && values.length >= 1) {
-                                int time = Integer.parseInt(values[0]);
-                                SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", time);
+                                int status = Integer.parseInt(values[0]);
+                                SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", status);
                             }
 
                         } else if (key.equals("ClearHistoryImages")) {
                             String[] values = value.split(",");
                             if (values != null && values.length >= 1) {
-                                int time = Integer.parseInt(values[0]);
-                                if (time == 1) {
+                                int status = Integer.parseInt(values[0]);
+                                if (status == 1) {
                                     deleteAllImage();
-                                } else if (time == 2) {
+                                } else if (status == 2) {
                                     deleteAllVideo();
                                 }
                             }
