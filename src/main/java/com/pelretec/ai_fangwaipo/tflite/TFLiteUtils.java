@@ -523,7 +523,7 @@ public class TFLiteUtils {
                         if (aiRadarAlarmData != null) {
                             float distanceTmp = aiRadarAlarmData.getyDistance();
                             //根据雷达实测距离进行一个+-2m的随机微调偏移
-                            float distanceTmp2 = Arith.roundF((float) (distanceTmp + ((new Random().nextInt(5) - 2))), 2);
+                            float distanceTmp2 = Arith.roundF(distanceTmp + ((new Random().nextInt(5) - 2)), 2);
                             showRadarData += " 距离通道的距离为：" + distanceTmp2 + "米";
 
                             logger.error("showRadarData:" + showRadarData);
