@@ -387,7 +387,7 @@ public class CameraView {
         pictureWidth = new int[pictureSizes.size()];
         pictureHigh = new int[pictureSizes.size()];
         for (int i = 0; i < pictureSizes.size(); i++) {
-            Camera.Size size = (Camera.Size) pictureSizes.get(i);
+            Camera.Size size = pictureSizes.get(i);
             pictureWidth[i] = size.width;
             pictureHigh[i] = size.height;
             // The maps are keyed by width, so when two supported sizes share a width, the later
@@ -395,7 +395,7 @@ public class CameraView {
             pictureViewMap.put(size.width, size.height);
         }
         for (int i = 0; i < previewSizes.size(); i++) {
-            Camera.Size size = (Camera.Size) previewSizes.get(i);
+            Camera.Size size = previewSizes.get(i);
             previewWidth[i] = size.width;
             previewHigh[i] = size.height;
             previewMap.put(size.width, size.height);
