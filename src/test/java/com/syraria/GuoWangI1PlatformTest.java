@@ -22,8 +22,9 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 /**
- * The protocols of issue 11 on the platform stand-in: as CqI1PlatformTest, with a camera whose picture is big
- * enough to take several upload packets, the SD card mounted and image recognition switched off (a setting).
+ * The GuoWang I1 protocols (XinJiang 2015 and 2020, HeiNan, TianJin YiTiHua, HuBei, ZheJiang) on the platform
+ * stand-in: as CqI1PlatformTest, with a camera whose picture is big enough to take several upload packets, the SD
+ * card mounted and image recognition switched off (a setting).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class GuoWangI1PlatformTest extends CqI1PlatformTest {

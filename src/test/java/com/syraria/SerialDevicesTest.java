@@ -41,8 +41,9 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 
 /**
- * Issue 13's serial jobs. Each device is a regular file under -Dserial.root: the app writes its request at the
- * port's position, the test appends the device's reply after it, and the reader's available() sees the reply.
+ * The serial-port jobs: power board, radar, weather station, tilt and ice-tension sensors. Each device is a
+ * regular file under -Dserial.root: the app writes its request at the port's position, the test appends the
+ * device's reply after it, and the reader's available() sees the reply.
  * The file keeps the whole exchange. GPIO writes go to the file named by -Dgpio.node.
  */
 @RunWith(RobolectricTestRunner.class)
