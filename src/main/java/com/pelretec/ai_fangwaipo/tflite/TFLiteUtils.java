@@ -192,9 +192,9 @@ public class TFLiteUtils {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2.0f);
                 //文字的画笔
-                final Paint paint1 = new Paint();
-                paint1.setColor(Color.GREEN);
-                paint1.setTextSize(30);
+                final Paint textPaint = new Paint();
+                textPaint.setColor(Color.GREEN);
+                textPaint.setTextSize(30);
 
                 //如果有识别结果，则在图片中画出识别框
                 Title = "";
@@ -242,7 +242,7 @@ public class TFLiteUtils {
                             location.right = previewWidth;
                         }
                         canvas.drawRect(location, paint);
-                        canvas.drawText(result.getTitle(), location.left, location.top, paint1);
+                        canvas.drawText(result.getTitle(), location.left, location.top, textPaint);
                         // Only the title of the last drawn detection survives in Title. It is
                         // empty if nothing passed the threshold.
                         Title = result.getTitle();
@@ -389,9 +389,9 @@ public class TFLiteUtils {
                 paint.setStyle(Paint.Style.STROKE);
                 paint.setStrokeWidth(2.0f);
                 //文字的画笔
-                final Paint paint1 = new Paint();
-                paint1.setColor(Color.GREEN);
-                paint1.setTextSize(30);
+                final Paint textPaint = new Paint();
+                textPaint.setColor(Color.GREEN);
+                textPaint.setTextSize(30);
 
                 //如果有识别结果，则在图片中画出识别框
                 Title = "";
@@ -523,19 +523,19 @@ public class TFLiteUtils {
                         if (aiRadarAlarmData != null) {
                             float distanceTmp = aiRadarAlarmData.getyDistance();
                             //根据雷达实测距离进行一个+-2m的随机微调偏移
-                            float distanceTmp2 = Arith.roundF(distanceTmp + ((new Random().nextInt(5) - 2)), 2);
-                            showRadarData += " 距离通道的距离为：" + distanceTmp2 + "米";
+                            float shownDistance = Arith.roundF(distanceTmp + ((new Random().nextInt(5) - 2)), 2);
+                            showRadarData += " 距离通道的距离为：" + shownDistance + "米";
 
                             logger.error("showRadarData:" + showRadarData);
 
-                            // paint1 keeps this colour for later boxes in the same loop that have
+                            // textPaint keeps this colour for later boxes in the same loop that have
                             // no radar match.
-                            if (distanceTmp2 >= 20) {
-                                paint1.setColor(Color.BLUE);
-                            } else if (distanceTmp2 <= 10) {
-                                paint1.setColor(Color.RED);
+                            if (shownDistance >= 20) {
+                                textPaint.setColor(Color.BLUE);
+                            } else if (shownDistance <= 10) {
+                                textPaint.setColor(Color.RED);
                             } else {
-                                paint1.setColor(Color.YELLOW);
+                                textPaint.setColor(Color.YELLOW);
                             }
                         }
 
@@ -544,7 +544,7 @@ public class TFLiteUtils {
 
                         // The y offset of 30 equals the text size, so the label's baseline sits
                         // one line below the box top.
-                        canvas.drawText("隐患类型："+result.getTitle() + showRadarData, location.left, location.top + 30, paint1);
+                        canvas.drawText("隐患类型："+result.getTitle() + showRadarData, location.left, location.top + 30, textPaint);
                         Title = result.getTitle();
                     }
                 }
