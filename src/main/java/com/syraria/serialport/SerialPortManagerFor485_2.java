@@ -46,8 +46,8 @@ public class SerialPortManagerFor485_2 {
     }
 
     //重载
-    public static SerialPortManagerFor485_2 getInstance(String v){
-        baudrate = v;
+    public static SerialPortManagerFor485_2 getInstance(String newBaudrate){
+        baudrate = newBaudrate;
         if (serialPortManagerMicro == null){
             serialPortManagerMicro = SingletonHolder.instance;
             serialPortManagerMicro.open();

@@ -36,10 +36,10 @@ public class SerialPortManagerTtyhsl2 {
     private static SerialPortManagerTtyhsl2 serialPortManager;
     public static String baudrate = "9600";
     //获取这个串口实例
-    public static SerialPortManagerTtyhsl2 getInstance(String b){
+    public static SerialPortManagerTtyhsl2 getInstance(String newBaudrate){
         // The static baud rate is overwritten on every call, but it only reaches the port when
         // open() runs, i.e. when no instance is held.
-        baudrate = b;
+        baudrate = newBaudrate;
         if (serialPortManager == null){
             serialPortManager = new SerialPortManagerTtyhsl2(UdpApplication.getContext());
             // If open fails, close() nulls serialPortManager and this call returns null.
