@@ -235,10 +235,10 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         }
     }
     //  从 YUV420SP 数据中拆分出 Y、U、V 三个平面
-    public static void YUV420SPExtractAndRotate180(byte[] yuv, byte[] outy, byte[] outu, byte[] outz, int w, int h) {
+    public static void YUV420SPExtractAndRotate180(byte[] yuv, byte[] outy, byte[] outu, byte[] outv, int w, int h) {
         byte tempy = 0;
         byte tempu = 0;
-        byte tempz = 0;
+        byte tempv = 0;
         // len is the size of the Y plane. The interleaved chroma plane begins at offset len.
         int len = w * h;
         int quarter = len / 4;
@@ -266,10 +266,10 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         }
         for (int i = 0; i < h / 2; i++) {
             for (int j = 0; j <= w / 2 - 1; j++) {
-                // outz takes the even bytes of the same rows (len, len+2, ...) and needs the same
+                // outv takes the even bytes of the same rows (len, len+2, ...) and needs the same
                 // size as outu.
-                tempz = yuv[w * i + len + (j * 2)];
-                outz[l] = tempz;
+                tempv = yuv[w * i + len + (j * 2)];
+                outv[l] = tempv;
                 l++;
             }
         }
