@@ -56,12 +56,12 @@ public class RecvRecordProcessor {
     public static void requirePlayControl(DatagramPacket datagramPacket) {
         byte[] data = datagramPacket.getData();
         byte channel = data[10];
-        byte[] s = new byte[4];
-        s[3] = data[13];
-        s[2] = data[14];
-        s[1] = data[15];
-        s[0] = data[16];
-        float tempScale = MulTypesConvertUtil.getFloat(s, 0);
+        byte[] scaleBytes = new byte[4];
+        scaleBytes[3] = data[13];
+        scaleBytes[2] = data[14];
+        scaleBytes[1] = data[15];
+        scaleBytes[0] = data[16];
+        float tempScale = MulTypesConvertUtil.getFloat(scaleBytes, 0);
         int offset_seconds = MulTypesConvertUtil.bytes2Int(new byte[]{data[18], data[17], 0, 0});
         LogUtils.e("请求的播放速度为:" + tempScale + "  偏移为:" + offset_seconds);
 
