@@ -27,11 +27,11 @@ public class JsonHandler implements RequestHandler {
     @Override
     public void handle(HttpRequest httpRequest, final HttpResponse httpResponse, HttpContext httpContext) throws HttpException, IOException {
         // The body is read before any reply is built.
-        String s = HttpRequestParser.getContentFromBody(httpRequest);
-        LogUtils.e("收到数据："+s);
+        String body = HttpRequestParser.getContentFromBody(httpRequest);
+        LogUtils.e("收到数据："+body);
         JSONObject jsonObject = null;
         try {
-            jsonObject = new JSONObject(s);
+            jsonObject = new JSONObject(body);
         } catch (JSONException e) {
             e.printStackTrace();
         }
