@@ -22,9 +22,9 @@ public class SerialportHeartBeatKN extends SerialportKNBase{
 
     @Override
     public void setDataLength() {
-        byte[] b = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        byte[] lengthBytes = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
         // The two bytes from getByteMessageLen are stored in swapped order.
-        dataLength[0] = b[1]; dataLength[1] = b[0];
+        dataLength[0] = lengthBytes[1]; dataLength[1] = lengthBytes[0];
     }
 
     @Override

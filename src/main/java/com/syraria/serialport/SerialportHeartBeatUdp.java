@@ -25,8 +25,8 @@ public class SerialportHeartBeatUdp extends SerialportBaseUdp
 
     @Override
     public void setDataLength() {
-        byte[] b = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
-        dataLength[0] = b[1]; dataLength[1] = b[0];
+        byte[] lengthBytes = DataCategoryTransformUtils.getByteMessageLen(dataArea.length);
+        dataLength[0] = lengthBytes[1]; dataLength[1] = lengthBytes[0];
     }
 
     @Override
