@@ -53,9 +53,7 @@ public class DownloadFileHandler implements RequestHandler {
         File f=null;
         try {
             String base = FileSavePathUitl.getAlarmPhotoSavePath();
-            String str =base+fileName;
-
-            f = new File(str);
+            f = new File(base + fileName);
             // Names such as "../x" that lead out of base after canonicalization are turned into
             // null.
             if (!isInsideBase(base, f)) {
