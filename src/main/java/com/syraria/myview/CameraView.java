@@ -173,17 +173,17 @@ public class CameraView {
         }
         try {
             LogUtils.e("可用摄像头的数量：" + Camera.getNumberOfCameras());
-            int num = Camera.getNumberOfCameras();
+            int cameraCount = Camera.getNumberOfCameras();
             int backId = CameraUtil.findBackCamera();
             LogUtils.e("后置摄像头ID：" + backId);
             int preId = CameraUtil.findFrontCamera();
             LogUtils.e("前置摄像头ID：" + preId);
             //判断有多少个摄像头，如果=1直接打开，如果=2,检测前置和后置，如果=3,并且通道号为1，默认为第一个开摄像头，通道号为2，默认为第二个开摄像头，通道号为3，默认为第三个开摄像头
-            if (num == 0) {
+            if (cameraCount == 0) {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("没有可用摄像头");
                 mainActivity.stopCameraTakephoto(true);
                 return;
-            } else if (num == 1) {
+            } else if (cameraCount == 1) {
                 // 1路摄像头,默认都是第一个相机
                 if (backId > -1) {
                     mId = backId;
@@ -191,7 +191,7 @@ public class CameraView {
                     mId = preId;
                 }
                 camera = Camera.open(mId);
-            } else if (num == 2) {
+            } else if (cameraCount == 2) {
                 String cameraType = AgreementInfoVerifyUtil.getInfoVerifyUtil().getCameraTypeByChanal(channal);
                 LogUtils.e("cameraTypeByChanal:" + cameraType);
                 // MIPI1 maps to id 1 and MIPI2 to id 0; an unknown type falls back to id 0.
@@ -210,7 +210,7 @@ public class CameraView {
                     mId = 0;
                     camera = Camera.open(mId);
                 }
-            } else if (num == 3) {
+            } else if (cameraCount == 3) {
                 // 3路摄像头
                 if (channal == 1) {
                     mId = 0;
