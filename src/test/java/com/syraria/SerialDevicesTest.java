@@ -79,9 +79,9 @@ public class SerialDevicesTest extends PlatformTestBase {
         assertArrayEquals(bytes(0x7A, 1, 0, 1, 0, 0x10), Arrays.copyOf(heartbeat, 6));
         assertTrue(CRC16.crcReceiveData(heartbeat));
         // AA | length 12 | 01 01 | temperature, battery voltage (floats, low byte first) | version | CRC | 69
-        ByteBuffer b = ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN);
-        b.put(bytes(0xAA, 12, 0, 1, 1)).putFloat(36.5f).putFloat(12.5f).put(bytes(1, 2, 3, 4));
-        append(tty, tail(b.array()));
+        ByteBuffer reply = ByteBuffer.allocate(17).order(ByteOrder.LITTLE_ENDIAN);
+        reply.put(bytes(0xAA, 12, 0, 1, 1)).putFloat(36.5f).putFloat(12.5f).put(bytes(1, 2, 3, 4));
+        append(tty, tail(reply.array()));
         waitFor(() -> (float) SPUtils.get(app, "EquipmentVoltage", 0f) == 12.5f);
         assertEquals(36.5f, (float) SPUtils.get(app, "temperatureF", 0f), 0);
 
@@ -120,9 +120,9 @@ public class SerialDevicesTest extends PlatformTestBase {
         assertArrayEquals(bytes(0x7A, 1, 0, 2, 1, 0x11), Arrays.copyOf(request, 6));
         assertTrue(CRC16.crcReceiveData(request));
         // AA | length 14 | 02 01 | target count, id | distance, speed, angle (floats, low byte first) | CRC | 69
-        ByteBuffer b = ByteBuffer.allocate(22).order(ByteOrder.LITTLE_ENDIAN);
-        b.put(bytes(0xAA, 14, 0, 2, 1, 1, 7)).putFloat(35.5f).putFloat(1.5f).putFloat(-20f);
-        append(tty, tail(b.array()));
+        ByteBuffer reply = ByteBuffer.allocate(22).order(ByteOrder.LITTLE_ENDIAN);
+        reply.put(bytes(0xAA, 14, 0, 2, 1, 1, 7)).putFloat(35.5f).putFloat(1.5f).putFloat(-20f);
+        append(tty, tail(reply.array()));
         waitFor(() -> !BaseAgreementInfoVerify.radarAlarmDataList.isEmpty());
         RadarAlarmData target = BaseAgreementInfoVerify.radarAlarmDataList.get(0);
         assertEquals(7, target.getTargetId());
@@ -176,7 +176,7 @@ public class SerialDevicesTest extends PlatformTestBase {
         device("ttyHSL2");// the tilt port closed on its answer; the tension sensor gets a fresh port
         info.sendPullSerialData((byte) 1);
         assertArrayEquals(rtu(1, 3, 0, 0, 0, 2), await(tty, 8));
-        append(tty, rtu(1, 3, 4, 0x42, (byte) 0xC8, 0, 0));// 100.0 kg, float high byte first
+        append(tty, rtu(1, 3, 4, 0x42, 0xC8, 0, 0));// 100.0 kg, float high byte first
         waitFor(() -> info.operateFuBingDao.queryNewestOneInfo() != null);
         DbFuBing stored = info.operateFuBingDao.queryNewestOneInfo();
         assertEquals("100.0", stored.getCombinedSuspensionLoad());
