@@ -57,10 +57,10 @@ public class TianJingYiTiHuaXieYiTest extends GuoWangI1PlatformTest {
     public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
         start();
         platform.await(0xE6);
-        long s = dayAhead();
-        platform.send(order(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        long seconds = dayAhead();
+        platform.send(order(0x03, 0xA1, 1, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
         assertEquals((byte) 0xFF, platform.await(0xA1)[24]);
-        assertClockSetTo(s);
+        assertClockSetTo(seconds);
     }
 
     /** A CA timetable of two photo times (not the interval/start/end triple) is still answered. */
@@ -81,8 +81,8 @@ public class TianJingYiTiHuaXieYiTest extends GuoWangI1PlatformTest {
         platform.send(order(0x06, 0xCB, 1, 1, 0));
         assertEquals((byte) 0xFF, platform.await(0xCB)[24]);
         byte[] request = platform.await(0xCC);
-        long s = dayAhead();
-        platform.send(order(0x06, 0xCC, 1, 1, 0, 0, 0, 0, 0, 0, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        long seconds = dayAhead();
+        platform.send(order(0x06, 0xCC, 1, 1, 0, 0, 0, 0, 0, 0, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
         platform.await(0xCE);
         List<byte[]> packets = platform.all(0xCD);
         assertEquals(((request[26] & 0xFF) << 8) + (request[27] & 0xFF), packets.size());

@@ -32,8 +32,8 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
     public void timeSetIsAnswered() throws Exception {
         start();
         await(0xE6);
-        long s = dayAhead();
-        platform.send(frame(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        long seconds = dayAhead();
+        platform.send(frame(0x03, 0xA1, 1, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
         byte[] answer = await(0xA1);
         assertEquals(0x04, answer[21]);
         assertCrc(answer);

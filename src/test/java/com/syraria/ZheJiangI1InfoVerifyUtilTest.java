@@ -88,12 +88,12 @@ public class ZheJiangI1InfoVerifyUtilTest extends GuoWangI1PlatformTest {
     public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
         start();
         await(0xE6);
-        long s = dayAhead();
-        platform.send(order(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        long seconds = dayAhead();
+        platform.send(order(0x03, 0xA1, 1, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
         byte[] answer = await(0xA1);
         assertEquals((byte) 0xFF, answer[23]);
         assertZheJiangCrc(answer);
-        assertClockSetTo(s);
+        assertClockSetTo(seconds);
     }
 
     /** CB answered, the camera shoots, CC request confirmed, the picture goes out in CD packets, CE ends it, CF 0 closes. */

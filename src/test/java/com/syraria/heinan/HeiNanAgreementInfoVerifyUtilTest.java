@@ -37,10 +37,10 @@ public class HeiNanAgreementInfoVerifyUtilTest extends GuoWangI1PlatformTest {
     public void timeSetIsAnsweredAndSetsTheClock() throws Exception {
         start();
         await(0xE6);
-        long s = dayAhead();
-        platform.send(frame(0x03, 0xA1, 1, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
+        long seconds = dayAhead();
+        platform.send(frame(0x03, 0xA1, 1, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
         assertCrc(await(0xA1));
-        assertClockSetTo(s);
+        assertClockSetTo(seconds);
     }
 
     /** EE answered, the camera shoots, EF request confirmed, the picture goes out in F0 packets, F1 ends it, F2 0 closes. */

@@ -37,10 +37,10 @@ public class HuBeiXieYiTest extends GuoWangI1PlatformTest {
         byte[] heartbeat = await(0xC1);
         assertEquals(0x09, heartbeat[21]);
         assertCrc(heartbeat);
-        long s = (new Date().getTime() + 2 * 86400000L) / 1000;
-        platform.send(frame(0x0A, 0xC1, 0, (int) s, (int) (s >> 8), (int) (s >> 16), (int) (s >> 24)));
-        for (int t = 0; t < 50 && Math.abs(ShadowSystem.currentTimeMillis() - s * 1000) > 60000; t++) idle(100);
-        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - s * 1000) < 60000);
+        long seconds = (new Date().getTime() + 2 * 86400000L) / 1000;
+        platform.send(frame(0x0A, 0xC1, 0, (int) seconds, (int) (seconds >> 8), (int) (seconds >> 16), (int) (seconds >> 24)));
+        for (int t = 0; t < 50 && Math.abs(ShadowSystem.currentTimeMillis() - seconds * 1000) > 60000; t++) idle(100);
+        assertTrue(Math.abs(ShadowSystem.currentTimeMillis() - seconds * 1000) < 60000);
     }
 
     /** A1 sets the sampling period in minutes: answered for the component, and channel 1 shoots from 00:00 on every period. */
