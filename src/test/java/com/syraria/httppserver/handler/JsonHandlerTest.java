@@ -2,6 +2,8 @@ package com.syraria.httppserver.handler;
 
 import static org.junit.Assert.assertEquals;
 
+import com.syraria.httppserver.common.Constants;
+
 import org.apache.httpcore.HttpEntity;
 import org.apache.httpcore.HttpRequest;
 import org.apache.httpcore.HttpResponse;
@@ -21,7 +23,7 @@ public class JsonHandlerTest {
     private static String post(String body) throws Exception {
         HttpRequest request = new HttpRequest() {
             public String getMethod() { return "POST"; }
-            public String getUri() { return "/json"; }
+            public String getUri() { return Constants.POST_JSON; }
             public String getHeader(String name) { return "application/json; charset=utf-8"; }
             public byte[] getBody() { return body.getBytes(StandardCharsets.UTF_8); }
         };
