@@ -55,9 +55,9 @@ public class RealVideoTest {
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
         SPUtils.put(app, "isBdImageRecognition", 2);
         SPUtils.put(app, Constant.SSVIDEO_IP_KEY, "127.0.0.1");
-        try (DatagramSocket a = new DatagramSocket(0); DatagramSocket b = new DatagramSocket(0)) {
-            SPUtils.put(app, "ConnectPORT", a.getLocalPort());
-            SendDataUtil.rtpPort = b.getLocalPort();
+        try (DatagramSocket freeConnect = new DatagramSocket(0); DatagramSocket freeVideo = new DatagramSocket(0)) {
+            SPUtils.put(app, "ConnectPORT", freeConnect.getLocalPort());
+            SendDataUtil.rtpPort = freeVideo.getLocalPort();
         }
         SendDataUtil.rtpServerPort = platform.getLocalPort();
         Robolectric.buildActivity(MainActivity.class).setup();
