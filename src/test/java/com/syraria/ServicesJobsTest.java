@@ -105,8 +105,8 @@ public class ServicesJobsTest extends PlatformTestBase {
 
     /** An upload request (0xCC) for the file taken at this time (yyyyMMddHHmmss, kept low byte first at the body's end). */
     private static void assertRequestFor(String time, byte[] f) {
-        byte[] t = TimeUtils.getStringTimeToBytes(time);
-        assertArrayEquals(new byte[]{t[3], t[2], t[1], t[0]}, Arrays.copyOfRange(f, 32, 36));
+        byte[] timeBytes = TimeUtils.getStringTimeToBytes(time);
+        assertArrayEquals(new byte[]{timeBytes[3], timeBytes[2], timeBytes[1], timeBytes[0]}, Arrays.copyOfRange(f, 32, 36));
     }
 
     private static boolean holds(File f, String text) throws Exception {
@@ -183,8 +183,8 @@ public class ServicesJobsTest extends PlatformTestBase {
      */
     private static void tenOClockAwayFromTheTurn() {
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int m = utc.get(Calendar.MINUTE);
-        int offset = (10 - utc.get(Calendar.HOUR_OF_DAY)) * 60 + (m < 5 || m > 35 ? 30 : 0);
+        int minute = utc.get(Calendar.MINUTE);
+        int offset = (10 - utc.get(Calendar.HOUR_OF_DAY)) * 60 + (minute < 5 || minute > 35 ? 30 : 0);
         offset = offset > 840 ? offset - 1440 : offset < -720 ? offset + 1440 : offset;
         TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
     }
