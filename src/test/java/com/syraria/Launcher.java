@@ -18,6 +18,7 @@ import com.syraria.global.Constant;
 import com.syraria.global.WebCameraUser;
 import com.syraria.hubei.ShadowClockAlarmManager;
 import com.syraria.stub.IpCameraStub;
+import com.syraria.util.SPUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +73,7 @@ public class Launcher {
     @Test
     public void run() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("launcher: settings " + app.getSharedPreferences("share_data", Context.MODE_PRIVATE).getAll());
+        System.out.println("launcher: settings " + app.getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).getAll());
         if (System.getProperty("start.ipcamera.image") != null) {// channel 1's IP camera, logging in as the code does
             WebCameraUser user = Constant.getNetCameraUserByChanl(Constant.NanWangWebCameraChanal1);
             int port = new IpCameraStub(0, user.getUserName(), user.getPassword(), System.getProperty("start.ipcamera.image"), 3000).getPort();
@@ -188,7 +189,7 @@ public class Launcher {
     }
 
     static void writeSettings(Context context, String settings) {
-        android.content.SharedPreferences.Editor editor = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
+        android.content.SharedPreferences.Editor editor = context.getSharedPreferences(SPUtils.FILE_NAME, Context.MODE_PRIVATE).edit();
         for (String pair : settings.split(";")) {
             int eq = pair.indexOf('=');
             if (eq <= 0) {
