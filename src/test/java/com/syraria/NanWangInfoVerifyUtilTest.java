@@ -81,8 +81,8 @@ public class NanWangInfoVerifyUtilTest {
         app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         platform = new DatagramSocket(0, InetAddress.getByName("127.0.0.1"));
-        try (DatagramSocket s = new DatagramSocket(0)) {
-            devicePort = s.getLocalPort();
+        try (DatagramSocket free = new DatagramSocket(0)) {
+            devicePort = free.getLocalPort();
         }
         SPUtils.put(app, "ConnectIP", "127.0.0.1");
         SPUtils.put(app, "ConnectPORT", devicePort);
