@@ -18,10 +18,10 @@ import java.util.ArrayList;
 public class ShadowSmsStack extends ShadowSmsManager {
     @Implementation
     protected ArrayList<String> divideMessage(String text) {
-        int n = text.chars().allMatch(c -> c < 128) ? 160 : 70;
+        int partLength = text.chars().allMatch(c -> c < 128) ? 160 : 70;
         ArrayList<String> parts = new ArrayList<>();
-        for (int i = 0; i < text.length(); i += n) {
-            parts.add(text.substring(i, Math.min(text.length(), i + n)));
+        for (int i = 0; i < text.length(); i += partLength) {
+            parts.add(text.substring(i, Math.min(text.length(), i + partLength)));
         }
         return parts;
     }
