@@ -49,9 +49,9 @@ public final class SmsPdu {
     }
 
     private static void writeSemiOctets(ByteArrayOutputStream out, String digits) {
-        String d = digits.length() % 2 == 0 ? digits : digits + "F";
-        for (int i = 0; i < d.length(); i += 2) {
-            out.write((Character.digit(d.charAt(i + 1), 16) << 4) | Character.digit(d.charAt(i), 16));
+        String padded = digits.length() % 2 == 0 ? digits : digits + "F";
+        for (int i = 0; i < padded.length(); i += 2) {
+            out.write((Character.digit(padded.charAt(i + 1), 16) << 4) | Character.digit(padded.charAt(i), 16));
         }
     }
 }
