@@ -155,14 +155,14 @@ public class SnowCoveredUtils {
             return -1.1f;
         }
 
-        List<Float> f = new ArrayList<>();
+        List<Float> firstValues = new ArrayList<>();
         for (int i = 0, len = minusDatas.size(); i < len; i++) {
-            List<Float> data1 = minusDatas.get(i);
-            float ff = data1.get(0);
-            f.add(ff);
-            logger.debug("数据[{}]: 原始数据: {}", i, data1);
+            List<Float> segment = minusDatas.get(i);
+            float firstValue = segment.get(0);
+            firstValues.add(firstValue);
+            logger.debug("数据[{}]: 原始数据: {}", i, segment);
         }
-        return Collections.max(f);
+        return Collections.max(firstValues);
     }
 
     /**
@@ -196,12 +196,12 @@ public class SnowCoveredUtils {
         }
 
         for (int i = 0, len = dataMinus.size(); i < len; i++) {
-            List<Float> ints = dataMinus.get(i);
-            float data1 = ints.get(0);
+            List<Float> segment = dataMinus.get(i);
+            float firstValue = segment.get(0);
             // 计算公式
             // (线指针X位置 - 线像素长度) * 半径 / (线像素长度 * 2)
-            float val = (data1 - linePixels) * lineRadius / (linePixels * 2);
-            logger.debug("数据[{}]: 计算厚度: {}, 原始数据: {}", i, val, ints);
+            float val = (firstValue - linePixels) * lineRadius / (linePixels * 2);
+            logger.debug("数据[{}]: 计算厚度: {}, 原始数据: {}", i, val, segment);
             // 存入数据
             dataAbs.add(val);
         }
@@ -227,10 +227,10 @@ public class SnowCoveredUtils {
             sum += dataAbs.get(d);
         }
         // 求平均值
-        float v = sum / (len - i);
+        float average = sum / (len - i);
 
-        logger.info("计算得有效覆冰值: {}mm", v);
-        return v;
+        logger.info("计算得有效覆冰值: {}mm", average);
+        return average;
     }
 
     /**
