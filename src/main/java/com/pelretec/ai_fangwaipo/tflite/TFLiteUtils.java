@@ -500,20 +500,20 @@ public class TFLiteUtils {
                             logger.error("采用雷视融合算法得数据："+aiRadarAlarmData);
                         }else {
                             if (aiRadarAlarmDataList != null && aiRadarAlarmDataList.size() > 0) {
-                                AiRadarAlarmData AiRadarAlarmDataTmp=null;
+                                AiRadarAlarmData closest=null;
                                 // The angle-based fallback runs only on API 24 and above. A match
                                 // also needs a positive target distance and a target angle within
                                 // ±5 degrees of the estimate.
                                 if (Build.VERSION.SDK_INT >= 24) {
-                                    AiRadarAlarmDataTmp = AiRadarAlarmData.getClosestValue(aiRadarAlarmDataList, (float) angleInDegrees);
+                                    closest = AiRadarAlarmData.getClosestValue(aiRadarAlarmDataList, (float) angleInDegrees);
                                 }
-                                if (null != AiRadarAlarmDataTmp && AiRadarAlarmDataTmp.getTargetDistance() > 0) {
-                                    logger.error("返回的雷达数据为：" + AiRadarAlarmDataTmp);
+                                if (null != closest && closest.getTargetDistance() > 0) {
+                                    logger.error("返回的雷达数据为：" + closest);
 
                                     //判断一下雷达扫到的角度是否在图片显示的角度范围之内
-                                    if(AiRadarAlarmDataTmp.getTargetAngle()>=angleInDegrees-5&&AiRadarAlarmDataTmp.getTargetAngle()<= angleInDegrees +5){
-                                        logger.error("采用角度算法符合条件的雷达数据为：" + AiRadarAlarmDataTmp);
-                                        aiRadarAlarmData=AiRadarAlarmDataTmp;
+                                    if(closest.getTargetAngle()>=angleInDegrees-5&&closest.getTargetAngle()<= angleInDegrees +5){
+                                        logger.error("采用角度算法符合条件的雷达数据为：" + closest);
+                                        aiRadarAlarmData=closest;
                                     }
 
                                 }
