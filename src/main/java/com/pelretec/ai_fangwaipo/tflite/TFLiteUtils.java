@@ -504,7 +504,7 @@ public class TFLiteUtils {
                                 // The angle-based fallback runs only on API 24 and above. A match
                                 // also needs a positive target distance and a target angle within
                                 // ±5 degrees of the estimate.
-                                if (Build.VERSION.SDK_INT >= 24) {
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                                     closest = AiRadarAlarmData.getClosestValue(aiRadarAlarmDataList, (float) angleInDegrees);
                                 }
                                 if (null != closest && closest.getTargetDistance() > 0) {
