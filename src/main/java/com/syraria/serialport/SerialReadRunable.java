@@ -92,10 +92,10 @@ public class SerialReadRunable implements Runnable{
 
     private void onDataReceive(final byte[] bytes, final int size) {
         // The callback gets an array exactly size bytes long, not the whole read buffer.
-        byte[] byteTbye = new byte[size];
-        System.arraycopy(bytes, 0, byteTbye, 0, size);
+        byte[] received = new byte[size];
+        System.arraycopy(bytes, 0, received, 0, size);
         if (serialPortCallBack != null){
-            serialPortCallBack.callBack(byteTbye);
+            serialPortCallBack.callBack(received);
         }
     }
 }

@@ -54,12 +54,12 @@ public class SerialReadThread extends Thread {
     }
 
     private void onDataReceive(final byte[] bytes, final int size) {
-        byte[] byteTbye = new byte[size];
-        System.arraycopy(bytes, 0, byteTbye, 0, size);
+        byte[] received = new byte[size];
+        System.arraycopy(bytes, 0, received, 0, size);
 
         DataCategoryTransformUtils.toHexString(bytes,size);
         // serialPortCallBack must be non-null; it is called without a check.
-        serialPortCallBack.callBack(byteTbye);
+        serialPortCallBack.callBack(received);
     }
 
     public void close(){
