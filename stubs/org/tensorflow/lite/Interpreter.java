@@ -24,11 +24,11 @@ public final class Interpreter {
             if (n == classes.length) {
                 break;
             }
-            String[] v = detection.split(",");
-            classes[n] = Float.parseFloat(v[0]);
-            scores[n] = Float.parseFloat(v[1]);
+            String[] fields = detection.split(",");
+            classes[n] = Float.parseFloat(fields[0]);
+            scores[n] = Float.parseFloat(fields[1]);
             for (int i = 0; i < 4; i++) {
-                boxes[n][i] = Float.parseFloat(v[2 + i]);
+                boxes[n][i] = Float.parseFloat(fields[2 + i]);
             }
             n++;
         }
