@@ -668,7 +668,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
         long worktotal = (long) SPUtils.get(UdpApplication.getContext(), Constant.WORK_TOTAL_TIME, System.currentTimeMillis());
         long current = System.currentTimeMillis();
         float totalTime = (current - worktotal) / 1000f / 60 / 60;
-        float totalTimeLong =(float)totalTime;
+        float totalTimeLong = totalTime;
 
         LogUtils.e("本次工作总时长：" + totalTimeLong);
         heartBeatUdp.totalWorkingTime = DataCategoryTransformUtils.float2byte(totalTimeLong);
@@ -677,7 +677,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
         if(currentStartTime==0L) currentStartTime=current;
         float workTing = (current - currentStartTime) / 1000f / 60 / 60;
 
-        float workingTimeLong = (float)workTing;
+        float workingTimeLong = workTing;
         LogUtils.e("本次工作时长："+workingTimeLong);
 
         heartBeatUdp.workingTime = DataCategoryTransformUtils.float2byte(workingTimeLong);
@@ -927,7 +927,7 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
      */
     public void dataTouchuanOrder(byte[] bytes) {
 
-        int ctc0 = (int) bytes.length - 27;//去头去尾长度
+        int ctc0 = bytes.length - 27;//去头去尾长度
         byte[] ctc1 = new byte[ctc0];
 
         for (int i = 0; i < ctc1.length; i++) {

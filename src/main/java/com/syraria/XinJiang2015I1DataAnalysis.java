@@ -319,7 +319,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                     cqPhotoTimetableSetAgreement.channelNo = (byte) p;
                     if (setAgreement != null) {
                         cqPhotoTimetableSetAgreement.configParameter = setAgreement.groupData;
-                        cqPhotoTimetableSetAgreement.group = (byte) setAgreement.groupNum;
+                        cqPhotoTimetableSetAgreement.group = setAgreement.groupNum;
                     }
                     cqPhotoTimetableSetAgreement.requestSetFlag = (byte) 0;
                     cqPhotoTimetableSetAgreement.inite();
@@ -526,7 +526,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
         batteryCapacity = PhoneUtil.getBatteryLevel(batteryCapacity);
         heartBeatUdp.batteryCapacity = DataCategoryTransformUtils.float2byte(batteryCapacity);
         float temperature = (float) SPUtils.get(UdpApplication.getContext(), "temperatureF", 0.0f);
-        heartBeatUdp.operationTemperature = DataCategoryTransformUtils.float2byte((float) temperature);
+        heartBeatUdp.operationTemperature = DataCategoryTransformUtils.float2byte(temperature);
         heartBeatUdp.protocolVersion[0] = 1;
         heartBeatUdp.protocolVersion[1] = 1;
         // 设置版本号
@@ -614,7 +614,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
             byte heartBeatByte = addDataStream[29];
             int heartBeat = DataCategoryTransformUtils.byteToInt(heartBeatByte);
             SPUtils.put(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, heartBeat);
-            samplePeriodQueryAgreement.heartbeatTime = (byte) heartBeatByte;
+            samplePeriodQueryAgreement.heartbeatTime = heartBeatByte;
             samplePeriodQueryAgreement.inite();
             LogUtils.e("设置采样周期：" + DataCategoryTransformUtils.toHexString(samplePeriodQueryAgreement.getUdpBytes()));
             ConnectFactory.getConnectHelper().sendData(samplePeriodQueryAgreement.getUdpBytes());

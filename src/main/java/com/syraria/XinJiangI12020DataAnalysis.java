@@ -1158,7 +1158,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                     } else {
                         //一次传送数量还是要>包数据
                         int len = HB2020I1uploadPictureByte;
-                        xinJiangUploadPicture.pictureData = new byte[((int) len + 8)];
+                        xinJiangUploadPicture.pictureData = new byte[(len + 8)];
                         xinJiangUploadPicture.pictureData[0] = totalPacketNumByte[3];
                         xinJiangUploadPicture.pictureData[1] = totalPacketNumByte[2];
                         xinJiangUploadPicture.pictureData[2] = totalPacketNumByte[1];
@@ -1360,7 +1360,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                     } else {
                         //一次传送数量还是要>包数据
                         int len = HB2020I1uploadPictureByte;
-                        xinJiangUploadPicture.pictureData = new byte[((int) len + 8)];
+                        xinJiangUploadPicture.pictureData = new byte[(len + 8)];
                         xinJiangUploadPicture.pictureData[0] = totalPacketNumByte[3];
                         xinJiangUploadPicture.pictureData[1] = totalPacketNumByte[2];
                         xinJiangUploadPicture.pictureData[2] = totalPacketNumByte[1];

@@ -1180,7 +1180,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
             String terminalCode = "";
             for (int i = 0; i < 17 ;i++){
                 terminalCode = terminalCode+(char)udpDataBytes[i+60];
-                networkAgreement.componentID[i] = (byte)udpDataBytes[i+60];
+                networkAgreement.componentID[i] = udpDataBytes[i+60];
             }
             SPUtils.put(UdpApplication.getContext(),Constant.SICHUAN_TERMINALCODE_KEY,terminalCode);
             LogUtils.e("设置设备ID："+networkAgreement.getUdpBytes());
@@ -1310,8 +1310,8 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         if (statuSC >0){
             for (int i =0;i<statuSC;i++){
                 byte[]baoshuByte = new byte[2];
-                baoshuByte[0] =  (byte)udpDataBytes[headDataLength+5+2*i];
-                baoshuByte[1] =  (byte)udpDataBytes[headDataLength+5+2*i-1];
+                baoshuByte[0] =  udpDataBytes[headDataLength+5+2*i];
+                baoshuByte[1] =  udpDataBytes[headDataLength+5+2*i-1];
                 Integer packgetId = DataCategoryTransformUtils.byteArrayToInt(baoshuByte);
                 LogUtils.e("补包包号wai"+packgetId);
                 if (!fillPackageDataIds.contains(packgetId)){

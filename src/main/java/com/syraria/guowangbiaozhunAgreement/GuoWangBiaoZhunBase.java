@@ -71,7 +71,7 @@ public abstract class GuoWangBiaoZhunBase {
      * frameNumber is not used here. The counter runs 1 to 0x7F, and 0x7F wraps to 1.
      */
     public void setFrameNo(byte frameNumber) {
-        if(frameNo==(int)0X7F){
+        if(frameNo==0X7F){
             frameNo= (byte)0x00;
         }
         frameNo=(byte)(frameNo+1);

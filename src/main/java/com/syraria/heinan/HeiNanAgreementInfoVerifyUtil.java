@@ -1219,7 +1219,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                     } else {
                         heiNanQsdAgreement.showText = (byte) (int) showTextMap.get((int) channalCode);
                     }
-                    String textContent = (String) SharePressSaveObject.getConductLenMap(UdpApplication.getContext(), "OsdTextMap").get("" + channalCode);
+                    String textContent = SharePressSaveObject.getConductLenMap(UdpApplication.getContext(), "OsdTextMap").get("" + channalCode);
                     if (!TextUtils.isEmpty(textContent)) {
                         try {
                             byte[] bytes = textContent.getBytes(StandardCharsets.UTF_8);

@@ -138,7 +138,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
             e.printStackTrace();
         }
 
-        heartData.setBattery_capacity((int)Math.round((EquipmentVoltage/14.6f)*100));//电池容量
+        heartData.setBattery_capacity(Math.round((EquipmentVoltage/14.6f)*100));//电池容量
         heartData.setFloat_state((byte)1);//浮充状态
         heartData.set_4G_signal((short)1);//4G信号
 
