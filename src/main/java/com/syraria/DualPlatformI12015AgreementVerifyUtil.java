@@ -214,9 +214,9 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             totalPacket = DataCategoryTransformUtils.byteToInt2(totalPacketBytes);//总包数
             LogUtils.e("总包数：" + totalPacket);
             //获取报文数量，判断当前传来的数据是第几条
-            byte[] temp =  new byte[]{receiveByte[51],receiveByte[50],receiveByte[49],receiveByte[48]};//获取子包号
+            byte[] currentPacketBytes =  new byte[]{receiveByte[51],receiveByte[50],receiveByte[49],receiveByte[48]};//获取子包号
 
-            int currentPacket = DataCategoryTransformUtils.byteToInt2(temp);//子包号
+            int currentPacket = DataCategoryTransformUtils.byteToInt2(currentPacketBytes);//子包号
             LogUtils.e("子包号：" + currentPacket);
             //如果再次收到第一包数据，说明上次升级失败了
             if (currentPacket == 1) {
@@ -540,10 +540,10 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                     for(int i=0;i<groupCount;i++){
                         byte hour=receiveByte[i*3+27];
                         byte minute=receiveByte[i*3+28];
-                        byte temp=receiveByte[i*3+29];
+                        byte presettingNo=receiveByte[i*3+29];
                         paramter[i][0]=hour;
                         paramter[i][1]=minute;
-                        paramter[i][2]=temp;
+                        paramter[i][2]=presettingNo;
                         LogUtils.e("hourByte:"+hour+",minuteByte:"+minute);
                     }
                     //时间表设置需要保存下来
@@ -738,8 +738,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                 for(int i=0;i<addressByte.length;i++){
                     //跳过为0的字节
                     if(addressByte[i] !=0){
-                        char temp= (char)addressByte[i];
-                        urlBuffer.append(temp);
+                        urlBuffer.append((char)addressByte[i]);
                     }
                 }
                 upgradeURL=urlBuffer.toString();
@@ -1372,9 +1371,8 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                            LogUtils.e("软件版本号："+versionName);
                            TouChuanAgreement touChuanAgreement=new TouChuanAgreement();
                            touChuanAgreement.frameNo=receiveByte[23];
-                           byte[] temp=WordCodeUtil.messageToByte("V"+versionName);
-                           byte[] temp1=ArrayUtils.arraySub(temp,2,temp.length);
-                           touChuanAgreement.content=temp1;
+                           byte[] unicodeBytes=WordCodeUtil.messageToByte("V"+versionName);
+                           touChuanAgreement.content=ArrayUtils.arraySub(unicodeBytes,2,unicodeBytes.length);
                            touChuanAgreement.inite();
                            sendBytes=touChuanAgreement.getUdpBytes();
                        }else if(command.equals("ImageWord")){
@@ -1663,9 +1661,8 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                            LogUtils.e("透传返回数据："+baseTouChuanResult);
                            TouChuanAgreement touChuanAgreement=new TouChuanAgreement();
                            touChuanAgreement.frameNo=receiveByte[23];
-                           byte[] temp=WordCodeUtil.messageToByte(baseTouChuanResult);
-                           byte[] temp1=ArrayUtils.arraySub(temp,2,temp.length);
-                           touChuanAgreement.content=temp1;
+                           byte[] unicodeBytes=WordCodeUtil.messageToByte(baseTouChuanResult);
+                           touChuanAgreement.content=ArrayUtils.arraySub(unicodeBytes,2,unicodeBytes.length);
                            touChuanAgreement.inite();
                            sendBytes=touChuanAgreement.getUdpBytes();
                        }
@@ -1696,10 +1693,10 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             index = i * 3;
             byte hour = Byte.parseByte(timeList[index]);
             byte minut = Byte.parseByte(timeList[index + 1]);
-            byte temp = Byte.parseByte(timeList[index + 2]);
+            byte presettingNo = Byte.parseByte(timeList[index + 2]);
             groupData[i][0] = hour;
             groupData[i][1] = minut;
-            groupData[i][2] = temp;
+            groupData[i][2] = presettingNo;
         }
 
         CqPhotoTimetableSetAgreement cqPhotoTimetableSetAgreement = new CqPhotoTimetableSetAgreement();
