@@ -896,8 +896,8 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             CqSamplePeriodQueryAgreement cqSamplePeriodQueryAgreement = new CqSamplePeriodQueryAgreement();
             cqSamplePeriodQueryAgreement.requestSetFlag = optionByte;
             cqSamplePeriodQueryAgreement.requestFlag = data[25];
-            int temp = (int) SPUtils.get(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, 5);
-            cqSamplePeriodQueryAgreement.heartbeatTime = (byte) temp;
+            int timeInterval = (int) SPUtils.get(UdpApplication.getContext(), Constant.SICHUAN_I1_HEARBEAT_CYCLE, 5);
+            cqSamplePeriodQueryAgreement.heartbeatTime = (byte) timeInterval;
             cqSamplePeriodQueryAgreement.inite();
             LogUtils.e("查询采样周期：" + DataCategoryTransformUtils.toHexString(cqSamplePeriodQueryAgreement.getUdpBytes()));
             ConnectFactory.getConnectHelper().sendData(cqSamplePeriodQueryAgreement.getUdpBytes());
@@ -982,9 +982,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         }
         if (dataLength > 1) {
             try {
-                String temp3 = DataCategoryTransformUtils.toDecString(dataBytes);
-                if (!TextUtils.isEmpty(temp3)) {
-                    String str = AsciiUtil.asciiToString(temp3);
+                String decString = DataCategoryTransformUtils.toDecString(dataBytes);
+                if (!TextUtils.isEmpty(decString)) {
+                    String str = AsciiUtil.asciiToString(decString);
                     LogUtils.e("message:" + str);
                     if (str.charAt(0) == '*' && str.endsWith("#")) {
                         String commsend_source = "";
@@ -1371,8 +1371,8 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             cqStartUploadPictureAgreement.inite();
             byte[] result = cqStartUploadPictureAgreement.getUdpBytes();
             try {
-                int temp = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
-                Thread.sleep(temp);
+                int timeIntervalforUploadingPictures = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
+                Thread.sleep(timeIntervalforUploadingPictures);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
@@ -1533,8 +1533,8 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                     cqStartUploadPictureAgreement.inite();
                     byte[] result = cqStartUploadPictureAgreement.getUdpBytes();
                     try {
-                        int temp = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
-                        Thread.sleep(temp);
+                        int timeIntervalforUploadingPictures = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 80);
+                        Thread.sleep(timeIntervalforUploadingPictures);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
