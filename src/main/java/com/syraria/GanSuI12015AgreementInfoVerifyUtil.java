@@ -927,16 +927,16 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
      */
     public void dataTouchuanOrder(byte[] bytes) {
 
-        int ctc0 = bytes.length - 27;//去头去尾长度
-        byte[] ctc1 = new byte[ctc0];
+        int dataLength = bytes.length - 27;//去头去尾长度
+        byte[] dataBytes = new byte[dataLength];
 
-        for (int i = 0; i < ctc1.length; i++) {
+        for (int i = 0; i < dataBytes.length; i++) {
             //循环赋值
-            ctc1[i] = bytes[i + 24];
+            dataBytes[i] = bytes[i + 24];
         }
-        if (ctc1.length > 1) {
+        if (dataBytes.length > 1) {
             try {
-                String decString = DataCategoryTransformUtils.toDecString(ctc1);
+                String decString = DataCategoryTransformUtils.toDecString(dataBytes);
                 if (!TextUtils.isEmpty(decString)) {
                     String str = AsciiUtil.asciiToString(decString);
                     LogUtils.e("message:" + str);
@@ -1467,8 +1467,8 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                 byte[] udpBytes = cqStartUploadPictureAgreement.getUdpBytes();
 
                 try {
-                    int s = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 200);
-                    Thread.sleep(s);
+                    int timeIntervalforUploadingPictures = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 200);
+                    Thread.sleep(timeIntervalforUploadingPictures);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -1674,8 +1674,8 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
                     byte[] udpBytes = cqStartUploadPictureAgreement.getUdpBytes();
 
                     try {
-                        int s = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 200);
-                        Thread.sleep(s);
+                        int timeIntervalforUploadingPictures = (int) SPUtils.get(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", 200);
+                        Thread.sleep(timeIntervalforUploadingPictures);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -1887,15 +1887,15 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
             }
 
             //第一组为拍照间隔，第二组为开始时间，第三组为结束时间
-            int watch1 = hour2 * 60 + minute2;
+            int startTime = hour2 * 60 + minute2;
 
-            int watch2 = hour1 * 60 + minute1;
+            int timeInterval = hour1 * 60 + minute1;
 
-            int watch3 = hour3 * 60 + minute3;
+            int endTime = hour3 * 60 + minute3;
 
             int pictureTimeNumber = 0;
-            if (watch2 != 0) {
-                pictureTimeNumber = (watch3 - watch1) / watch2;
+            if (timeInterval != 0) {
+                pictureTimeNumber = (endTime - startTime) / timeInterval;
             }
             pictureTimeNumber += 1;
 
@@ -1908,8 +1908,8 @@ public class GanSuI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerify 
             saveExcelSet.groupNum = (byte) pictureTimeNumber;
             saveExcelSet.groupData = new byte[pictureTimeNumber][3];
             for (int i = 0; i < pictureTimeNumber; i++) {
-                int cul = watch2 * i;
-                int totalWatch = watch1 + cul;
+                int cul = timeInterval * i;
+                int totalWatch = startTime + cul;
                 int hour = totalWatch / 60;
                 int minute = totalWatch - hour * 60;
                 saveExcelSet.groupData[i][0] = (byte) hour;
