@@ -2113,9 +2113,9 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         if (spuen == 0){
             String upgradeHttpString = "";
             for (int i=0;i<260;i++){
-                byte temp = udpDataBytes[i+25];
-                if (temp!=0){
-                    char httpData = (char)temp;
+                byte urlByte = udpDataBytes[i+25];
+                if (urlByte!=0){
+                    char httpData = (char)urlByte;
                     upgradeHttpString = upgradeHttpString+httpData;
                 }
 

@@ -453,8 +453,8 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         if (!TextUtils.isEmpty(currentPictureSavePath)) {
             FileUtils.deleteFile(currentPictureSavePath);
 
-            int index1 = currentPictureSavePath.lastIndexOf(".");
-            String subTimeStr = currentPictureSavePath.substring(index1 - 14, index1);
+            int dotIndex = currentPictureSavePath.lastIndexOf(".");
+            String subTimeStr = currentPictureSavePath.substring(dotIndex - 14, dotIndex);
             SharePressSaveObject.reomove(UdpApplication.getContext(), subTimeStr); //移除未完成上传图片的时间
         }
     }
@@ -747,9 +747,9 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                         break;
                     }
                 }
-                byte[] bytes2 = new byte[pos - 28];
-                System.arraycopy(bs, 28, bytes2, 0, bytes2.length);
-                upgradeFileName = new String(bytes2);
+                byte[] fileNameBytes = new byte[pos - 28];
+                System.arraycopy(bs, 28, fileNameBytes, 0, fileNameBytes.length);
+                upgradeFileName = new String(fileNameBytes);
                 LogUtils.e("upgradeFileName = " + upgradeFileName);
                 if (packetDataMap != null && packetDataMap.size() > 0) {
                     packetDataMap.clear();
@@ -2190,21 +2190,21 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
             HNSampleParameterQueryAndSet sampleQueryAndSetCj = new HNSampleParameterQueryAndSet();
 
             //主采样周期  2字节
-            byte[] bytes2 = new byte[2];
-            bytes2[0] = bytes[28];
-            bytes2[1] = bytes[27];
-            sampleQueryAndSetCj.setMainTime(DataCategoryTransformUtils.byteArrayToInt(bytes2));
+            byte[] mainTimeBytes = new byte[2];
+            mainTimeBytes[0] = bytes[28];
+            mainTimeBytes[1] = bytes[27];
+            sampleQueryAndSetCj.setMainTime(DataCategoryTransformUtils.byteArrayToInt(mainTimeBytes));
 
             //采样个数  2字节
-            byte[] bytes3 = new byte[2];
-            bytes3[0] = bytes[30];
-            bytes3[1] = bytes[29];
-            sampleQueryAndSetCj.setSampleCount(DataCategoryTransformUtils.byteArrayToInt(bytes3));
+            byte[] sampleCountBytes = new byte[2];
+            sampleCountBytes[0] = bytes[30];
+            sampleCountBytes[1] = bytes[29];
+            sampleQueryAndSetCj.setSampleCount(DataCategoryTransformUtils.byteArrayToInt(sampleCountBytes));
             //采样频率 2 字节
-            byte[] bytes4 = new byte[2];
-            bytes4[0] = bytes[32];
-            bytes4[1] = bytes[31];
-            sampleQueryAndSetCj.setSampleFrequency(DataCategoryTransformUtils.byteArrayToInt(bytes4));
+            byte[] sampleFrequencyBytes = new byte[2];
+            sampleFrequencyBytes[0] = bytes[32];
+            sampleFrequencyBytes[1] = bytes[31];
+            sampleQueryAndSetCj.setSampleFrequency(DataCategoryTransformUtils.byteArrayToInt(sampleFrequencyBytes));
             SPUtils.put(UdpApplication.getContext(), "HeartBeatTimeLength", DataCategoryTransformUtils.byteToInt(bytes[33]));
             //心跳间隔 1字节
             sampleQueryAndSetCj.setHeartbeatTime(DataCategoryTransformUtils.byteToInt(bytes[33]));
@@ -2961,15 +2961,15 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
             heiNanGpsInfoAgreement.coordinateType = (byte) 0x01;
             byte[] jindu = DataCategoryTransformUtils.float2byte(GpsQueryAndSetUdp.Cjindu);
             byte[] weidu = DataCategoryTransformUtils.float2byte(GpsQueryAndSetUdp.Cweidu);
-            String s = GpsQueryAndSetUdp.Cjindu + "";
-            LogUtils.e("经度为：" + s);
-            for (int i = 0; i < s.length(); i++) {
-                heiNanGpsInfoAgreement.longitude[i] = (byte) s.charAt(i);
+            String longitudeText = GpsQueryAndSetUdp.Cjindu + "";
+            LogUtils.e("经度为：" + longitudeText);
+            for (int i = 0; i < longitudeText.length(); i++) {
+                heiNanGpsInfoAgreement.longitude[i] = (byte) longitudeText.charAt(i);
             }
-            String s2 = GpsQueryAndSetUdp.Cweidu + "";
-            LogUtils.e("纬度为：" + s2);
-            for (int i = 0; i < s2.length(); i++) {
-                heiNanGpsInfoAgreement.latitude[i] = (byte) s2.charAt(i);
+            String latitudeText = GpsQueryAndSetUdp.Cweidu + "";
+            LogUtils.e("纬度为：" + latitudeText);
+            for (int i = 0; i < latitudeText.length(); i++) {
+                heiNanGpsInfoAgreement.latitude[i] = (byte) latitudeText.charAt(i);
             }
             heiNanGpsInfoAgreement.inite();
             LogUtils.e("发送gps信息：" + DataCategoryTransformUtils.toHexString(heiNanGpsInfoAgreement.getUdpBytes()));

@@ -976,21 +976,21 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
             int dataSize = DataCategoryTransformUtils.byteArrayToInt(new byte[]{receivedBytes[2],receivedBytes[1]});
             LogUtils.e("数据长度："+dataSize);
             if (dataSize >= 4) {
-                byte[] b1 = new byte[4];
-                b1[0] = receivedBytes[5];
-                b1[1] = receivedBytes[6];
-                b1[2] = receivedBytes[7];
-                b1[3] = receivedBytes[8];
-                float teleptureTemp = DataCategoryTransformUtils.byte2float(b1, 0);
+                byte[] temperatureBytes = new byte[4];
+                temperatureBytes[0] = receivedBytes[5];
+                temperatureBytes[1] = receivedBytes[6];
+                temperatureBytes[2] = receivedBytes[7];
+                temperatureBytes[3] = receivedBytes[8];
+                float teleptureTemp = DataCategoryTransformUtils.byte2float(temperatureBytes, 0);
                 fileLog("串口获取温度为："+teleptureTemp);
                 if (dataSize >= 8) {
-                    byte[] b2 = new byte[4];
-                    b2[0] = receivedBytes[9];
-                    b2[1] = receivedBytes[10];
-                    b2[2] = receivedBytes[11];
-                    b2[3] = receivedBytes[12];
+                    byte[] voltageBytes = new byte[4];
+                    voltageBytes[0] = receivedBytes[9];
+                    voltageBytes[1] = receivedBytes[10];
+                    voltageBytes[2] = receivedBytes[11];
+                    voltageBytes[3] = receivedBytes[12];
 
-                    float voltageTemp = (float) Arith.round(DataCategoryTransformUtils.byte2float(b2, 0), 1);
+                    float voltageTemp = (float) Arith.round(DataCategoryTransformUtils.byte2float(voltageBytes, 0), 1);
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("串口获取电压为："+voltageTemp);
 
                     SPUtils.put(UdpApplication.getContext(), "EquipmentVoltage", voltageTemp);
