@@ -340,9 +340,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                         if (!TextUtils.isEmpty(WebsiteDomainName)) {
                             String stringToAscii = AsciiUtil.stringToAscii(WebsiteDomainName);
                             LogUtils.e("test", "stringToAscii = " + stringToAscii);
-                            String[] split3 = stringToAscii.split(",");
-                            for (int i = 0; i < split3.length; i++) {
-                                hnIpAndPortQueryAndSet.domainName[i] = (byte) Integer.parseInt(split3[i]);
+                            String[] asciiCodes = stringToAscii.split(",");
+                            for (int i = 0; i < asciiCodes.length; i++) {
+                                hnIpAndPortQueryAndSet.domainName[i] = (byte) Integer.parseInt(asciiCodes[i]);
                             }
                         }
 
@@ -1111,18 +1111,18 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
 
         int batteryCapacityInts = PhoneUtil.getBatteryLevel((int) (voltage * 100));
-        ByteBuffer buffer3 = ByteBuffer.allocate(4);
-        buffer3.order(ByteOrder.LITTLE_ENDIAN);
-        buffer3.putInt(batteryCapacityInts);
-        hnEquipmentWorkStatusData.batteryCapacity = buffer3.array();
+        ByteBuffer batteryCapacityBuffer = ByteBuffer.allocate(4);
+        batteryCapacityBuffer.order(ByteOrder.LITTLE_ENDIAN);
+        batteryCapacityBuffer.putInt(batteryCapacityInts);
+        hnEquipmentWorkStatusData.batteryCapacity = batteryCapacityBuffer.array();
         LogUtils.e("test", "batteryCapacityInts = " + batteryCapacityInts + "   " + DataCategoryTransformUtils.toHexString(hnEquipmentWorkStatusData.batteryCapacity));
 
         float EquimentTelepture = (float) (SPUtils.get(UdpApplication.getContext(), "EQUIPMENT_TELEPTURE", 25.0f));
-        ByteBuffer buffer6 = ByteBuffer.allocate(4);
-        buffer6.order(ByteOrder.LITTLE_ENDIAN);
+        ByteBuffer temperatureBuffer = ByteBuffer.allocate(4);
+        temperatureBuffer.order(ByteOrder.LITTLE_ENDIAN);
         int wenduTem = (int) (EquimentTelepture * 10);
-        buffer6.putInt(wenduTem);
-        hnEquipmentWorkStatusData.operationTemperature = buffer6.array();
+        temperatureBuffer.putInt(wenduTem);
+        hnEquipmentWorkStatusData.operationTemperature = temperatureBuffer.array();
         LogUtils.e("test", "wendu = " + EquimentTelepture + " wenduTmp " + wenduTem + "  " + DataCategoryTransformUtils.toHexString(hnEquipmentWorkStatusData.operationTemperature));
         hnEquipmentWorkStatusData.inite();
         byte[] udtBytes = hnEquipmentWorkStatusData.getUdpBytes();
@@ -2307,10 +2307,10 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
     int sendSerialTimes = 0;
 
     @Override
-    public synchronized void openOrClosePower( byte data3,  String txt) throws IOException {
+    public synchronized void openOrClosePower( byte switchMark,  String txt) throws IOException {
 
         SerialportControlQiuJiCommand serialportControlQiuJiCommand = new SerialportControlQiuJiCommand();
-        serialportControlQiuJiCommand.switchMark = data3;
+        serialportControlQiuJiCommand.switchMark = switchMark;
         serialportControlQiuJiCommand.inite();
         byte[] bytes = serialportControlQiuJiCommand.getUdpBytes();
         LogUtils.e(txt + DataCategoryTransformUtils.toHexString(bytes));
@@ -2329,7 +2329,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                     if (sendSerialTimes < 3) {
                         sendSerialTimes += 1;
                         try {
-                            openOrClosePower(data3,txt);
+                            openOrClosePower(switchMark,txt);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -2566,12 +2566,12 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                         }
 
                         if (leftValue.equals("DIP")) {//设置ip和端口
-                            String[] split1 = rightValue.split(",");
-                            if (split1.length < 2) {
-                                split1 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 2) {
+                                rightValues = rightValue.split("，");
                             }
-                            String ipValue = split1[0];
-                            int portValue = Integer.parseInt(split1[1]);
+                            String ipValue = rightValues[0];
+                            int portValue = Integer.parseInt(rightValues[1]);
                             editZhuzhanIpAndPortnumber(ipValue, portValue, true);
                         } else if (leftValue.equals("SetApkPath")) {//apk下载地址
                             LogUtils.e("test", "apkPathValue = " + rightValue);
@@ -2636,22 +2636,22 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                                 }
                             }
                         } else if (leftValue.equals("APN")) {//apn设置
-                            String[] split1 = rightValue.split(",");
-                            if (split1.length < 2) {
-                                split1 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 2) {
+                                rightValues = rightValue.split("，");
                             }
-                            if (split1.length < 3) {
+                            if (rightValues.length < 3) {
                                 LogUtils.e("apn设置格式不正确");
                                 return;
                             }
-                            LogUtils.e("透传指令apn设置：" + split1[0] + "," + split1[1] + "," + split1[2]);
+                            LogUtils.e("透传指令apn设置：" + rightValues[0] + "," + rightValues[1] + "," + rightValues[2]);
                         } else if (leftValue.equals("DIAP")) {//升级地址配置
-                            String[] split1 = rightValue.split(",");
-                            if (split1.length < 2) {
-                                split1 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 2) {
+                                rightValues = rightValue.split("，");
                             }
-                            String ipValue = split1[0];
-                            int portValue = Integer.parseInt(split1[1]);
+                            String ipValue = rightValues[0];
+                            int portValue = Integer.parseInt(rightValues[1]);
                             LogUtils.e("远程升级地址设置成功");
                         } else if (leftValue.equals("RESTORATION")) {//恢复出厂设置
                             PhoneUtil.doMasterClear();
@@ -2660,16 +2660,16 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             LogUtils.e("终端重启成功");
                             terminalRestart();
                         } else if (leftValue.equals("isBdImageRecognition")){
-                            String[] split10 = rightValue.split(",");
-                            if (split10 != null && split10.length >= 1){
-                                int bdImageRecognition = Integer.parseInt(split10[0]);
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                int bdImageRecognition = Integer.parseInt(rightValues[0]);
                                 SPUtils.put(UdpApplication.getContext(),"isBdImageRecognition",bdImageRecognition);
                             }
                         } else if (leftValue.equals("restartapp")){
                             LogUtils.e("Restartapp");
-                            String[] split10 = rightValue.split(",");
-                            if (split10 != null && split10.length >= 1){
-                                int restartappVal = Integer.parseInt(split10[0]);
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                int restartappVal = Integer.parseInt(rightValues[0]);
                                 if (restartappVal == 1){
                                     ((UdpApplication)UdpApplication.getContext()).restartApp();
                                 }
@@ -2724,9 +2724,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             queryTerminalBaseinfo();
                         } else if (leftValue.equals("OSDSize")){
                             LogUtils.e("透传指令下发OSD字体大小");
-                            String[] split6 = rightValue.split(",");
-                            if (split6 != null && split6.length >= 1){
-                                String osdSize = split6[0];
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                String osdSize = rightValues[0];
                                 LogUtils.e("osdSize:" + osdSize);
                                 SPUtils.put(UdpApplication.getContext(),"OSDSize",osdSize);
                             }
@@ -2734,31 +2734,31 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                         else if (leftValue.equals("ImageParam")){//图像参数
 
                             LogUtils.e("设置图像参数，亮度，透明度，饱和度");
-                            String[] split5 = rightValue.split(",");
-                            if (split5.length < 2) {
-                                split5 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 2) {
+                                rightValues = rightValue.split("，");
                             }
-                            if (split5.length < 3) {
+                            if (rightValues.length < 3) {
                                 LogUtils.e("图像参数设置格式不正确");
                                 return;
                             }
-                            LogUtils.e("透传指令图像参数设置：" + split5[0] + "," + split5[1] + "," + split5[2]);
+                            LogUtils.e("透传指令图像参数设置：" + rightValues[0] + "," + rightValues[1] + "," + rightValues[2]);
 
                             PictureTakeParameterSet pictureTakeParameterSet = (PictureTakeParameterSet)SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(),"PCHANNAL_1");
                             if (pictureTakeParameterSet == null) {
                                 pictureTakeParameterSet = new PictureTakeParameterSet();
                             }
-                            pictureTakeParameterSet.setBrigthness(Integer.parseInt(split5[0]));
-                            pictureTakeParameterSet.setDuibiDu(Integer.parseInt(split5[1]));
-                            pictureTakeParameterSet.setBaoHeDu(Integer.parseInt(split5[2]));
+                            pictureTakeParameterSet.setBrigthness(Integer.parseInt(rightValues[0]));
+                            pictureTakeParameterSet.setDuibiDu(Integer.parseInt(rightValues[1]));
+                            pictureTakeParameterSet.setBaoHeDu(Integer.parseInt(rightValues[2]));
 
                             SharePressSaveObject.setObjectToShare(UdpApplication.currentActity, pictureTakeParameterSet, "PCHANNAL_1");
 
                         } else if (leftValue.equals("MipiCameraType")){
                             LogUtils.e("设置MIPI摄像头的类型");
-                            String[] split10 = rightValue.split(",");
-                            if (split10 != null && split10.length >= 1){
-                                int mipicameraType = Integer.parseInt(split10[0]);
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                int mipicameraType = Integer.parseInt(rightValues[0]);
                                 LogUtils.e("mipicameraType:"+mipicameraType);
                                 if (mipicameraType == 1) {
                                     AppConfiguer.cameraType = AppConfiguer.CameraType.Camera3P3;
@@ -2772,9 +2772,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
                         else if (leftValue.equals("UsbCameraType")){
                             LogUtils.e("设置usb摄像头类型");
-                            String[] split10 = rightValue.split(",");
-                            if (split10 != null && split10.length >= 1){
-                                int mipicameraType = Integer.parseInt(split10[0]);
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                int mipicameraType = Integer.parseInt(rightValues[0]);
                                 LogUtils.e("usbCameraType:"+mipicameraType);
                                 if (mipicameraType == 1) {
                                     AppConfiguer.usbCameraType = AppConfiguer.UsbCameraType.UsbCamera01;
@@ -2788,34 +2788,34 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
                         else if (leftValue.equals("DaytimePhotoTime")){
                             LogUtils.e("设置白天拍照时间段");
-                            String[] split9 = rightValue.split(",");
-                            if (split9.length < 2) {
-                                split9 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 2) {
+                                rightValues = rightValue.split("，");
                             }
-                            if (split9.length < 2) {
+                            if (rightValues.length < 2) {
                                 LogUtils.e("参数设置格式不正确");
                                 return;
                             }
-                            LogUtils.e("透传指令白天拍照时间设置：" + split9[0] + "," + split9[1]);
-                            int starTime = Integer.parseInt(split9[0]);
-                            int endTime = Integer.parseInt(split9[1]);
+                            LogUtils.e("透传指令白天拍照时间设置：" + rightValues[0] + "," + rightValues[1]);
+                            int starTime = Integer.parseInt(rightValues[0]);
+                            int endTime = Integer.parseInt(rightValues[1]);
                             SPUtils.put(UdpApplication.getContext(), "DaytimePhotoStartTime", starTime);
                             SPUtils.put(UdpApplication.getContext(), "DaytimePhotoEndTime", endTime);
                         } else if (leftValue.equals("TransCardTime")){
                             LogUtils.e("设置切换卡的时间段");
-                            String[] split8 = rightValue.split(",");
-                            if (split8.length < 4) {
-                                split8 = rightValue.split("，");
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues.length < 4) {
+                                rightValues = rightValue.split("，");
                             }
-                            if (split8.length < 4) {
+                            if (rightValues.length < 4) {
                                 LogUtils.e("参数设置格式不正确");
                                 return;
                             }
-                            LogUtils.e("透传指令切换卡的时间段：" + split8[0] + "," + split8[1]+","+split8[2]+","+split8[3]);
-                            int startH = Integer.parseInt(split8[0]);//切换卡 开始小时
-                            int startM = Integer.parseInt(split8[1]);//切换卡 开始分钟
-                            int endH = Integer.parseInt(split8[2]);// 切换卡 结束小时
-                            int endM = Integer.parseInt(split8[3]);// 切换卡 结束分钟
+                            LogUtils.e("透传指令切换卡的时间段：" + rightValues[0] + "," + rightValues[1]+","+rightValues[2]+","+rightValues[3]);
+                            int startH = Integer.parseInt(rightValues[0]);//切换卡 开始小时
+                            int startM = Integer.parseInt(rightValues[1]);//切换卡 开始分钟
+                            int endH = Integer.parseInt(rightValues[2]);// 切换卡 结束小时
+                            int endM = Integer.parseInt(rightValues[3]);// 切换卡 结束分钟
                             SPUtils.put(UdpApplication.getContext(), "TransSimStartH", startH);
                             SPUtils.put(UdpApplication.getContext(), "TransSimStartM", startM);
                             SPUtils.put(UdpApplication.getContext(), "TransSimEndH", endH);
@@ -2824,18 +2824,18 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
                         }else if (leftValue.equals("SetDoubleConnect")) {
                             LogUtils.e("设置是否可以双链接");
-                            String[] split7 = rightValue.split(",");
-                            if (split7 != null && split7.length >= 1){
-                                int  doubleConnect = Integer.parseInt(split7[0]);
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                int  doubleConnect = Integer.parseInt(rightValues[0]);
                                 LogUtils.e("是否可以双链接:"+doubleConnect);
 
                                 SPUtils.put(UdpApplication.getContext(),"SetDoubleConnect",doubleConnect);
                             }
                         }else if (leftValue.equals("LOGADDRESS")){
                             LogUtils.e("上传日志IP地址设置");
-                            String[] split6 = rightValue.split(",");
-                            if (split6 != null && split6.length >= 1){
-                                String logAddress = split6[0];
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                String logAddress = rightValues[0];
                                 if (!TextUtils.isEmpty(logAddress)){
                                     LogUtils.e("IP地址设置:"+logAddress);
                                     SPUtils.put(UdpApplication.getContext(), "SendLogFileToServerAddress",logAddress.trim());
@@ -2843,9 +2843,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
                             }
                         } else if (leftValue.equals("SENDLOGTOSERVER")){
                             LogUtils.e("主动上传log日志到平台");
-                            String[] split6 = rightValue.split(",");
-                            if (split6 != null && split6.length >= 1){
-                                String tag = split6[0];
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                String tag = rightValues[0];
                                 if (!TextUtils.isEmpty(tag) && Integer.parseInt(tag) == 1){
                                     AgreementInfoVerifyUtil.getInfoVerifyUtil().sendLogFileToKaienServer(new SendLogCallBack() {
                                         @Override
@@ -2858,9 +2858,9 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
 
                         } else if (leftValue.equals("ImageWord")){
                             LogUtils.e("透传指令下发图像字幕");
-                            String[] split6 = rightValue.split(",");
-                            if (split6 != null && split6.length >= 1){
-                                String imageWords = split6[0];
+                            String[] rightValues = rightValue.split(",");
+                            if (rightValues != null && rightValues.length >= 1){
+                                String imageWords = rightValues[0];
                                 LogUtils.e("imageWords:" + imageWords);
                                 SPUtils.put(UdpApplication.getContext(),"WORD_SAVE_KEY",imageWords);
                             }
