@@ -545,13 +545,11 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                 } else if (commandByte == HNEquipmentRunStatusPacketWord) {//运行状态报字，不处理
 
                 } else if (commandByte == QueryTerminalChongDianDianyaAndDianliu) {//查询终端充电电压、负载电流字
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e(LogInfoString.queryTerminalDianceAndDianya);
                     }
                 } else if (commandByte == (QueryTerminalLoadDianliu)) {//查询终端负载电流字
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e(LogInfoString.queryTerminalEquipmentDianliu);
                     }
                 } else if (commandByte == HNEquipmentIdQueryAndSet) {
@@ -574,8 +572,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                     LogUtils.e("ReturnTestIpTimes:" + ReturnTestIpTimes);
                     terminalCodeQueryAndSet(agreementData);
                 } else if (commandByte == QueryTerminalTemperature) {//查询终端温度
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e(LogInfoString.queryEquipmentTelepture);
                     }
                 } else if (commandByte == HNEquipmentIpAndPortInfoQueryAndSet) {//主站下发IP地址与端口号信息查询和设置
@@ -638,8 +635,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                     LogUtils.e("发送ip地址查询与更改：" + DataCategoryTransformUtils.toHexString(ipAndPortQueryAndSet1.getUdpBytes()));
                     ConnectFactory.getConnectHelper().sendData(ipAndPortQueryAndSet1.getUdpBytes());
                 } else if (commandByte == RemoteUpgradeIpAndPortSet) {//远程升级IP地址与端口号设置
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {//取值
+                    if (verifyCheckCode(agreementData)) {//取值
                         LogUtils.e(LogInfoString.remoteUpgradeIpAndPort);
                         ConnectFactory.getConnectHelper().sendData(agreementData);
                         byte[] ipbyte = new byte[4];
@@ -652,16 +648,16 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                         portbyte[1] = agreementData[1 + 10 + 4];
                         StringBuilder sb = new StringBuilder();
                         for (int x = 0; x < 4; x++) {
-                            int i = BinaryTransformUtil.hexToInt(ipbyte[x]);
+                            int ipOctet = BinaryTransformUtil.hexToInt(ipbyte[x]);
                             if (x == 3) {
-                                sb.append(i + "");
+                                sb.append(ipOctet + "");
                             } else {
-                                sb.append(i + ".");
+                                sb.append(ipOctet + ".");
                             }
 
                         }
-                        int i = DataCategoryTransformUtils.byteArrayToInt(portbyte);
-                        remoteUpgradeIpAndPortSet(sb.toString(), i);
+                        int port = DataCategoryTransformUtils.byteArrayToInt(portbyte);
+                        remoteUpgradeIpAndPortSet(sb.toString(), port);
                     }
                 } else if (frameType == HNDataTouchuanFrameType && commandByte == HNDataTouchuanPackegeType) {//数据透传指令
                     LogUtils.e("数据透传指令");
@@ -696,13 +692,11 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                         sendHardsoftInfoErroUdp(LogInfoString.cameraAlreadyOpend);
                     }
                 } else if (commandByte == TerminalRequstUploadVideo) {//终端请求上传视频
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e("主机下发终端请求上送视频");
                     }
                 } else if (commandByte == VideoFillPackageDownload) {//视频补包数据下发（主机应答）
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e("补包数据下发");
                         byte value = agreementData[0 + 12];
                         if (DataCategoryTransformUtils.byteToInt(value) > 0) {
@@ -739,8 +733,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                         }
                     }
                 } else if (commandByte == QueryVideoTimeSet) {//查询视频时间表
-                    boolean b = verifyCheckCode(agreementData);
-                    if (b) {
+                    if (verifyCheckCode(agreementData)) {
                         LogUtils.e("查询视频时间表");
                     }
                 }
@@ -765,16 +758,14 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
         String availMemory = PhoneUtil.formatSize(PhoneUtil.getAvailMemory(UdpApplication.getContext()));
         LogUtils.e("ram:" + availMemory);
         availMemory = availMemory.substring(0, availMemory.length() - 3);
-        double v = Double.parseDouble(availMemory);
-        byte[] messageLen = DataCategoryTransformUtils.getByteMessageLen((int) v);
-        runStatusData.remainingRAM = messageLen;
+        double remainingRam = Double.parseDouble(availMemory);
+        runStatusData.remainingRAM = DataCategoryTransformUtils.getByteMessageLen((int) remainingRam);
 
         String aviySize = PhoneUtil.formatSize(PhoneUtil.getAvailableInternalStorgeSize());
         LogUtils.e("rom:" + aviySize);
         aviySize = aviySize.substring(0, aviySize.length() - 3);
-        double v3 = Double.parseDouble(aviySize);
-        byte[] messageLen1 = DataCategoryTransformUtils.getByteMessageLen((int) v3);
-        runStatusData.remainingROM = messageLen1;
+        double remainingRom = Double.parseDouble(aviySize);
+        runStatusData.remainingROM = DataCategoryTransformUtils.getByteMessageLen((int) remainingRom);
         Long lastStartTime = (Long) SPUtils.get(UdpApplication.getContext(), "LastStartTime", System.currentTimeMillis());
         byte[] longTimeToShiJiMiaoBytes = TimeUtils.longTimeToShiJiMiaoBytes(lastStartTime);
         runStatusData.lastStartTime = longTimeToShiJiMiaoBytes;
@@ -2369,8 +2360,7 @@ public class CangzhouI1InfoVerifyUtil extends BaseAgreementInfoVerify {
     @Override
     public void getSerialPortDataFor9600(byte[] msgbuf) {
         LogUtils.e("串口接受电压数据：" + DataCategoryTransformUtils.toHexString(msgbuf) + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
-        boolean b = DataCategoryTransformUtils.ValidateLeiJiaToByte1(msgbuf);
-        if (!b) {
+        if (!DataCategoryTransformUtils.ValidateLeiJiaToByte1(msgbuf)) {
             LogUtils.e("校验不通过");
             return;
         }
