@@ -249,13 +249,13 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                     cqPhotoTimetableSetAgreement.group = (byte) group;
                     LogUtils.e("时间表组数：" + group);
                     for (int i = 0, j = 27; i < group; i++, j += 3) {
-                        byte p = addDataStream[j];
-                        byte rest = addDataStream[j + 1];
+                        byte hour = addDataStream[j];
+                        byte minute = addDataStream[j + 1];
                         byte infraredLight = addDataStream[j + 2];
-                        cqPhotoTimetableSetAgreement.configParameter[i][0] = p;
-                        cqPhotoTimetableSetAgreement.configParameter[i][1] = rest;
+                        cqPhotoTimetableSetAgreement.configParameter[i][0] = hour;
+                        cqPhotoTimetableSetAgreement.configParameter[i][1] = minute;
                         cqPhotoTimetableSetAgreement.configParameter[i][2] = infraredLight;
-                        LogUtils.e("hourByte:" + p + ",minuteByte:" + rest);
+                        LogUtils.e("hourByte:" + hour + ",minuteByte:" + minute);
                     }
                     TakePictureTimeExcelSetAgreement setAgreement = new TakePictureTimeExcelSetAgreement();
                     setAgreement.ChanalCode = cqPhotoTimetableSetAgreement.channelNo;
@@ -301,22 +301,22 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                     ConnectFactory.getConnectHelper().sendData(cqPhotoTimetableSetAgreement.getUdpBytes());
                 } else if (getOrSetFlag == 0) {
                     LogUtil.e("拍照时时表查询");
-                    int p = addDataStream[25];
+                    int channelNo = addDataStream[25];
                     TakePictureTimeExcelSetAgreement setAgreement = null;
-                    if (p == 1) {
+                    if (channelNo == 1) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey1");
-                    } else if (p == 2) {
+                    } else if (channelNo == 2) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey2");
-                    } else if (p == 3) {
+                    } else if (channelNo == 3) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey3");
-                    } else if (p == 4) {
+                    } else if (channelNo == 4) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey4");
-                    } else if (p == 5) {
+                    } else if (channelNo == 5) {
                         setAgreement = (TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoTimetableSetAgreementKey5");
                     }
                     CqPhotoTimetableSetAgreement cqPhotoTimetableSetAgreement = new CqPhotoTimetableSetAgreement();
                     cqPhotoTimetableSetAgreement.commandStatus = (byte) 0xFF;
-                    cqPhotoTimetableSetAgreement.channelNo = (byte) p;
+                    cqPhotoTimetableSetAgreement.channelNo = (byte) channelNo;
                     if (setAgreement != null) {
                         cqPhotoTimetableSetAgreement.configParameter = setAgreement.groupData;
                         cqPhotoTimetableSetAgreement.group = setAgreement.groupNum;
