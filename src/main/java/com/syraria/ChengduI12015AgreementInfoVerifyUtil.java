@@ -708,9 +708,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             softwareUpgradeFillPacketUdp.fillPacketNumXulie = new byte[tPackget * 4];
             for (int q = 0; q < tPackget; q++) {
 
-                byte[] p = DataCategoryTransformUtils.intToByte(erroPackgetNum.get(q) + 1);
-                for (int o = 0; o < p.length; o++) {
-                    softwareUpgradeFillPacketUdp.fillPacketNumXulie[q * 4 + o] = p[o];
+                byte[] packetNumberBytes = DataCategoryTransformUtils.intToByte(erroPackgetNum.get(q) + 1);
+                for (int o = 0; o < packetNumberBytes.length; o++) {
+                    softwareUpgradeFillPacketUdp.fillPacketNumXulie[q * 4 + o] = packetNumberBytes[o];
 
                 }
             }
@@ -849,12 +849,12 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
         if (data != null && data.length > 6 && data[6] == 8) {
             LogUtils.e("串口接受d电压数据：" + DataCategoryTransformUtils.toHexString(data) + "时间：" + TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
             if (data != null && data.length > 10) {
-                float d = data[7] + data[8] * 0.01f;
-                if (d == 0) {
+                float voltage = data[7] + data[8] * 0.01f;
+                if (voltage == 0) {
                     return;
                 }
-                LogUtils.e("电池电压：" + d);
-                SPUtils.put(UdpApplication.getContext(), "EquipmentVoltage", d);
+                LogUtils.e("电池电压：" + voltage);
+                SPUtils.put(UdpApplication.getContext(), "EquipmentVoltage", voltage);
                 SerialPortManagerForVoltage.SerialPortDataIsSendSuccess = true;
             }
         }
@@ -2220,11 +2220,11 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
      */
     private static boolean verifyCheckCode(byte[] dataByte) {
         byte checkCode = dataByte[dataByte.length - 2];
-        byte l = 0;
+        byte checkSum = 0;
         for (int i = 0; i < dataByte.length - 3; i++) {
-            l += dataByte[i + 1];
+            checkSum += dataByte[i + 1];
         }
-        byte currentCheckCode = (byte) (~l);
+        byte currentCheckCode = (byte) (~checkSum);
         return checkCode == currentCheckCode;
     }
 
