@@ -2228,11 +2228,11 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
             }else{
                 everyPacketLength = orderLen;
             }
-            byte[] o = new byte[orderLen];
+            byte[] packetData = new byte[orderLen];
             for (int i=0;i<orderLen;i++){
-                o[i] = recevUdpDataBytes[i+48];
+                packetData[i] = recevUdpDataBytes[i+48];
             }
-            LogUtils.e("subbyte长度："+o.length);
+            LogUtils.e("subbyte长度："+packetData.length);
             byte[] opaBytes = new byte[recevUdpDataBytes.length-5];
 
             for (int i=0;i<recevUdpDataBytes.length-5;i++){
@@ -2243,7 +2243,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
             byte[] verifyCrc = DataCategoryTransformUtils.getByteMessageLen(crc);
             //按子包号存入数据
             LogUtils.e("存入数据");
-            packetDataMap.put(packNumInt,o);
+            packetDataMap.put(packNumInt,packetData);
         }
 
     }

@@ -44,13 +44,13 @@ public class ZheJiangDaoXianFuBingReport extends ZheJiangI1Base{
 
 
         /*获取系统放入的ID */
-        String s = (String) SPUtils.get(UdpApplication.getContext(), "IceDeviceId", OnlineEquipmentId);
-        LogUtils.e("覆冰id为："+s);
+        String iceDeviceId = (String) SPUtils.get(UdpApplication.getContext(), "IceDeviceId", OnlineEquipmentId);
+        LogUtils.e("覆冰id为："+iceDeviceId);
         /*覆冰设备的id 是固定的*/
         for (int i = 0; i < 17; i++) {
             // The stored id needs at least 17 characters or charAt throws. Each char is cast to
             // byte, which keeps only its low 8 bits.
-            component_ID[i]= (byte) s.charAt(i);
+            component_ID[i]= (byte) iceDeviceId.charAt(i);
         }
 
         // cmdId shares this same array, so later writes to component_ID also change cmdId.
