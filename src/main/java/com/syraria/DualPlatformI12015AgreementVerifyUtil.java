@@ -764,7 +764,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
         CompanyAgreementUdpHelper.DualPlatHeartReceiveTag= CompanyAgreementUdpHelper.DualPlatHeartSendTag;
         LogUtils.e("接受DualPlatHeartReceiveTag:" + CompanyAgreementUdpHelper.DualPlatHeartReceiveTag + ",DualPlatHeartSendTag:" + CompanyAgreementUdpHelper.DualPlatHeartSendTag);
         CompanyAgreementUdpHelper.NotContentTimes = 0;
-        if (AgreementFactory.getCurrentAgreementType() != 1) {
+        if (AgreementFactory.getCurrentAgreementType() != AgreementFactory.shangraoI1Agreement) {
             SPUtils.put(UdpApplication.getContext(),Constant.SendLogAndPicFlag,0);
         }
     }
@@ -2447,9 +2447,9 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
         LogUtils.e("默认的defaultDataSlotId:"+ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()));
         if(ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext())==0){
             //切换到了内网卡
-            if(AgreementFactory.DefaultAgreementType == 8){
+            if(AgreementFactory.DefaultAgreementType == AgreementFactory.tianJinAgreement){
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(8);
+                AgreementFactory.setAgreementType(AgreementFactory.tianJinAgreement);
                 String realIp = (String) SPUtils.get(UdpApplication.getContext(),"RealConnectIp","203.0.113.10");
                 int realPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 1000);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", realIp);
@@ -2458,7 +2458,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
             }
         }else if(ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext())==1){
             ConnectFactory.setConnectType("udp");
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
             //恢复外网的IP和port
             String transfanIp = (String) SPUtils.get(UdpApplication.getContext(),"TransfanIp","203.0.113.20");
             int transfanPort = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);

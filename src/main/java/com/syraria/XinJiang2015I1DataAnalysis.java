@@ -1222,41 +1222,41 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
         super.transfanSimCardByXieYi();
         LogUtils.e("默认的defaultDataSlotId:" + ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()));
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 0) {
-            if (AgreementFactory.DefaultAgreementType == 8) {
+            if (AgreementFactory.DefaultAgreementType == AgreementFactory.tianJinAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(8);
+                AgreementFactory.setAgreementType(AgreementFactory.tianJinAgreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.1");
                 int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 1000);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);
-            } else if (AgreementFactory.DefaultAgreementType == 13) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.huBei2020I1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(13);
+                AgreementFactory.setAgreementType(AgreementFactory.huBei2020I1Agreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.2");
                 int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 28085);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);
-            } else if (AgreementFactory.DefaultAgreementType == 11) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.zheJiangI1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(11);
+                AgreementFactory.setAgreementType(AgreementFactory.zheJiangI1Agreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "10.136.253.1");
                 int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 6891);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);
-            } else if (AgreementFactory.DefaultAgreementType == 14) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.QingHaiAgreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(14);
+                AgreementFactory.setAgreementType(AgreementFactory.QingHaiAgreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.10.103");
                 int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 5678);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);
-            } else if (AgreementFactory.DefaultAgreementType == 15) {
+            } else if (AgreementFactory.DefaultAgreementType == AgreementFactory.XinJiang2015I1Agreement) {
                 ConnectFactory.setConnectType("tcp");
-                AgreementFactory.setAgreementType(15);
+                AgreementFactory.setAgreementType(AgreementFactory.XinJiang2015I1Agreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "203.0.113.3");
                 int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 22124);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
@@ -1271,7 +1271,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
             fileLog("切换开始时间:" + startH + ":" + startM + ",切换结束时间:" + endH + ":" + endM);
             // 切换到外网
             ConnectFactory.setConnectType(ConnectFactory.getCurrentDualConnectType());
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
             String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.4");
             int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);
             SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);

@@ -1796,7 +1796,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
             fileLog("切换内网:IP:" + netWorkIp + ",端口号：" + udpPort);
         } else if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 1) {
             ConnectFactory.setConnectType("udp");
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
 
 
             String netWorkIp = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.2");

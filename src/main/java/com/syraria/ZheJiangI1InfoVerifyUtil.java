@@ -2085,7 +2085,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
 
         }else if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == defaultExternalSIMCard){
                 ConnectFactory.setConnectType("udp");
-                AgreementFactory.setAgreementType(1);
+                AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
                 String vpnip = (String)SPUtils.get(UdpApplication.getContext(),"TransfanIp","203.0.113.10");
                 int port = (Integer)SPUtils.get(UdpApplication.getContext(),"TransfanPort",18080);
                 SPUtils.put(UdpApplication.getContext(),"ConnectIP",vpnip);

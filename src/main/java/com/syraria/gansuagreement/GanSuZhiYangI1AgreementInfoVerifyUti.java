@@ -2491,7 +2491,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
         LogUtils.e("默认的defaultDataSlotId:"+ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()));
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 0) {//切换了内网卡
             ConnectFactory.setConnectType("tcp");
-            AgreementFactory.setAgreementType(6);
+            AgreementFactory.setAgreementType(AgreementFactory.gansuI1Agreement);
             String ip = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.1.31");
             int port = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 16822);
             SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);
@@ -2505,7 +2505,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
             fileLog("切换开始时间:"+startH+":"+starM+",切换结束时间:"+endH+":"+endM);
 
             ConnectFactory.setConnectType(ConnectFactory.getCurrentDualConnectType());
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
             String ip = (String) SPUtils.get(UdpApplication.getContext(), "TransfanIp", "203.0.113.10");
             int port = (int) SPUtils.get(UdpApplication.getContext(), "TransfanPort", 18080);
             SPUtils.put(UdpApplication.getContext(), "ConnectIP", ip);

@@ -2828,7 +2828,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == 0) {
             //切换内网
             ConnectFactory.setConnectType("tcp");
-            AgreementFactory.setAgreementType(16);
+            AgreementFactory.setAgreementType(AgreementFactory.HeNanI1Agreement);
             String realConnectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "172.21.8.113");
             int realConnectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 29502);
             SPUtils.put(UdpApplication.getContext(), "ConnectIP", realConnectIp);
@@ -2843,7 +2843,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
 
             int connectType = ConnectFactory.getCurrentDualConnectType();
             ConnectFactory.setConnectType(connectType);
-            AgreementFactory.setAgreementType(1);
+            AgreementFactory.setAgreementType(AgreementFactory.shangraoI1Agreement);
             String ip = (String) SPUtils.get(UdpApplication.getContext(),
                     "TransfanIp", "203.0.113.10");
             int port = (int) SPUtils.get(UdpApplication.getContext(),
@@ -3100,7 +3100,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         final int value = 0xFF & eventValue[0];
         final byte function = eventValue[1];
         try {
-            if (value == Integer.parseInt(AgreementFactory.getCurrentAgreementType() == 16 ?
+            if (value == Integer.parseInt(AgreementFactory.getCurrentAgreementType() == AgreementFactory.HeNanI1Agreement ?
                     (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxAddress.getType(), "48") : "")) {
                 WqxCalcTool.getInstance().calcWqx(eventValue);
 
