@@ -1242,7 +1242,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                 ConnectFactory.setConnectType("tcp");
                 AgreementFactory.setAgreementType(AgreementFactory.zheJiangI1Agreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "10.136.253.1");
-                int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 6891);
+                int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.ZJDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);
@@ -1250,7 +1250,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
                 ConnectFactory.setConnectType("tcp");
                 AgreementFactory.setAgreementType(AgreementFactory.QingHaiAgreement);
                 String connectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "192.168.10.103");
-                int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 5678);
+                int connectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.QingHaiDeafaltPort);
                 SPUtils.put(UdpApplication.getContext(), "ConnectIP", connectIp);
                 SPUtils.put(UdpApplication.getContext(), "ConnectPORT", connectPort);
                 fileLog("切换内网:IP:" + connectIp + ",端口号：" + connectPort);

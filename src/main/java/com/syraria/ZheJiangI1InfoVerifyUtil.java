@@ -2069,7 +2069,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
     @Override
     public void transfanSimCardByXieYi() {
         super.transfanSimCardByXieYi();
-        int defaultInternalSIMCard = (Integer)SPUtils.get(UdpApplication.getContext(),"DefaultInternalSIMCardKey",0);
+        int defaultInternalSIMCard = (Integer)SPUtils.get(UdpApplication.getContext(),"DefaultInternalSIMCardKey",Constant.DefaultInternalSIMCardSlotId);
         int defaultExternalSIMCard = 0;
         if (defaultInternalSIMCard == 0){
             defaultExternalSIMCard = 1;
@@ -2078,7 +2078,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         LogUtils.e("默认的defaultDataSlotId:"+ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()));
         if (ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext()) == defaultInternalSIMCard){
             String neiwangIp = (String)SPUtils.get(UdpApplication.getContext(),"RealConnectIp","10.136.253.1");
-            int neiwangPort = (Integer)SPUtils.get(UdpApplication.getContext(),"RealConnectPort",6891);
+            int neiwangPort = (Integer)SPUtils.get(UdpApplication.getContext(),"RealConnectPort",Constant.ZJDeafaltPort);
             SPUtils.put(UdpApplication.getContext(),"ConnectIP",neiwangIp);
             SPUtils.put(UdpApplication.getContext(),"ConnectPORT",neiwangPort);
             fileLog("切换内网:IP:"+neiwangIp+",端口号："+neiwangPort);

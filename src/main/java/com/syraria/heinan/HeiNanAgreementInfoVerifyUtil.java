@@ -2830,7 +2830,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
             ConnectFactory.setConnectType("tcp");
             AgreementFactory.setAgreementType(AgreementFactory.HeNanI1Agreement);
             String realConnectIp = (String) SPUtils.get(UdpApplication.getContext(), "RealConnectIp", "172.21.8.113");
-            int realConnectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", 29502);
+            int realConnectPort = (int) SPUtils.get(UdpApplication.getContext(), "RealConnectPort", Constant.HeNanDeafaltPort);
             SPUtils.put(UdpApplication.getContext(), "ConnectIP", realConnectIp);
             SPUtils.put(UdpApplication.getContext(), "ConnectPORT", realConnectPort);
             fileLog("切换内网:IP:" + realConnectIp + ",端口号：" + realConnectPort);
