@@ -74,25 +74,25 @@ public abstract class HuNanGuoWangBase {
     private void getCheckCode() {
         // The CRC input is the 24 header bytes plus the body. The CRC and end bytes are not
         // included.
-        byte[] temp=new byte[packetContent.length+24];
-        temp[0]=sync[0];
-        temp[1]=sync[1];
-        temp[2]=packetLength[0];
-        temp[3]=packetLength[1];
+        byte[] crcBytes=new byte[packetContent.length+24];
+        crcBytes[0]=sync[0];
+        crcBytes[1]=sync[1];
+        crcBytes[2]=packetLength[0];
+        crcBytes[3]=packetLength[1];
         for (int i=0;i<cmdId.length;i++){
-            temp[4+i]=cmdId[i];
+            crcBytes[4+i]=cmdId[i];
         }
-        temp[21]=frameType;
-        temp[22]=packetType;
-        temp[23]=frameNo;
+        crcBytes[21]=frameType;
+        crcBytes[22]=packetType;
+        crcBytes[23]=frameNo;
         for (int i=0;i<packetContent.length;i++){
-            temp[24+i]=packetContent[i];
+            crcBytes[24+i]=packetContent[i];
         }
-        DataCategoryTransformUtils.toHexString(temp);
+        DataCategoryTransformUtils.toHexString(crcBytes);
 
         // CRC bytes are stored in the order getByteMessageLen returns, without the swap applied to
         // packetLength.
-        crc16= DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(temp));
+        crc16= DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(crcBytes));
     };
     /**
      * 获取udp数据

@@ -200,22 +200,22 @@ public abstract class CqI1Base extends ShangRaoI1BaseAgreement implements Serial
 
         // CRC input is 22 + n bytes: 2 length, 17 id, frame type, packet type, frame number, then
         // the content. The sync bytes and end byte are excluded.
-        byte[] mm = new byte[22 + packetContent.length];
-        mm[0] = packetLength[0];
-        mm[1] = packetLength[1];
+        byte[] crcBytes = new byte[22 + packetContent.length];
+        crcBytes[0] = packetLength[0];
+        crcBytes[1] = packetLength[1];
         for (int i = 0; i < cmdId.length; i++) {
-            mm[2 + i] = cmdId[i];
+            crcBytes[2 + i] = cmdId[i];
         }
-        mm[19] = frameType;
-        mm[20] = packetType;
-        mm[21] = frameNo;
+        crcBytes[19] = frameType;
+        crcBytes[20] = packetType;
+        crcBytes[21] = frameNo;
         for (int i = 0; i < packetContent.length; i++) {
-            mm[22 + i] = packetContent[i];
+            crcBytes[22 + i] = packetContent[i];
         }
-        int mcrc = CRC16.calcCrc16(mm);
+        int crc = CRC16.calcCrc16(crcBytes);
         // The CRC keeps getByteMessageLen's byte order, while subclasses write packetLength with
         // those two bytes swapped.
-        crc16 = DataCategoryTransformUtils.getByteMessageLen(mcrc);
+        crc16 = DataCategoryTransformUtils.getByteMessageLen(crc);
     }
 
 

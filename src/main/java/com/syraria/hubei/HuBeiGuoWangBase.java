@@ -73,8 +73,8 @@ public abstract class HuBeiGuoWangBase {
         // bytes.
         byte[] crcData = new byte[packetContent.length + 22];
         System.arraycopy(bodyByte, 2, crcData, 0, crcData.length);
-        short ss = CRC16.calcCrc16(crcData);
-        crc16 = DataCategoryTransformUtils.getByteMessageLen(ss);
+        short crc = CRC16.calcCrc16(crcData);
+        crc16 = DataCategoryTransformUtils.getByteMessageLen(crc);
     }
 
     //子类设置内容

@@ -477,10 +477,10 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
         byte[] crcData = new byte[receiveData.length-5];
         System.arraycopy(receiveData, 2, crcData, 0, crcData.length);
         LogUtils.e("crcData = "+DataCategoryTransformUtils.toHexString(crcData));
-        int crcData1 = CRC16.calcCrc16(crcData);
+        int crc = CRC16.calcCrc16(crcData);
 
         LogUtils.e("报头无误");
-        byte[] verifyData = DataCategoryTransformUtils.getSmallByteMessageLen(crcData1);
+        byte[] verifyData = DataCategoryTransformUtils.getSmallByteMessageLen(crc);
 
         LogUtils.e("校验数据 = " + DataCategoryTransformUtils.toHexString(verifyData));
 
