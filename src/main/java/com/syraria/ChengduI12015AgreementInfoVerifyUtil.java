@@ -1027,49 +1027,49 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                             LogUtils.e("终端重启成功");
                             terminalRestart();
                         } else if (commsend_source.equals("isBdImageRecognition")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int isBdImageRecognition = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int isBdImageRecognition = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "isBdImageRecognition", isBdImageRecognition);
                             }
                         } else if (commsend_source.equals("restartapp")) {
                             LogUtils.e("Restartapp");
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int restart = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int restart = Integer.parseInt(values[0]);
                                 if (restart == 1) {
                                     UdpApplication udpApplication = (UdpApplication) UdpApplication.getContext();
                                     udpApplication.restartApp();
                                 }
                             }
                         } else if (commsend_source.equals("TimeIntervalforUploadingPictures")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int timeIntervalforUploadingPictures = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int timeIntervalforUploadingPictures = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "TimeIntervalforUploadingPictures", timeIntervalforUploadingPictures);
                             }
                         } else if (commsend_source.equals("UploadedPicturePacksTimes")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int uploadPicturePackstimes = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int uploadPicturePackstimes = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "UploadedPicturePacksTimes", uploadPicturePackstimes);
                             }
                         } else if (commsend_source.equals("ImageCompressScale")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int imageCompressScale = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int imageCompressScale = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "ImageCompressScale", imageCompressScale);
                             }
                         } else if (commsend_source.equals("IsUploadHistoryImage")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int isUploadHistoryImage = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int isUploadHistoryImage = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "IsUploadHistoryImage", isUploadHistoryImage);
                             }
                         } else if (commsend_source.equals("ClearHistoryImages")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int clearHistoryImages = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int clearHistoryImages = Integer.parseInt(values[0]);
                                 if (clearHistoryImages == 1) {
                                     deleteAllImage();
                                 } else if (clearHistoryImages == 2) {
@@ -1077,9 +1077,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                                 }
                             }
                         } else if (commsend_source.equals("UploadImageAndVideoPackageLength")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int uploadImageAndVideoPackageLength = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int uploadImageAndVideoPackageLength = Integer.parseInt(values[0]);
                                 if (uploadImageAndVideoPackageLength != -1) {
                                     SPUtils.put(UdpApplication.getContext(), "UploadImageAndVideoPackageLength", uploadImageAndVideoPackageLength);
                                     uploadPictureByte = uploadImageAndVideoPackageLength;
@@ -1087,9 +1087,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                                 }
                             }
                         } else if (commsend_source.equals("IsSelectAppointApn")) {
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                int isSelectAppointApn = Integer.parseInt(columnIps[0]);
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                int isSelectAppointApn = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "IsSelectAppointApn", isSelectAppointApn);
                             }
                         } else if (commsend_source.equals("QueryInformation")) {
@@ -1099,9 +1099,9 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                             sendHardsoftInfoErroUdp(version);
                         } else if (commsend_source.equals("OSDSize")) {
                             LogUtils.e("透传指令下发OSD字体大小");
-                            String[] columnIps = commcontent.split(",");
-                            if (columnIps != null && columnIps.length >= 1) {
-                                String osdSize = columnIps[0];
+                            String[] values = commcontent.split(",");
+                            if (values != null && values.length >= 1) {
+                                String osdSize = values[0];
                                 LogUtils.e("osdSize:" + osdSize);
                                 SPUtils.put(UdpApplication.getContext(), "OSDSize", osdSize);
                             }

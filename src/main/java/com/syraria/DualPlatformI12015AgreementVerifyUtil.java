@@ -1184,18 +1184,18 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
 
                        }else if(command.equals("APN")){
                            //apn设置，只记录日志
-                           String[] ipAndPort=parameter.split(",");
-                           if(ipAndPort.length<2){
-                               ipAndPort=parameter.split("，");//中文的逗号，
+                           String[] apnParams=parameter.split(",");
+                           if(apnParams.length<2){
+                               apnParams=parameter.split("，");//中文的逗号，
                            }
 
-                           if(ipAndPort.length<3){
+                           if(apnParams.length<3){
                                LogUtils.e("apn设置格式不正确");
                                return;
                            }
 
-                           String apn=ipAndPort[0];
-                           String userAccount=ipAndPort[1];
+                           String apn=apnParams[0];
+                           String userAccount=apnParams[1];
                            LogUtils.e("透传指令apn设置："+apn+","+userAccount+",******");
 
 
@@ -1398,23 +1398,23 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
                            }
                        }else if(command.equals("ImageParam")){
                            LogUtils.e("设置图像参数，亮度，透明度，饱和度");
-                           String[] ipAndPort=parameter.split(",");
-                           if(ipAndPort.length<2){
-                               ipAndPort=parameter.split("，");//中文的逗号，
+                           String[] imageParams=parameter.split(",");
+                           if(imageParams.length<2){
+                               imageParams=parameter.split("，");//中文的逗号，
                            }
 
-                           if(ipAndPort.length<3){
+                           if(imageParams.length<3){
                                LogUtils.e("图像参数设置格式不正确");
                                return;
                            }
-                           LogUtils.e("透传指令图像参数设置："+ipAndPort[0]+","+ipAndPort[1]+","+ipAndPort[2]);
+                           LogUtils.e("透传指令图像参数设置："+imageParams[0]+","+imageParams[1]+","+imageParams[2]);
                            PictureTakeParameterSet pictureParamSet=(PictureTakeParameterSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(),"PCHANNAL_1");
                            if(pictureParamSet==null){
                                pictureParamSet=new PictureTakeParameterSet();
                            }
-                           pictureParamSet.setBrigthness(Integer.parseInt(ipAndPort[0]));
-                           pictureParamSet.setDuibiDu(Integer.parseInt(ipAndPort[1]));
-                           pictureParamSet.setBaoHeDu(Integer.parseInt(ipAndPort[2]));
+                           pictureParamSet.setBrigthness(Integer.parseInt(imageParams[0]));
+                           pictureParamSet.setDuibiDu(Integer.parseInt(imageParams[1]));
+                           pictureParamSet.setBaoHeDu(Integer.parseInt(imageParams[2]));
                            SharePressSaveObject.setObjectToShare(UdpApplication.currentActity,pictureParamSet, "PCHANNAL_1");
                        }else if(command.equals("MipiCameraType")){
                            //选择Mipi摄像头类型

@@ -989,17 +989,17 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                             terminalRestart();
                         }else if (key.equals("isBdImageRecognition")){
                             //设置是否识别补丁图片
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int status = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int status = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(),"isBdImageRecognition",status);
                             }
                         }else if (key.equals("restartapp")){
                             //重启app
                             LogUtils.e("Restartapp");
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                               int acValue =  Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                               int acValue =  Integer.parseInt(values[0]);
                                if (acValue == 1){
                                    //重启app
                                    ((UdpApplication)UdpApplication.getContext()).restartApp();
@@ -1007,37 +1007,37 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                             }
                         }else if (key.equals("TimeIntervalforUploadingPictures")){
                             //上传图片的时间间隔
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int timeMilSecodd = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int timeMilSecodd = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(),"TimeIntervalforUploadingPictures",timeMilSecodd);
                             }
                         }else if (key.equals("UploadedPicturePacksTimes")){
                             //补图图片包失败次数
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int timeMilSecodd = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int timeMilSecodd = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(),"UploadedPicturePacksTimes",timeMilSecodd);
                             }
                         }else if (key.equals("ImageCompressScale")){
                             //图片压缩比例
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int timeMilSecodd = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int timeMilSecodd = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(),"ImageCompressScale",timeMilSecodd);
                             }
                         }else if (key.equals("IsUploadHistoryImage")){
                             //是否上传历史图片
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int openOrCloseValue = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int openOrCloseValue = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(),"IsUploadHistoryImage",openOrCloseValue);
                             }
                         }else if (key.equals("ClearHistoryImages")){
                             //是否清除所有图片
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int openOrCloseValue = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int openOrCloseValue = Integer.parseInt(values[0]);
                                 if (openOrCloseValue == 1){
                                     //清除所有图片
 
@@ -1050,9 +1050,9 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                             }
                         }else if (key.equals("UploadImageAndVideoPackageLength")){
                             //上传视频和图片包的长度
-                            String[] ipArr = value.split(",");
-                            if (ipArr !=null && ipArr.length >= 1){
-                                int packageLength = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values !=null && values.length >= 1){
+                                int packageLength = Integer.parseInt(values[0]);
                                 if (packageLength != -1){
                                     SPUtils.put(UdpApplication.getContext(),"UploadImageAndVideoPackageLength",packageLength);
                                     uploadPictureByte = packageLength;
@@ -1064,9 +1064,9 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                         }else if (key.equals("IsSelectAppointApn")) {
 
                             //SIM卡APN
-                            String[] ipArr = value.split(",");
-                            if (ipArr != null && ipArr.length >= 1) {
-                                int appcCode = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values != null && values.length >= 1) {
+                                int appcCode = Integer.parseInt(values[0]);
                                 SPUtils.put(UdpApplication.getContext(), "IsSelectAppointApn", appcCode);
                             }
                         }else if (key.equals("QueryInformation")) {
@@ -1077,34 +1077,34 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                         }else if (key.equals("OSDSize")) {
                             LogUtils.e("透传指令下发OSD字体大小");
 
-                            String[] ipArr = value.split(",");
-                            if (ipArr != null && ipArr.length >= 1) {
-                                String osdSize = ipArr[0];
+                            String[] values = value.split(",");
+                            if (values != null && values.length >= 1) {
+                                String osdSize = values[0];
                                 LogUtils.e("osdSize:"+osdSize);
                                 SPUtils.put(UdpApplication.getContext(), "OSDSize", osdSize);
                             }
                         }else if (key.equals("ImageParam")) {
                             LogUtils.e("设置图像参数，亮度，透明度，饱和度");
-                            String[] ipArr = value.split(",");
-                            if (ipArr.length <2){
-                                ipArr = value.split("，");
+                            String[] values = value.split(",");
+                            if (values.length <2){
+                                values = value.split("，");
                             }
-                            if (ipArr.length<3){
+                            if (values.length<3){
                                 LogUtils.e("图像参数设置格式不正确");
                                 return;
                             }
-                            LogUtils.e("透传指令图像参数设置："+ipArr[0]+","+ipArr[1]+","+ipArr[2]);
+                            LogUtils.e("透传指令图像参数设置："+values[0]+","+values[1]+","+values[2]);
                             PictureTakeParameterSet pictureTakeParameterSet = (PictureTakeParameterSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(),"PCHANNAL_1");
-                            pictureTakeParameterSet.setBrigthness(Integer.parseInt(ipArr[0]));
-                            pictureTakeParameterSet.setDuibiDu(Integer.parseInt(ipArr[1]));
-                            pictureTakeParameterSet.setBaoHeDu(Integer.parseInt(ipArr[2]));
+                            pictureTakeParameterSet.setBrigthness(Integer.parseInt(values[0]));
+                            pictureTakeParameterSet.setDuibiDu(Integer.parseInt(values[1]));
+                            pictureTakeParameterSet.setBaoHeDu(Integer.parseInt(values[2]));
                             pictureTakeParameterSet.setPictureSize(16);
                             SharePressSaveObject.setObjectToShare(UdpApplication.currentActity,pictureTakeParameterSet,"PCHANNAL_1");
                         }else if (key.equals("MipiCameraType")) {
                             LogUtils.e("设置MIPI摄像头的类型");
-                            String[] ipArr = value.split(",");
-                            if (ipArr != null && ipArr.length >= 1) {
-                                int mipicameraType = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values != null && values.length >= 1) {
+                                int mipicameraType = Integer.parseInt(values[0]);
                                 LogUtils.e("mipicameraType:"+mipicameraType);
 
                                 if (mipicameraType == 1){
@@ -1117,9 +1117,9 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                             }
                         }else if (key.equals("AlarmVideoTime")) {
                             LogUtils.e("设置告警小视频的拍摄时间");
-                            String[] ipArr = value.split(",");
-                            if (ipArr != null && ipArr.length >= 1) {
-                                int alarmVideoTime = Integer.parseInt(ipArr[0]);
+                            String[] values = value.split(",");
+                            if (values != null && values.length >= 1) {
+                                int alarmVideoTime = Integer.parseInt(values[0]);
                                 LogUtils.e("alarmVideoTime:"+alarmVideoTime);
                                   SPUtils.put(UdpApplication.getContext(),"AlarmVideoTime",alarmVideoTime);
                             }
