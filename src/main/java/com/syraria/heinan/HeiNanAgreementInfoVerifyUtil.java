@@ -1152,12 +1152,12 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                         if (!TextUtils.isEmpty(currentPictureSavePath)) {
                             String[] split = currentPictureSavePath.split("/");
                             if (split.length > 0) {
-                                String s = split[split.length - 1];
-                                LogUtils.e("fileName = " + s);
+                                String fileName = split[split.length - 1];
+                                LogUtils.e("fileName = " + fileName);
                                 //判断是否为告警图
-                                if (s.contains(".jpg") && s.contains("alarm")) {
+                                if (fileName.contains(".jpg") && fileName.contains("alarm")) {
                                     ConcurrentHashMap<String, String> photoIndexsMap = SharePressSaveObject.getConductLenMap(UdpApplication.getContext(), "photoIndexsMap");
-                                    String channelStr = s.substring(0, s.lastIndexOf("."));
+                                    String channelStr = fileName.substring(0, fileName.lastIndexOf("."));
                                     if (!TextUtils.isEmpty(channelStr)) {
                                         alarmTextIndex = channelStr;
                                     }
@@ -1174,7 +1174,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
                                             channalCode = 0x01;
                                         }
                                     }
-                                    String timeString = s.substring(0, s.indexOf("a"));
+                                    String timeString = fileName.substring(0, fileName.indexOf("a"));
                                     LogUtils.e("timeStamp = " + timeString);
                                     long alarmHappenTime = TimeUtils.getUnixTimestamp(timeString, TimeUtils.YMDHFMNULL);
                                     alarmDataMap = SharePressSaveObject.getAlarmDataMap(UdpApplication.getContext(), "AlarmData");
@@ -2713,11 +2713,11 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         }
         LogUtils.e("currentPicSavePath = " + currentPictureSavePath);
         //计算文件的MD5
-        String s = Md5CaculateUtil.getMD5(currentPictureSavePath);
-        if (TextUtils.isEmpty(s)) {
+        String picFileMd5 = Md5CaculateUtil.getMD5(currentPictureSavePath);
+        if (TextUtils.isEmpty(picFileMd5)) {
             return;
         }
-        LogUtils.e("picFileMd5 = " + s + " len = " + s.length());
+        LogUtils.e("picFileMd5 = " + picFileMd5 + " len = " + picFileMd5.length());
         HeiNanEndUploadPicture heiNanEndUploadPicture = new HeiNanEndUploadPicture();
         if (!TextUtils.isEmpty(currentPictureSavePath)) {
             LogUtils.e("picPath = " + currentPictureSavePath);
@@ -2779,13 +2779,13 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
 
             byte chanalCode = (byte) (((int) SPUtils.get(UdpApplication.getContext(), "UpLoadImageChannel", 0)) & 0xff);
             heiNanEndUploadPicture.channelCode = chanalCode;
-            if (TextUtils.isEmpty(s)) {
+            if (TextUtils.isEmpty(picFileMd5)) {
                 for (int i = 0; i < 32; i++) { //全部为0
                     heiNanEndUploadPicture.md5[i] = 0;
                 }
             } else {
-                for (int i = 0; i < s.length(); i++) {
-                    heiNanEndUploadPicture.md5[i] = (byte) s.charAt(i);
+                for (int i = 0; i < picFileMd5.length(); i++) {
+                    heiNanEndUploadPicture.md5[i] = (byte) picFileMd5.charAt(i);
                 }
             }
             heiNanEndUploadPicture.reserve1[0] = (byte) endAlarmFlag; //  0x00 普通照片,0x01 录像视频 , 0x03告警照片

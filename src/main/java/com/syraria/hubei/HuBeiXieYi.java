@@ -552,10 +552,10 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
             }
             HBModifyFreqResponse feedbackResponse = new HBModifyFreqResponse();
             feedbackResponse.frameNo = frameNo;
-            byte[] b = new byte[4];
+            byte[] samplingFreqBytes = new byte[4];
 
-            System.arraycopy(receiveData, 56, b, 0, b.length);
-            int samplingFreq = DataCategoryTransformUtils.byteToInt(b);
+            System.arraycopy(receiveData, 56, samplingFreqBytes, 0, samplingFreqBytes.length);
+            int samplingFreq = DataCategoryTransformUtils.byteToInt(samplingFreqBytes);
             LogUtils.e("采样时间 sampling_freq = "+samplingFreq);
 
             setDeafaltTimeTable("0",samplingFreq+"","0","0","23","55",(byte)1);
@@ -770,13 +770,13 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
 
             List<Integer> list = new ArrayList<>();
             for (int i = 0; i < totalPackage; i++) {
-                byte[] b = new byte[2];
+                byte[] packetNoBytes = new byte[2];
 
-                b[0] = receiveData[50 + i * 2];
-                b[1] = receiveData[49 + i * 2];
-                Integer integer = DataCategoryTransformUtils.byteArrayToInt(b);
-                Log.e("111", "湖北补包包号" + integer);
-                list.add(integer);
+                packetNoBytes[0] = receiveData[50 + i * 2];
+                packetNoBytes[1] = receiveData[49 + i * 2];
+                Integer packetNo = DataCategoryTransformUtils.byteArrayToInt(packetNoBytes);
+                Log.e("111", "湖北补包包号" + packetNo);
+                list.add(packetNo);
             }
 
             HBUploadPicture hbUploadPicture = new HBUploadPicture();
