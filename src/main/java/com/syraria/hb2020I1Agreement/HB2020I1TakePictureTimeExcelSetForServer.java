@@ -20,14 +20,14 @@ public class HB2020I1TakePictureTimeExcelSetForServer extends XinJiangI1Base imp
 
     @Override
     protected void setPacketContent() {
-        int i = DataCategoryTransformUtils.byteToInt(groupNum);
+        int groupCount = DataCategoryTransformUtils.byteToInt(groupNum);
         // groupNum gives the row count. For example, groupNum 2 gives 9 bytes, with row 1 at
         // offsets 6 to 8. groupData must hold at least that many rows of 3 bytes.
-        packetContent = new byte[3 * i + 3];
+        packetContent = new byte[3 * groupCount + 3];
         packetContent[0] = requestSetFlag;
         packetContent[1] = ChanalCode;
         packetContent[2] = groupNum;
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < groupCount; j++) {
             for (int k = 0; k < 3; k++) {
                 packetContent[3 + j * 3 + k] = groupData[j][k];
             }

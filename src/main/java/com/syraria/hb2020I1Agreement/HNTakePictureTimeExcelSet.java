@@ -18,15 +18,15 @@ public class HNTakePictureTimeExcelSet extends HuNanGuoWangBase implements Seria
 
     @Override
     protected void setPacketContent() {
-        int i = DataCategoryTransformUtils.byteToInt(groupNum);
+        int groupCount = DataCategoryTransformUtils.byteToInt(groupNum);
         // For example, groupNum 2 gives 3*2+4 = 10 bytes, with row 1 at offsets 7 to 9. groupData
         // needs at least groupNum rows of 3 bytes.
-        packetContent = new byte[3 * i + 4];
+        packetContent = new byte[3 * groupCount + 4];
         packetContent[0]=commandStatus;
         packetContent[1]=requestSetFlag;
         packetContent[2]=ChanalCode;
         packetContent[3]=groupNum;
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < groupCount; j++) {
             for(int k=0;k<3;k++){
                 packetContent[4+j*3+k]=groupData[j][k];
             }

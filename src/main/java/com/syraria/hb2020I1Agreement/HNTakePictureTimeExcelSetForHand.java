@@ -23,13 +23,13 @@ public class HNTakePictureTimeExcelSetForHand extends HuNanGuoWangBase implement
 
     @Override
     protected void setPacketContent() {
-        int i = DataCategoryTransformUtils.byteToInt(groupNum);
+        int groupCount = DataCategoryTransformUtils.byteToInt(groupNum);
         // For example, groupNum 3 gives 3*3+3 = 12 bytes, with group j at offsets 3+3j to 5+3j.
-        packetContent = new byte[3 * i + 3];
+        packetContent = new byte[3 * groupCount + 3];
         packetContent[0] = requestSetFlag;
         packetContent[1] = ChanalCode;
         packetContent[2] = groupNum;
-        for (int j = 0; j < i; j++) {
+        for (int j = 0; j < groupCount; j++) {
             for (int k = 0; k < 3; k++) {
                 packetContent[3 + j * 3 + k] = groupData[j][k];
             }
