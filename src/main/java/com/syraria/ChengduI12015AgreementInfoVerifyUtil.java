@@ -651,13 +651,13 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 newbye[i] = data[i + 52];
             }
             LogUtils.e("subbyte长度：" + newbye.length);
-            byte[] tempData3 = new byte[data.length - 5];
+            byte[] crcBytes = new byte[data.length - 5];
             for (int j = 0; j < data.length - 5; j++) {
-                tempData3[j] = data[j + 2];
+                crcBytes[j] = data[j + 2];
             }
             LogUtils.e(DataCategoryTransformUtils.toHexString(data), true);
-            int crco = CRC16.calcCrc16(tempData3);
-            byte[] crcTempByte = DataCategoryTransformUtils.getByteMessageLen(crco);
+            int crc = CRC16.calcCrc16(crcBytes);
+            byte[] crcTempByte = DataCategoryTransformUtils.getByteMessageLen(crc);
             if (!(crcTempByte[0] == data[data.length - 3] && crcTempByte[1] == data[data.length - 2])) {
                 LogUtils.e("验证不通过");
                 return;

@@ -145,8 +145,7 @@ public class XinJiang2015I1DataAnalysis extends BaseAgreementInfoVerify {
             byte cmdHead = addDataStream[21];
             byte cmdWord = addDataStream[22];
             byte frameNo = addDataStream[23];
-            boolean crc16 = CRC16.crcCheckForStandardI1(addDataStream);
-            if (!crc16) {
+            if (!CRC16.crcCheckForStandardI1(addDataStream)) {
                 LogUtils.e("新疆协议crc16 数据校验不通过");
                 return;
             }
