@@ -677,14 +677,14 @@ public abstract class BaseAgreementInfoVerify {
                 short tempxAngle = DataCategoryTransformUtils.byteToBigShort(bufs.get(0));
                 short tempYAngle = DataCategoryTransformUtils.byteToBigShort(bufs.get(1));
                 fileLog("tempxAngle = " + tempxAngle + " tempYAngle = " + tempYAngle);
-                float xAngle = (float) Arith.round((float) (180.0f * (((float) tempxAngle) / 32768.0f)), 2);
+                float xAngle = (float) Arith.round(180.0f * (((float) tempxAngle) / 32768.0f), 2);
                 float radianX = (float) (xAngle * 3.14159 / 180.0);
                 if (radianX < 0) {
                     radianX = -radianX;
                 }
                 double fengPianJiao = Arith.round(Math.tan(radianX), 2);
 
-                float yAngle = (float) Arith.round((float) (180.0f * (((float) tempYAngle) / 32768.0f)), 2);
+                float yAngle = (float) Arith.round(180.0f * (((float) tempYAngle) / 32768.0f), 2);
                 final MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
                 if (mainActivity != null) {
 

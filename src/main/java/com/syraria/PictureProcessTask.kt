@@ -422,7 +422,7 @@ class PictureProcessTask(
                                 // "10", a third capture in hour 10 is not stored.
                                 for (y in activity.saveDualplatImageTagList.indices) {
                                     val savetag: String? =
-                                        (activity.saveDualplatImageTagList.get(y) as CompanyPlatformSavePictureTime).getHour()
+                                        activity.saveDualplatImageTagList.get(y).getHour()
                                     AgreementInfoVerifyUtil.getInfoVerifyUtil()
                                         .fileLog("$y：savetag:$savetag")
                                     if (hour == savetag) {

@@ -730,7 +730,7 @@ public class MyService extends Service{
             }
         }else if(isTimingCameraTag %2 == 1){
             String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.IceType.getType(),"false");
-            if(iceType.equals(IceType.AdcIce.getType()) && ((BaseAgreementInfoVerify) AgreementInfoVerifyUtil.getInfoVerifyUtil()).operateFuBingDao!= null){
+            if(iceType.equals(IceType.AdcIce.getType()) && AgreementInfoVerifyUtil.getInfoVerifyUtil().operateFuBingDao!= null){
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendDaoXianFuBingHistoryToPingTai();
             }
         }

@@ -2340,7 +2340,7 @@ public class PhoneUtil {
      */
     public static int getCurrentUserId2() {
         // Each user's uids occupy a block of 100000. For example, uid 1010123 belongs to user 10.
-        return (int) (android.os.Process.myUid() / 100000);
+        return android.os.Process.myUid() / 100000;
     }
 
 }

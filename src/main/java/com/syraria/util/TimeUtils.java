@@ -80,7 +80,7 @@ public class TimeUtils {
         // getCurretTimeToBytes writes.
         long timelong = DataCategoryTransformUtils.byteToInt2(data);
         Long begin = getStringTolong("1970-01-01 00:00:00", YMDHFM);//开始时间
-        String time = formatDateToString(begin + (long) timelong * 1000, YMDHFM);
+        String time = formatDateToString(begin + timelong * 1000, YMDHFM);
         return time;
     }
     //将时间戳转为世纪秒4字节

@@ -217,7 +217,7 @@ public class ByteUtils {
         l |= ((long) b[offset + 2] << 16);
         l &= 0xffffff;
         l |= ((long) b[offset + 3] << 24);
-        return Float.intBitsToFloat((int) l);
+        return Float.intBitsToFloat(l);
     }
 
     /**
