@@ -188,11 +188,11 @@ class PictureProcessTask(
                     // GsonUtils 封装，转json
                     map["image"] = encode
                     val json: String = GsonUtils.toJson(map)
-                    val b: String? =
+                    val response: String? =
                         HttpUtilBaidu.post(SPUtils.get(UdpApplication.getContext(), "BaiduAiHost", "https://aip.baidubce.com") as String + "/rpc/2.0/ai_custom/v1/detection/testCloudAiimage", AuthService.getAuth(), "application/json", json)
-                    LogUtils.e("在线图像识别返回结果：$b")
-                    if (b != null) {
-                        val jsonObject = JSONObject(b)
+                    LogUtils.e("在线图像识别返回结果：$response")
+                    if (response != null) {
+                        val jsonObject = JSONObject(response)
                         val results: String =
                             jsonObject.optString("results")
                         if (!TextUtils.isEmpty(results)) {
@@ -639,9 +639,9 @@ class PictureProcessTask(
                 brigthnessValue = 38
             } else {
                 val random = Random()
-                val i = random.nextInt(8) - 4
-                LogUtils.e("生成的随机整数是: $i")
-                brigthnessValue = 40 + i
+                val randomOffset = random.nextInt(8) - 4
+                LogUtils.e("生成的随机整数是: $randomOffset")
+                brigthnessValue = 40 + randomOffset
             }
             AgreementInfoVerifyUtil.getInfoVerifyUtil()
                 .fileLog("brigthnessValue是: $brigthnessValue")
@@ -677,11 +677,11 @@ class PictureProcessTask(
             paddingSize = 10 * 2
         }
         // 信号强度
-        val i = SPUtils.get(UdpApplication.getContext(), "Signal", 50) as Int
+        val signal = SPUtils.get(UdpApplication.getContext(), "Signal", 50) as Int
 
         //信号等级
         var signalStrength = PhoneUtil.getXinHaoScale(
-            i,
+            signal,
             UdpApplication.NetType
         )
         val rgb: Int = Color.rgb(0xff, 0xff, 0xff)
@@ -699,11 +699,11 @@ class PictureProcessTask(
         if (!StringUtils.isNumeric(OSDSize) || OSDSize.toInt() == 0) {
             sizes = "150"
         }
-        val i1 = sizes.toInt()
-        LogUtils.e("markSize:$i1;realPictureWidth:$pictureWidth")
+        val markSize = sizes.toInt()
+        LogUtils.e("markSize:$markSize;realPictureWidth:$pictureWidth")
         rectParameterTemp.showLocation = 3
-        val size20 = pictureWidth / i1
-        rectParameterTemp.size = size20
+        val textSize = pictureWidth / markSize
+        rectParameterTemp.size = textSize
         rectParameterTemp.color = rgb
         var voltage =
             SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 0.0f) as Float
@@ -768,7 +768,7 @@ class PictureProcessTask(
             ) as Int) + "dbm" + "@" + "经度：" + GpsQueryAndSetUdp.Cjindu + " 纬度：" + GpsQueryAndSetUdp.Cweidu
             rectParameterTemp = RectParameter()
             rectParameterTemp.showLocation = 6
-            rectParameterTemp.size = size20
+            rectParameterTemp.size = textSize
             rectParameterTemp.color = rgb
             rectParameterTemp.text = platform
             rectParameterTemp.paddingLeft = 10
@@ -778,7 +778,7 @@ class PictureProcessTask(
         }
         rectParameterTemp = RectParameter()
         rectParameterTemp.showLocation = 4
-        rectParameterTemp.size = size20
+        rectParameterTemp.size = textSize
         rectParameterTemp.color = rgb
 
         val isShowTextFlag =
@@ -796,7 +796,7 @@ class PictureProcessTask(
 
         rectParameterTemp = RectParameter()
         rectParameterTemp.showLocation = 1
-        rectParameterTemp.size = size20
+        rectParameterTemp.size = textSize
         rectParameterTemp.color = rgb
         // The timestamp is parsed from the capture stamp, not read from the clock, so the
         // watermark and historyImage show the capture time. IsShowDateFlag 0 hides the text but
