@@ -278,7 +278,7 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
         val getPictureType = SPUtils.get(UdpApplication.getContext(), "GetPictureType", 0) as Int
         // Margin in pixels: 20 when GetPictureType is 1, otherwise 10.
         val pointSpace: Int = if (getPictureType == 0) 10 else if (getPictureType == 1) 20 else 10
-        val ceshi = PhoneUtil.getXinHaoScale(SPUtils.get(UdpApplication.getContext(), "Signal", 50) as Int, UdpApplication.NetType)
+        val signalStrength = PhoneUtil.getXinHaoScale(SPUtils.get(UdpApplication.getContext(), "Signal", 50) as Int, UdpApplication.NetType)
         val textColor = Color.rgb(222, 222, 222)
         //运营商、信号与电压
         val rectParameterList = ArrayList<RectParameter>()
@@ -296,22 +296,22 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
         recogpar2.showLocation = 3
         recogpar2.size = realPictureWidth / markSize
         recogpar2.color = textColor
-        val f1 = SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 0.0f) as Float
-        val dual = ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext())
+        val voltage = SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 0.0f) as Float
+        val defaultDataSlotId = ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext())
         val operator = PhoneUtil.getOperator(UdpApplication.getContext())
         var operator1: String
         // With no network type the text is "卡<slot> <operator>", or just "卡异常" when the operator
         // lookup returns that. When a type is present, it is appended after the operator.
         if (TextUtils.isEmpty(UdpApplication.NetType)) {
             LogUtils.e("operator：$operator")
-            operator1 = "卡$dual $operator"
+            operator1 = "卡$defaultDataSlotId $operator"
             if ("卡异常" == operator) {
                 operator1 = "卡异常"
             }
         } else {
-            operator1 = "卡" + dual + " " + operator + " " + UdpApplication.NetType
+            operator1 = "卡" + defaultDataSlotId + " " + operator + " " + UdpApplication.NetType
         }
-        recogpar2.text = "$operator1 Signal：$ceshi 电压：$f1"
+        recogpar2.text = "$operator1 Signal：$signalStrength 电压：$voltage"
         recogpar2.paddingLeft = pointSpace
         recogpar2.paddingBottom = pointSpace.toFloat()
         rectParameterList.add(recogpar2)
