@@ -123,8 +123,7 @@ class NotPictureResultListener(private val task: PictureTask,
                 recogpar1.size = 8
                 recogpar1.color = Color.RED
                 alarmInfo.setZhixinDu(Arith.round(probability.toDouble(), 2))//保存本地的置信度
-                val str1 = "置信度：" + Arith.round(probability.toDouble(), 2)
-                recogpar1.text = str1
+                recogpar1.text = "置信度：" + Arith.round(probability.toDouble(), 2)
                 // Confidence text sits 5 px right of and 25 px below the box's top-left corner;
                 // the label sits 5 px above the bottom edge.
                 recogpar1.paddingLeft = bounds.left + 5
