@@ -656,22 +656,22 @@ public abstract class BaseAgreementInfoVerify {
             List<DaoXianFuBingSensor> dataList = SharePressSaveObject.getConductIceSensorList(UdpApplication.getContext(), "DaoXianFuBingSensor");
             linesNum = dataList.size();
 
-            int count2 = 1;
+            int tiltSensorCount = 1;
             for (int i = 0; i < dataList.size(); i++) {
                 DaoXianFuBingSensor daoXianFuBingSensor = dataList.get(i);
                 boolean iscontaint = ArrayUtils.byteIsContainsStringArray(sensorId, daoXianFuBingSensor.getTiltSensorAddress());
                 if (iscontaint) {
 
                     currentDaoXianFuBingSensor = daoXianFuBingSensor;
-                    count2 = ArrayUtils.getStringArraysLength(daoXianFuBingSensor.getTiltSensorAddress(), "-");
+                    tiltSensorCount = ArrayUtils.getStringArraysLength(daoXianFuBingSensor.getTiltSensorAddress(), "-");
 
                     currentDbFuBing.setDetectionCircuitABCThreePhaseGround(daoXianFuBingSensor.getLineId() + "");
                     break;
                 }
             }
 
-            LogUtils.e("" + count2);
-            for (int i = 0; i < count2; i++) {
+            LogUtils.e("" + tiltSensorCount);
+            for (int i = 0; i < tiltSensorCount; i++) {
 
 
                 short tempxAngle = DataCategoryTransformUtils.byteToBigShort(bufs.get(0));
@@ -1307,18 +1307,18 @@ public abstract class BaseAgreementInfoVerify {
             mRadarAlarmData.setTargetId(alarmId);
             LogUtils.e("" + alarmId);
 
-            byte[] temparr1 = new byte[]{bytes[7], bytes[8], bytes[9], bytes[10]};
-            float distance = DataCategoryTransformUtils.byte2float(temparr1, 0);
+            byte[] distanceBytes = new byte[]{bytes[7], bytes[8], bytes[9], bytes[10]};
+            float distance = DataCategoryTransformUtils.byte2float(distanceBytes, 0);
             mRadarAlarmData.setTargetDistance(distance);
             LogUtils.e("目标距离为：" + distance);
 
-            byte[] temparr2 = new byte[]{bytes[11], bytes[12], bytes[13], bytes[14]};
-            float speed = DataCategoryTransformUtils.byte2float(temparr2, 0);
+            byte[] speedBytes = new byte[]{bytes[11], bytes[12], bytes[13], bytes[14]};
+            float speed = DataCategoryTransformUtils.byte2float(speedBytes, 0);
             mRadarAlarmData.setTargetSpeed(speed);
             LogUtils.e("目标速度为：" + speed);
 
-            byte[] temparr3 = new byte[]{bytes[15], bytes[16], bytes[17], bytes[18]};
-            float angle = DataCategoryTransformUtils.byte2float(temparr3, 0);
+            byte[] angleBytes = new byte[]{bytes[15], bytes[16], bytes[17], bytes[18]};
+            float angle = DataCategoryTransformUtils.byte2float(angleBytes, 0);
             mRadarAlarmData.setTargetAngle(angle);
             LogUtils.e("目标角度为：" + angle);
             final MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
@@ -2335,8 +2335,8 @@ public abstract class BaseAgreementInfoVerify {
     }
 
     public static boolean isContainWqx() {
-        String chanal1 = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(), "false");
-        if (!"false".equals(chanal1)) {
+        String wqxType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(), "false");
+        if (!"false".equals(wqxType)) {
             return true;
         } else {
             return false;
@@ -2345,8 +2345,8 @@ public abstract class BaseAgreementInfoVerify {
     }
 
     public static boolean isContainIce() {
-        String chanal1 = (String) SPUtils.get(UdpApplication.getContext(), AllType.IceType.getType(), "false");
-        if (!"false".equals(chanal1)) {
+        String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.IceType.getType(), "false");
+        if (!"false".equals(iceType)) {
             return true;
         } else {
             return false;
@@ -2706,11 +2706,11 @@ public abstract class BaseAgreementInfoVerify {
             String[] splitInfo = info.split(",");
 
             if (splitInfo != null && splitInfo.length >= 1) {
-                String cirleInt = splitInfo[0];
-                int cirleInt2 = Integer.parseInt(cirleInt);
-                LogUtils.e("" + cirleInt2);
+                String circleText = splitInfo[0];
+                int circle = Integer.parseInt(circleText);
+                LogUtils.e("" + circle);
 
-                SPUtils.put(UdpApplication.getContext(), "ModifyWeiQiXiangCircle", cirleInt2);
+                SPUtils.put(UdpApplication.getContext(), "ModifyWeiQiXiangCircle", circle);
 
             }
 
@@ -2721,11 +2721,11 @@ public abstract class BaseAgreementInfoVerify {
             String[] splitInfo = info.split(",");
 
             if (splitInfo != null && splitInfo.length >= 1) {
-                String cirleInt = splitInfo[0];
-                int cirleInt2 = Integer.parseInt(cirleInt);
-                LogUtils.e("覆冰cirleInt:" + cirleInt2);
+                String circleText = splitInfo[0];
+                int circle = Integer.parseInt(circleText);
+                LogUtils.e("覆冰cirleInt:" + circle);
 
-                SPUtils.put(UdpApplication.getContext(), "ModifyConductorIcingCircle", cirleInt2);
+                SPUtils.put(UdpApplication.getContext(), "ModifyConductorIcingCircle", circle);
 
             }
         } else if (subFlag.equals("IceParam")) {
@@ -2741,27 +2741,27 @@ public abstract class BaseAgreementInfoVerify {
 
 
                         if (StringUtils.isNumeric(daoxianLenth)) {
-                            float cirleInt2 = Float.parseFloat(daoxianLenth);
+                            float lengthValue = Float.parseFloat(daoxianLenth);
 
-                            SPUtils.put(UdpApplication.getContext(), "DaoXianLength", cirleInt2);
-                            LogUtils.e("导线长度设置成功：" + cirleInt2);
+                            SPUtils.put(UdpApplication.getContext(), "DaoXianLength", lengthValue);
+                            LogUtils.e("导线长度设置成功：" + lengthValue);
                         }
 
                     } else if (i == 1) {
 
                         String diameter = splitInfo[1];
                         if (StringUtils.isNumeric(diameter)) {
-                            float cirleInt2 = Float.parseFloat(diameter);
-                            SPUtils.put(UdpApplication.getContext(), "", cirleInt2);
-                            LogUtils.e("" + cirleInt2);
+                            float diameterValue = Float.parseFloat(diameter);
+                            SPUtils.put(UdpApplication.getContext(), "", diameterValue);
+                            LogUtils.e("" + diameterValue);
                         }
 
                     } else if (i == 2) {
                         String xishu = splitInfo[2];
                         if (StringUtils.isNumeric(xishu)) {
-                            float cirleInt2 = Float.parseFloat(xishu);
-                            SPUtils.put(UdpApplication.getContext(), "SetFubingXiShu", cirleInt2);
-                            LogUtils.e("" + cirleInt2);
+                            float xishuValue = Float.parseFloat(xishu);
+                            SPUtils.put(UdpApplication.getContext(), "SetFubingXiShu", xishuValue);
+                            LogUtils.e("" + xishuValue);
                         }
                     }
 
