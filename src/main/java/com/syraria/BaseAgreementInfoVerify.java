@@ -2178,8 +2178,7 @@ public abstract class BaseAgreementInfoVerify {
 
                 mSerialportStartUpgrade.total = (byte) allPack;
                 LogUtils.e("" + currentNum);
-                byte currentNum2 = (byte) currentNum;
-                mSerialportStartUpgrade.currentNum = currentNum2;
+                mSerialportStartUpgrade.currentNum = (byte) currentNum;
                 if (fileArr != null) {
 
                     if (leftByte < dibanUpgradeByte) {
