@@ -405,8 +405,8 @@ public class MainActivity extends Activity {
      */
     public void startOpenCamreaVideo(byte[] data) {
         FileBranch.equipmentVideo();
-        int i = data[0] == 0x68 ? 10 : 24;
-        startTimingVideo(data[i], data[i + 1], UsbCameraVideoView.Hand_Video, getVideoTime(data[i]));
+        int chanalIndex = data[0] == 0x68 ? 10 : 24;
+        startTimingVideo(data[chanalIndex], data[chanalIndex + 1], UsbCameraVideoView.Hand_Video, getVideoTime(data[chanalIndex]));
     }
 
     public void startTimingVideo(final byte chanal, final byte yuzhi, final int openType, final int videoTime) {
