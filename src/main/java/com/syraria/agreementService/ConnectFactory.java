@@ -66,12 +66,12 @@ public class ConnectFactory {
     public static ConnectHelper createHelper(int type, int AgreementType, String ConnectIP, int ConnectPORT) {
         switch (type) {
             case UDP_CONNECT:
-                if (AgreementType == 12) {
+                if (AgreementType == AgreementFactory.dualPlatformI1Agreement) {
                     companyAgreementUdpHelper = new CompanyAgreementUdpHelper(ConnectIP, ConnectPORT);
                 }
                 return companyAgreementUdpHelper;
             case TCP_CONNECT:
-                if (AgreementType == 12) {
+                if (AgreementType == AgreementFactory.dualPlatformI1Agreement) {
                     dualplatformTcpHelper2 = new DualplatformTcpHelper2(ConnectIP, ConnectPORT);
                 }
                 return dualplatformTcpHelper2;
@@ -111,7 +111,7 @@ public class ConnectFactory {
         // The fallback here is DefaultConnectType, while getCurrentDualConnectType falls back to
         // DualPlatformDefaultConnectType. Both are TCP_CONNECT as written.
         int currentConnectType = (int) SPUtils.get(UdpApplication.getContext(), "CurrentDualConnectType", DefaultConnectType);
-        if (AgreementType == 12) {
+        if (AgreementType == AgreementFactory.dualPlatformI1Agreement) {
             switch (currentConnectType) {
                 case UDP_CONNECT:
                     return companyAgreementUdpHelper;

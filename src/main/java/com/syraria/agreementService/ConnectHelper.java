@@ -80,11 +80,11 @@ public abstract class ConnectHelper {
      */
     public static String getCurrentConnectIp() {
 
-        if (AgreementFactory.getCurrentAgreementType() == 1) {
+        if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.shangraoI1Agreement) {
             ConnectHelper.DefaultConnectIP = "203.0.113.2";
-        } else if (AgreementFactory.getCurrentAgreementType() == 6) {
+        } else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
             ConnectHelper.DefaultConnectIP = "203.0.113.1";
-        }else if (AgreementFactory.getCurrentAgreementType() == 13){
+        }else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.huBei2020I1Agreement){
             ConnectHelper.DefaultConnectIP="203.0.113.3";
         }
         return (String) SPUtils.get(UdpApplication.getContext(), "ConnectIP", ConnectHelper.DefaultConnectIP);
@@ -95,11 +95,11 @@ public abstract class ConnectHelper {
      * Follows the same rule as getCurrentConnectIp, but for the port and the saved "ConnectPORT".
      */
     public static int getCurrentConnectPort() {
-        if (AgreementFactory.getCurrentAgreementType() == 1) {
+        if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.shangraoI1Agreement) {
             ConnectHelper.DefaultConnectPORT = 2000;
-        } else if (AgreementFactory.getCurrentAgreementType() == 6) {
+        } else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
             ConnectHelper.DefaultConnectPORT = 28083;
-        } else if (AgreementFactory.getCurrentAgreementType() == 13) {
+        } else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.huBei2020I1Agreement) {
             ConnectHelper.DefaultConnectPORT = 28085;
         }
         return (int) SPUtils.get(UdpApplication.getContext(), "ConnectPORT", ConnectHelper.DefaultConnectPORT);
@@ -108,13 +108,13 @@ public abstract class ConnectHelper {
      * Types 1 and 12 read the same Company keys. An unknown type returns an empty string.
      */
     public static String getConnectIpByAgreement(int agreementType) {
-        if (agreementType == 1) {
+        if (agreementType == AgreementFactory.shangraoI1Agreement) {
             return (String) SPUtils.get(UdpApplication.getContext(), "CompanyConnectIpKey", DefaultCompanyConnectIP);
-        } else if (agreementType == 6) {
+        } else if (agreementType == AgreementFactory.gansuI1Agreement) {
             return (String) SPUtils.get(UdpApplication.getContext(), "GanSuConnectIpKey", DefaultGanSuConnectIP);
-        }else if(agreementType==8){
+        }else if(agreementType==AgreementFactory.tianJinAgreement){
             return (String) SPUtils.get(UdpApplication.getContext(), "TianJinConnectIpKey", DefaultTianJinConnectIP);
-        }else if(agreementType==12){
+        }else if(agreementType==AgreementFactory.dualPlatformI1Agreement){
             return (String) SPUtils.get(UdpApplication.getContext(), "CompanyConnectIpKey", DefaultCompanyConnectIP);
         }
         return "";
@@ -122,13 +122,13 @@ public abstract class ConnectHelper {
 
     //获得该link下对应的连接的port值
     public static int getCurrentConnectPort(int agreementType) {
-        if (agreementType == 1) {
+        if (agreementType == AgreementFactory.shangraoI1Agreement) {
             return (int) SPUtils.get(UdpApplication.getContext(), "CompanyConnectPortKey", DefaultCompanyConnectPORT);
-        } else if (agreementType == 6) {
+        } else if (agreementType == AgreementFactory.gansuI1Agreement) {
             return (int) SPUtils.get(UdpApplication.getContext(), "GanSuConnectPortKey", DefaultGanSuConnectPORT);
-        }else if(agreementType==8){
+        }else if(agreementType==AgreementFactory.tianJinAgreement){
             return (int) SPUtils.get(UdpApplication.getContext(), "TianJinConnectPortKey", DefaultTianJinConnectPORT);
-        }else if(agreementType==12){
+        }else if(agreementType==AgreementFactory.dualPlatformI1Agreement){
             return (int) SPUtils.get(UdpApplication.getContext(), "CompanyConnectPortKey", DefaultCompanyConnectPORT);
         }
         // 0 marks an agreement type with no configured port.
