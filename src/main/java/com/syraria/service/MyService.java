@@ -254,7 +254,7 @@ public class MyService extends Service{
             }
 
             //南网协议
-            if(AgreementFactory.getCurrentAgreementType() == 7) {
+            if(AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanWangAgreement) {
                 // Until the start-up contact info is acknowledged, it is resent every minute and
                 // the heartbeat below is held back.
                 if(Count %2 == 0 && !Constant.IsGetStartingUpConnectInfo) {
@@ -298,7 +298,7 @@ public class MyService extends Service{
             }
 
             //判断是否是浙江的
-            if(AgreementFactory.getCurrentAgreementType() == 11) {
+            if(AgreementFactory.getCurrentAgreementType() == AgreementFactory.zheJiangI1Agreement) {
                 if(Count %120 == 0) {
                     ZheJiangI1InfoVerifyUtil.getInstance().sendHNEquipmentWorkStatusData();
                 }
@@ -314,7 +314,7 @@ public class MyService extends Service{
                 int heartbeatInterval = (int) SPUtils.get(UdpApplication.getContext(), "HeartbeatInterval",defaultHeartbeatInterval);
                 // Main-platform heartbeats fall on even ticks and the dual-platform heartbeat
                 // below on odd ticks, so the two never go out in the same tick.
-                if (AgreementFactory.getCurrentAgreementType() != 7 && Count%2 == 0
+                if (AgreementFactory.getCurrentAgreementType() != AgreementFactory.nanWangAgreement && Count%2 == 0
                         && (heartbeatInterval == 0 || Count % (heartbeatInterval*2) == 0)) {
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().sendHearbeat();
                 }
@@ -883,7 +883,7 @@ public class MyService extends Service{
         // Only runs when an APN is configured and the agreement type is not 1. A device that
         // already has a valid IP keeps its APN. Otherwise any APN with the same name is deleted
         // before the new one is added and selected, so no duplicate remains.
-        if (!TextUtils.isEmpty(APN) && currentAgreementType != 1) {
+        if (!TextUtils.isEmpty(APN) && currentAgreementType != AgreementFactory.shangraoI1Agreement) {
             //先判断是否有IP地址，如果有，就不重新配置APN了
             String ipAddress = NetUtil.getIPAddress();
             LogUtils.e("ipAddress:" + ipAddress);
@@ -921,17 +921,17 @@ public class MyService extends Service{
                     PhoneUtil.restartApp(UdpApplication.currentActity, 10000);
 
                 }else {
-                    String connectIPByAgreement = ConnectHelper.getConnectIpByAgreement(12);
-                    int currentConnectPort = ConnectHelper.getCurrentConnectPort(12);
+                    String connectIPByAgreement = ConnectHelper.getConnectIpByAgreement(AgreementFactory.dualPlatformI1Agreement);
+                    int currentConnectPort = ConnectHelper.getCurrentConnectPort(AgreementFactory.dualPlatformI1Agreement);
                     try {
                         LogUtils.e("双平台公司平台重连的ip和端口号：" + connectIPByAgreement+","+currentConnectPort);
-                        ConnectHelper connectHelper = ConnectFactory.getConnectHelper(12);
+                        ConnectHelper connectHelper = ConnectFactory.getConnectHelper(AgreementFactory.dualPlatformI1Agreement);
                         if (ConnectFactory.getCurrentDualConnectType() == 0) {
                             if (connectHelper != null) {
                                 CompanyAgreementUdpHelper udpHelper = (CompanyAgreementUdpHelper) connectHelper;
                                 udpHelper.closeConnect();
                             }
-                            CompanyAgreementUdpHelper udpHelper = (CompanyAgreementUdpHelper) ConnectFactory.createHelper(0,12, connectIPByAgreement, currentConnectPort);
+                            CompanyAgreementUdpHelper udpHelper = (CompanyAgreementUdpHelper) ConnectFactory.createHelper(ConnectFactory.UDP_CONNECT,AgreementFactory.dualPlatformI1Agreement, connectIPByAgreement, currentConnectPort);
                             ThreadManager.getThreadPool().execute(udpHelper);
                             Thread.sleep(2000);
                         } else {
@@ -1123,8 +1123,8 @@ public class MyService extends Service{
                             LogUtils.e("历史小视频上传：" + notCompleteVideo);
                             // Agreements 1 and 12 use the video upload request; all others send
                             // the video through the picture upload path.
-                            if (AgreementFactory.getCurrentAgreementType() == 1 ||
-                                    AgreementFactory.getCurrentAgreementType() == 12) {
+                            if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.shangraoI1Agreement ||
+                                    AgreementFactory.getCurrentAgreementType() == AgreementFactory.dualPlatformI1Agreement) {
                                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletVideoRequestUploadVideo(notCompleteVideo);
                             }else {
                                 NotCompletePicture notCompletePicture = new NotCompletePicture();
@@ -1309,7 +1309,7 @@ public class MyService extends Service{
 
         // The NanWang agreement also checks patrol configs under keys 0–2 and video strategies
         // under "VideoCeLueParameter" + i + "#" + j, with i and j in 0–2.
-        if(AgreementFactory.getCurrentAgreementType() == 7){
+        if(AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanWangAgreement){
             for(byte i=0;i<3;i++){
                 XunJianCeLueConfigModel xunjianceLueConfigModel = (XunJianCeLueConfigModel)SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(),"XunJianCeLueConfigKey"+i);
                 if(xunjianceLueConfigModel != null){
