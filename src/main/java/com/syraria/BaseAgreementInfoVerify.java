@@ -206,7 +206,7 @@ public abstract class BaseAgreementInfoVerify {
         LogUtils.e("接受HeartReceiveTag:" + ConnectHelper.HeartReceiveTag + ",TcpHelper.HeartSendTag:" + ConnectHelper.HeartSendTag);
         SPUtils.put(UdpApplication.getContext(), "NotContentTimes", 0);
 
-        if (AgreementFactory.getCurrentAgreementType() != 1) {
+        if (AgreementFactory.getCurrentAgreementType() != AgreementFactory.shangraoI1Agreement) {
             SPUtils.put(UdpApplication.getContext(), Constant.SendLogAndPicFlag, 0);
         }
 

@@ -239,8 +239,8 @@ public class MainActivity extends Activity {
         String connectDualPlatforms = (String) SPUtils.get(this, AllType.connectDualPlatforms.getType(), "false");
         if ("true".equals(connectDualPlatforms)) {
             int dualType = ConnectFactory.getCurrentDualConnectType();
-            ConnectHelper dualHelper = ConnectFactory.createHelper(dualType, 12,
-                    ConnectHelper.getConnectIpByAgreement(12), ConnectHelper.getCurrentConnectPort(12));
+            ConnectHelper dualHelper = ConnectFactory.createHelper(dualType, AgreementFactory.dualPlatformI1Agreement,
+                    ConnectHelper.getConnectIpByAgreement(AgreementFactory.dualPlatformI1Agreement), ConnectHelper.getCurrentConnectPort(AgreementFactory.dualPlatformI1Agreement));
             if (dualType == ConnectFactory.UDP_CONNECT) {
                 ThreadManager.getThreadPool().execute((Runnable) dualHelper);
             }

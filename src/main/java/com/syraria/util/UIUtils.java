@@ -105,7 +105,7 @@ public class UIUtils {
 				// Types 0 and 4 send the six fields as three hour/minute rows, each with 0x01 as
 				// the third byte. They are not read as interval, start and end the way types 2, 3
 				// and 9 read them.
-				if (agreementType == 0 || agreementType == 4) {
+				if (agreementType == AgreementFactory.cangzhouI1Agreement || agreementType == AgreementFactory.ningxiaI1Agreement) {
 					HNTakePictureTimeExcelSetForHand handSetAgreement = new HNTakePictureTimeExcelSetForHand();
 					handSetAgreement.groupData[0][0] = (byte) Integer.parseInt(firstStr);
 					handSetAgreement.groupData[0][1] = (byte) Integer.parseInt(secondStr);
@@ -123,10 +123,10 @@ public class UIUtils {
 					byte[] udpBytes = handSetAgreement.getUdpBytes();
 					LogUtils.e("udpBytes:" + DataCategoryTransformUtils.toHexString(udpBytes));
 					AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(udpBytes);
-				} else if (agreementType == 2 || agreementType == 3 || agreementType == 9) {
+				} else if (agreementType == AgreementFactory.nanJingI1Agreement || agreementType == AgreementFactory.chengduI1Agreement || agreementType == AgreementFactory.nanJingI1AgreementforYunTaiAgreement) {
 
 					setThreeTimeTable(firstStr,secondStr,thirdStr,fourStr,fiveStr,sixStr);
-				}else if (agreementType == 5) {
+				}else if (agreementType == AgreementFactory.hnI1Agreement) {
 					
 					HNI1XieYi.getInstance().setTimeTable(firstStr,secondStr,thirdStr,fourStr,fiveStr,sixStr);
 					Toast.makeText(UdpApplication.getContext(), "设置成功", Toast.LENGTH_LONG).show();
@@ -173,7 +173,7 @@ public class UIUtils {
 		// that type, so the confirm handler takes the branch that matches what was shown. The
 		// fields keep their layout text when nothing is stored or when groupNum is not 0x03.
 		int agreementType = AgreementFactory.getCurrentAgreementType();
-		if (agreementType == 0) {
+		if (agreementType == AgreementFactory.cangzhouI1Agreement) {
 			// Types 0, 4 and 5 read this same key as three different classes, and types 2, 3, 9
 			// and 6 share another key. The stored object must be of the class the current type
 			// casts to, or the cast throws ClassCastException.
@@ -194,7 +194,7 @@ public class UIUtils {
 				six_et.setText("" + DataCategoryTransformUtils.byteToInt(minut3));
 			}
 			
-		} else if (agreementType == 2 || agreementType == 3 || agreementType == 9) {
+		} else if (agreementType == AgreementFactory.nanJingI1Agreement || agreementType == AgreementFactory.chengduI1Agreement || agreementType == AgreementFactory.nanJingI1AgreementforYunTaiAgreement) {
 			com.syraria.nanjingI1Agreement.TakePictureTimeExcelSetAgreement takePictureTimeSet = (com.syraria.nanjingI1Agreement.TakePictureTimeExcelSetAgreement) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoMoNiTimetableSetAgreementKey1");
 			if(takePictureTimeSet !=null && takePictureTimeSet.groupNum ==0x03) {
 				byte hour1 = takePictureTimeSet.groupData[0][0];
@@ -211,7 +211,7 @@ public class UIUtils {
 				five_et.setText("" + DataCategoryTransformUtils.byteToInt(hour3));
 				six_et.setText("" + DataCategoryTransformUtils.byteToInt(minut3));
 			}
-		} else if (agreementType == 4) {
+		} else if (agreementType == AgreementFactory.ningxiaI1Agreement) {
 			com.syraria.ningxiaI1Agreement.HNTakePictureTimeExcelSet hntakePictureTimeExcelSet = (com.syraria.ningxiaI1Agreement.HNTakePictureTimeExcelSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "TakePictureTimeExcelSaveKey1");
 			if(hntakePictureTimeExcelSet!=null && hntakePictureTimeExcelSet.groupNum == 0x03) {
 				byte hour1 = hntakePictureTimeExcelSet.groupData[0][0];
@@ -228,7 +228,7 @@ public class UIUtils {
 				five_et.setText("" + DataCategoryTransformUtils.byteToInt(hour3));
 				six_et.setText("" + DataCategoryTransformUtils.byteToInt(minut3));
 			}
-		}  else if (agreementType == 6) {
+		}  else if (agreementType == AgreementFactory.gansuI1Agreement) {
 			Object savedTimeTable = SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "CqPhotoMoNiTimetableSetAgreementKey1");
 			TakePictureTimeExcelSetAgreement takePictureTimeExcelSetAgreement = savedTimeTable instanceof TakePictureTimeExcelSetAgreement ? (TakePictureTimeExcelSetAgreement) savedTimeTable : null;
 			if(takePictureTimeExcelSetAgreement!=null && takePictureTimeExcelSetAgreement.groupNum == 0x03) {
@@ -246,7 +246,7 @@ public class UIUtils {
 				five_et.setText("" + DataCategoryTransformUtils.byteToInt(hour3));
 				six_et.setText("" + DataCategoryTransformUtils.byteToInt(minut3));
 			}
-		}else if (agreementType == 5) {
+		}else if (agreementType == AgreementFactory.hnI1Agreement) {
 			HNOnvifTakePictureTimeExcelSet hnOnvifTakePictureTimeExcelSet = (HNOnvifTakePictureTimeExcelSet) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), "TakePictureTimeExcelSaveKey1");
 			if(hnOnvifTakePictureTimeExcelSet!=null && hnOnvifTakePictureTimeExcelSet.groupNum == 0x03) {
 				byte hour1 = hnOnvifTakePictureTimeExcelSet.groupData[0][0];
@@ -506,8 +506,8 @@ public class UIUtils {
 		// Both flags are stored as the strings "true" and "false", not as booleans. Dual-platform
 		// mode takes precedence over SIM switching, and with both flags off the section is hidden.
 		if ("true".equals(connectDualPlatformValue)) {
-			String connectIpByAgreement = ConnectHelper.getConnectIpByAgreement(12);
-			int currentConnectPort = ConnectHelper.getCurrentConnectPort(12);
+			String connectIpByAgreement = ConnectHelper.getConnectIpByAgreement(AgreementFactory.dualPlatformI1Agreement);
+			int currentConnectPort = ConnectHelper.getCurrentConnectPort(AgreementFactory.dualPlatformI1Agreement);
 			company_ip_et.setText(connectIpByAgreement);
 			company_port_et.setText(currentConnectPort + "");
 
@@ -588,42 +588,42 @@ public class UIUtils {
 
 		// Each agreement type has its own fallback APN values. For types not listed here all four
 		// values stay empty, so the fields keep their layout text.
-		if (AgreementFactory.getCurrentAgreementType() == 4) {
+		if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.ningxiaI1Agreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "apn01.example");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "apn01.example");
 			username = (String) SPUtils.get(UdpApplication.getContext(), "UserforApn", "card");
 			userpassword = (String) SPUtils.get(UdpApplication.getContext(), "PasswordforApn", "card");
 
-		} else if (AgreementFactory.getCurrentAgreementType() == 2) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanJingI1Agreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "apn02.example");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "apn02.example");
 			username = "";
 			userpassword = "";
 
-		} else if (AgreementFactory.getCurrentAgreementType() == 9) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanJingI1AgreementforYunTaiAgreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "apn03.example");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "apn03.example");
 			username = "";
 			userpassword = "";
 
-		} else if (AgreementFactory.getCurrentAgreementType() == 7) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanWangAgreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "apn04.example");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "apn04.example");
 			username = "";
 			userpassword = "";
-		} else if (AgreementFactory.getCurrentAgreementType() == 6) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "");
 			username = "";
 			userpassword = "";
 		}
-		else if (AgreementFactory.getCurrentAgreementType() == 14) {
+		else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.QingHaiAgreement) {
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "");
 			jieruhao = (String) SPUtils.get(UdpApplication.getContext(), "APN", "");
 			username = "";
 			userpassword = "";
 		} 
-		else if (AgreementFactory.getCurrentAgreementType() == 5) {
+		else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.hnI1Agreement) {
 			// Only type 5 offers the fixed user name list. The chosen position goes into the
 			// static selPosition, which the APN button saves as "APNITEM".
 			apn = (String) SPUtils.get(UdpApplication.getContext(), "ApnName", "public.vpdn");
@@ -769,17 +769,17 @@ public class UIUtils {
 		String equipmentId_str = "";
 		// Each type has its own fallback device ID. Type 14 has none, so its ID field is set
 		// empty. Only types 1 and 14 fill the two sensor IDs.
-		if (AgreementFactory.getCurrentAgreementType() == 6) {
+		if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "27M00000167822115");
-		} else if (AgreementFactory.getCurrentAgreementType() == 4) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.ningxiaI1Agreement) {
 
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "09510002210100150");
 
-		} else if (AgreementFactory.getCurrentAgreementType() == 7) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanWangAgreement) {
 
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "NW0001");
 
-		} else if (AgreementFactory.getCurrentAgreementType() == 1) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.shangraoI1Agreement) {
 
 			/**
 			 * 终端编号后六位
@@ -791,7 +791,7 @@ public class UIUtils {
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "11M000000PV" + TerminalCode_Str);
 			str = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
 			str_microIce = (String) SPUtils.get(UdpApplication.getContext(), "ICEONLINE_ID", "V020032HBTEST0002");
-		} else if (AgreementFactory.getCurrentAgreementType() == 14) {
+		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.QingHaiAgreement) {
 
 			str = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
 			str_microIce = (String) SPUtils.get(UdpApplication.getContext(), "ICEONLINE_ID", "V020032HBTEST0002");
