@@ -166,7 +166,7 @@ class PictureProcessTask(
             }
 
             //协议类型为7并且是通道2时,不进行图像识别
-            if (AgreementFactory.getCurrentAgreementType() == 7) {
+            if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanWangAgreement) {
                 if (channal.toInt() == 2) {
                     CameraView.CURRENT_AIIMAGE_MODE = 2
                 }
@@ -343,7 +343,7 @@ class PictureProcessTask(
             // below reads.
             bmp = addWatermark(bmp!!.width, historyImage)
             //1F7使用
-            if (historyImage.size > 0 && AgreementFactory.getCurrentAgreementType() == 6) {
+            if (historyImage.size > 0 && AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
                 if (packet.alarmInfoList != null && packet.alarmInfoList.size > 0) {
                     packet.alrmTime = historyImage[0]
                     packet.inite()
@@ -510,7 +510,7 @@ class PictureProcessTask(
                 picture.channal = channal
 
                 //用于上传的通道
-                if (AgreementFactory.getCurrentAgreementType() == 6) {
+                if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.gansuI1Agreement) {
                     val cameraType2 = AgreementInfoVerifyUtil.getInfoVerifyUtil()
                         .getCameraTypeByChanal(channal)
                     LogUtils.e("cameraTypeByChanal:$cameraType2")
@@ -731,7 +731,7 @@ class PictureProcessTask(
         rectParameterTemp.text = operatorMsg + " Signal:" + signalStrength + " Vol:" + voltage + " " + Constant.VoltageStatus.toInt() + timingHeartedFunction + " " + temperature
         // Agreement 13 blanks the status line. Its voltage and charge go onto the timestamp text
         // further down instead.
-        if (AgreementFactory.getCurrentAgreementType() == 13) {
+        if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.huBei2020I1Agreement) {
             rectParameterTemp.text = ""
         }
         rectParameterTemp.paddingLeft = paddingSize
@@ -743,7 +743,7 @@ class PictureProcessTask(
         LogUtils.e("当前连接的协议id:$agreementType")
         // The battery/GPS block is added only under agreement 6, and only when channel 3 has a
         // camera configured.
-        if (agreementType == 6 && "false" != AgreementInfoVerifyUtil.getInfoVerifyUtil().getCameraTypeByChanal(3.toByte()))
+        if (agreementType == AgreementFactory.gansuI1Agreement && "false" != AgreementInfoVerifyUtil.getInfoVerifyUtil().getCameraTypeByChanal(3.toByte()))
         {
             // Voltage is clamped to 10..14 V and mapped linearly to a percentage, rounded to two
             // decimals first. For example, 12.0 V gives (12 − 10) / 4 = 0.50, which is 50%. The
@@ -810,7 +810,7 @@ class PictureProcessTask(
         if (isShowDateFlag == 0) {
             time = ""
         }
-        if (AgreementFactory.getCurrentAgreementType() == 13) {
+        if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.huBei2020I1Agreement) {
             val yuezhiFloat = voltage //电池电压
             if (yuezhiFloat > 14.0f) {
                 voltage = 14.0f
