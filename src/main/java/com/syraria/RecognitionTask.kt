@@ -352,7 +352,7 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
             currentTime1 = ""
         }
         // Agreement type 9 hides the time even when IsShowDateFlag allows it.
-        if (AgreementFactory.getCurrentAgreementType().toInt() == AgreementFactory.nanJingI1AgreementforYunTaiAgreement) {//协议9不显示时间
+        if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.nanJingI1AgreementforYunTaiAgreement) {//协议9不显示时间
             recogpar5.text = ""//左上角的时间 1
         } else {
             recogpar5.text = currentTime1 //左上角的时间 1
