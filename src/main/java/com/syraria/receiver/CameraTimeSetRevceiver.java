@@ -37,7 +37,7 @@ public class CameraTimeSetRevceiver extends BroadcastReceiver {
         {
             MainActivity mainActivity = (MainActivity) UdpApplication.currentActity;
             int currentAgreementType1 = AgreementFactory.getCurrentAgreementType();
-            if(currentAgreementType1 == 7){//南网
+            if(currentAgreementType1 == AgreementFactory.nanWangAgreement){//南网
                 if(openType==3){//定时巡检
                     LogUtils.e("开始定时巡检");
                     int timeCount = intent.getIntExtra("XunJianTimes",1);
@@ -68,7 +68,7 @@ public class CameraTimeSetRevceiver extends BroadcastReceiver {
                     NanWangInfoVerifyUtil.getInstance().yuzhiweiTakePhoto(chanalIntentByte,  yuzhiweiIntentByte,  2);
 
                 }
-            }else if(currentAgreementType1 == 5){//湖南
+            }else if(currentAgreementType1 == AgreementFactory.hnI1Agreement){//湖南
                 LogUtils.e("网络摄像头开始拍照");
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时网络摄像头拍照");
                 HNI1XieYi.getInstance().saveTakePictureTime( chanalIntentByte,  openType,  1 ,2);
@@ -98,7 +98,7 @@ public class CameraTimeSetRevceiver extends BroadcastReceiver {
                         }
                     });
                 }
-            }else if(currentAgreementType1 == 9){
+            }else if(currentAgreementType1 == AgreementFactory.nanJingI1AgreementforYunTaiAgreement){
                 LogUtils.e("网络摄像头开始拍照");
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时云台网络摄像头拍照");
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().yuzhiweiTakePhoto( chanalIntentByte, yuzhiweiIntentByte,openType );
