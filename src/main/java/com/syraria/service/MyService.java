@@ -1617,7 +1617,7 @@ public class MyService extends Service{
                         Intent intent = new Intent(MyService.this, CameraTimeSetRevceiver.class);
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                         intent.putExtra("YuZhiIntentKey", yuzhi);
-                        intent.putExtra("OPEN_TYPE", 2);
+                        intent.putExtra("OPEN_TYPE", CameraTimeSetRevceiver.OPEN_TYPE_Timing);
                         sendBroadcast(intent);
 
                     break;
@@ -1753,7 +1753,7 @@ public class MyService extends Service{
                     Intent intent = new Intent(MyService.this, CameraTimeSetRevceiver.class);
                     intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                     intent.putExtra("YuZhiIntentKey", yuzhi);
-                    intent.putExtra("OPEN_TYPE", 2);
+                    intent.putExtra("OPEN_TYPE", CameraTimeSetRevceiver.OPEN_TYPE_Timing);
                     sendBroadcast(intent);
                     break;
                 } else {
@@ -1783,7 +1783,7 @@ public class MyService extends Service{
                         Intent intent = new Intent(MyService.this, CameraTimeSetRevceiver.class);
                         intent.putExtra("ChannalIntentKey", takePictureTimeExcelSet.ChanalCode);
                         intent.putExtra("YuZhiIntentKey", yuzhi);
-                        intent.putExtra("OPEN_TYPE", 2);
+                        intent.putExtra("OPEN_TYPE", CameraTimeSetRevceiver.OPEN_TYPE_Timing);
                         if (UdpApplication.currentActity != null)
                             UdpApplication.currentActity.sendBroadcast(intent);
 
