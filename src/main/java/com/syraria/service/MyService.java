@@ -308,7 +308,7 @@ public class MyService extends Service{
                 int defaultHeartbeatInterval = 1;
                 // Connect type 1 is TCP (see networkReconnect); it gets a 2-minute default
                 // heartbeat instead of 1 minute.
-                if(connectType == 1){
+                if(connectType == ConnectFactory.TCP_CONNECT){
                     defaultHeartbeatInterval = 2;
                 }
                 int heartbeatInterval = (int) SPUtils.get(UdpApplication.getContext(), "HeartbeatInterval",defaultHeartbeatInterval);
@@ -825,7 +825,7 @@ public class MyService extends Service{
                                 // created and run on the pool. The cast assumes the current helper
                                 // is a UdpHelper whenever the stored type is 0. Thread.sleep
                                 // blocks the calling thread for 2 seconds.
-                                if (currentConnectType == 0) {
+                                if (currentConnectType == ConnectFactory.UDP_CONNECT) {
                                     if (connectHelper != null) {
                                         UdpHelper udpHelper = (UdpHelper) connectHelper;
                                         udpHelper.closeConnect();
@@ -926,7 +926,7 @@ public class MyService extends Service{
                     try {
                         LogUtils.e("双平台公司平台重连的ip和端口号：" + connectIPByAgreement+","+currentConnectPort);
                         ConnectHelper connectHelper = ConnectFactory.getConnectHelper(AgreementFactory.dualPlatformI1Agreement);
-                        if (ConnectFactory.getCurrentDualConnectType() == 0) {
+                        if (ConnectFactory.getCurrentDualConnectType() == ConnectFactory.UDP_CONNECT) {
                             if (connectHelper != null) {
                                 CompanyAgreementUdpHelper udpHelper = (CompanyAgreementUdpHelper) connectHelper;
                                 udpHelper.closeConnect();
