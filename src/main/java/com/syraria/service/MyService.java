@@ -1003,10 +1003,10 @@ public class MyService extends Service{
                     }
                     long lastModifiedTime = filePicture.lastModified();
                     long currentTime = System.currentTimeMillis();
-                    long l = currentTime - lastModifiedTime;
+                    long fileAge = currentTime - lastModifiedTime;
                     // Files modified within the last 60 s are skipped, and nothing is sent while
                     // sending is disabled.
-                    if (l > 60000 && PublicData.isIsSend()) {
+                    if (fileAge > 60000 && PublicData.isIsSend()) {
                         //获取文件中的信息
                         NotCompletePicture notCompletePicture = new NotCompletePicture();
                         // The stored channel is masked to its low 8 bits: 0x101 becomes 0x01.
@@ -1092,8 +1092,8 @@ public class MyService extends Service{
                     }
                     long lastModifiedTime = fileVideo.lastModified();
                     long currentTime = System.currentTimeMillis();
-                    long l = currentTime - lastModifiedTime;
-                    if (l > 60000 && PublicData.isIsSend()) {
+                    long fileAge = currentTime - lastModifiedTime;
+                    if (fileAge > 60000 && PublicData.isIsSend()) {
                         LogUtils.e("开始发送历史视频");
                         int endIndex = videoFilesAllName.get(i).lastIndexOf(".");
                         String substring = videoFilesAllName.get(i).substring(0, endIndex);
@@ -1169,9 +1169,9 @@ public class MyService extends Service{
                     }
                     long lastModifiedTime = filePicture.lastModified();
                     long currentTime = System.currentTimeMillis();
-                    long l = currentTime - lastModifiedTime;
+                    long fileAge = currentTime - lastModifiedTime;
                     LogUtils.e("isSend = "+PublicData.isIsSend());
-                    if (l > 60000) {
+                    if (fileAge > 60000) {
                         //获取文件中的信息
                         String substring = filesAllName.get(i).substring(0, filesAllName.get(i).lastIndexOf("."));
                         NotCompletePicture notCompletePicture = new NotCompletePicture();
@@ -1212,8 +1212,8 @@ public class MyService extends Service{
                     }
                     long lastModifiedTime = fileVideo.lastModified();
                     long currentTime = System.currentTimeMillis();
-                    long l = currentTime - lastModifiedTime;
-                    if (l > 60000) {
+                    long fileAge = currentTime - lastModifiedTime;
+                    if (fileAge > 60000) {
                         LogUtils.e("dualplat开始发送历史视频");
                         int endIndex = videoFilesAllName.get(i).lastIndexOf(".");
                         String substring = videoFilesAllName.get(i).substring(0, endIndex);
