@@ -171,10 +171,10 @@ public class TcpHelper extends ConnectHelper {
 
                         // Header bytes 3 and 2 are passed to byteArrayToInt in that order to give
                         // the data-area length.
-                        byte[] temp2 = new byte[2];
-                        temp2[0] = header[3];
-                        temp2[1] = header[2];
-                        int bodyLength = DataCategoryTransformUtils.byteArrayToInt(temp2);
+                        byte[] lengthBytes = new byte[2];
+                        lengthBytes[0] = header[3];
+                        lengthBytes[1] = header[2];
+                        int bodyLength = DataCategoryTransformUtils.byteArrayToInt(lengthBytes);
                         dataAreaLength = bodyLength;
 
                         int deletLength = 4;
@@ -189,10 +189,10 @@ public class TcpHelper extends ConnectHelper {
                         if (bodyLength >= dataAreaLength)
                             bodyLength = frameRestLength;
 
-                        byte[] bytes2 = new byte[bodyLength];
+                        byte[] frameRestBytes = new byte[bodyLength];
 
                         while (currentLength < bodyLength) {
-                            int n = inputStream.read(bytes2, currentLength, bodyLength - currentLength);
+                            int n = inputStream.read(frameRestBytes, currentLength, bodyLength - currentLength);
                             if (n < 0) {
                                 throw new EOFException();
                             }
@@ -206,7 +206,7 @@ public class TcpHelper extends ConnectHelper {
                             if (i < deletLength) {
                                 data[i] = header[i];
                             } else {
-                                data[i] = bytes2[i - deletLength];
+                                data[i] = frameRestBytes[i - deletLength];
                             }
                         }
 
