@@ -59,8 +59,8 @@ public class ByteUtils {
 
     public static byte[] int2Byte(int intValue, byte[] b, int offset) {
         for(int i = 0; i < 4; ++i) {
-            int offset1 = (3 - i) * 8;
-            b[i + offset] = (byte)(intValue >> offset1 & 255);
+            int shift = (3 - i) * 8;
+            b[i + offset] = (byte)(intValue >> shift & 255);
         }
 
         return b;
@@ -73,8 +73,8 @@ public class ByteUtils {
         byte[] b = new byte[4];
 
         for(int i = 0; i < 4; ++i) {
-            int offset = i * 8;
-            b[i] = (byte)(intValue >> offset & 255);
+            int shift = i * 8;
+            b[i] = (byte)(intValue >> shift & 255);
         }
 
         return b;
@@ -82,8 +82,8 @@ public class ByteUtils {
 
     public static byte[] int2ByteLE(int intValue, byte[] b, int offset) {
         for(int i = 0; i < 4; ++i) {
-            int offset1 = i * 8;
-            b[i + offset] = (byte)(intValue >> offset1 & 255);
+            int shift = i * 8;
+            b[i + offset] = (byte)(intValue >> shift & 255);
         }
 
         return b;
@@ -97,10 +97,10 @@ public class ByteUtils {
         int value = 0;
 
         for(int i = offset; i < offset + 4; ++i) {
-            int offset1 = (3 - (i - offset)) * 8;
+            int shift = (3 - (i - offset)) * 8;
             // The & 255 stops a negative byte from sign-extending. The shifted bytes never
             // overlap, so adding them is the same as ORing them.
-            value += (b[i] & 255) << offset1;
+            value += (b[i] & 255) << shift;
         }
 
         return value;
@@ -111,8 +111,8 @@ public class ByteUtils {
         int value = 0;
 
         for (int i = offset; i < offset + 4; ++i) {
-            int offset1 = 8 * (i - offset);
-            value += (b[i] & 0xFF) << offset1;
+            int shift = 8 * (i - offset);
+            value += (b[i] & 0xFF) << shift;
         }
 
         return value;
@@ -122,8 +122,8 @@ public class ByteUtils {
         byte[] b = new byte[2];
 
         for(int i = 0; i < 2; ++i) {
-            int offset = i * 8;
-            b[i] = (byte)(shortValue >> offset & 255);
+            int shift = i * 8;
+            b[i] = (byte)(shortValue >> shift & 255);
         }
 
         return b;
@@ -133,8 +133,8 @@ public class ByteUtils {
         byte[] b = new byte[2];
 
         for(int i = 0; i < 2; ++i) {
-            int offset = (b.length - i - 1) * 8;
-            b[i] = (byte)(shortValue >> offset & 255);
+            int shift = (b.length - i - 1) * 8;
+            b[i] = (byte)(shortValue >> shift & 255);
         }
 
         return b;
@@ -142,8 +142,8 @@ public class ByteUtils {
 
     public static byte[] short2Byte(short shortValue, byte[] b, int offset) {
         for(int i = 0; i < 2; ++i) {
-            int offset1 = (1 - i) * 8;
-            b[i + offset] = (byte)(shortValue >> offset1 & 255);
+            int shift = (1 - i) * 8;
+            b[i + offset] = (byte)(shortValue >> shift & 255);
         }
 
         return b;
@@ -153,8 +153,8 @@ public class ByteUtils {
         short value = 0;
 
         for(int i = offset; i < offset + 2; ++i) {
-            int offset1 = (1 - (i - offset)) * 8;
-            value += (b[i] & 255) << offset1;
+            int shift = (1 - (i - offset)) * 8;
+            value += (b[i] & 255) << shift;
         }
 
         return value;
@@ -164,8 +164,8 @@ public class ByteUtils {
         short value = 0;
 
         for (int i = offset; i < offset + 2; ++i) {
-            int offset1 = 8 * (i - offset);
-            value += (b[i] & 0xFF) << offset1;
+            int shift = 8 * (i - offset);
+            value += (b[i] & 0xFF) << shift;
         }
 
         return value;
@@ -207,17 +207,17 @@ public class ByteUtils {
 
     public static float byte2float(byte[] b, int offset) {
         // 按小端顺序组合4个字节
-        int l;
-        l = b[offset + 0];
+        int bits;
+        bits = b[offset + 0];
         // Each mask clears the sign-extension bits a negative byte leaves above its own slot,
         // before the next byte is ORed in.
-        l &= 0xff;
-        l |= ((long) b[offset + 1] << 8);
-        l &= 0xffff;
-        l |= ((long) b[offset + 2] << 16);
-        l &= 0xffffff;
-        l |= ((long) b[offset + 3] << 24);
-        return Float.intBitsToFloat(l);
+        bits &= 0xff;
+        bits |= ((long) b[offset + 1] << 8);
+        bits &= 0xffff;
+        bits |= ((long) b[offset + 2] << 16);
+        bits &= 0xffffff;
+        bits |= ((long) b[offset + 3] << 24);
+        return Float.intBitsToFloat(bits);
     }
 
     /**
