@@ -711,15 +711,15 @@ public class DataCategoryTransformUtils {
     public static float byte2float(byte[] b, int index) {
         // Reads four little-endian bytes starting at index, which is the inverse of float2byte. b
         // needs index + 4 entries.
-        int l;
-        l = b[index + 0];
-        l &= 0xff;
-        l |= ((long) b[index + 1] << 8);
-        l &= 0xffff;
-        l |= ((long) b[index + 2] << 16);
-        l &= 0xffffff;
-        l |= ((long) b[index + 3] << 24);
-        return Float.intBitsToFloat(l);
+        int bits;
+        bits = b[index + 0];
+        bits &= 0xff;
+        bits |= ((long) b[index + 1] << 8);
+        bits &= 0xffff;
+        bits |= ((long) b[index + 2] << 16);
+        bits &= 0xffffff;
+        bits |= ((long) b[index + 3] << 24);
+        return Float.intBitsToFloat(bits);
     }
 
     /** 浮点转换为字节 */
