@@ -582,8 +582,8 @@ public class PhoneUtil {
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
-                    Bundle result1 = UdpApplication.getContext().getContentResolver().call(Uri.parse("content://com.sgcc.vpn_client.provider"), "launchnewvpn", null, new Bundle());
-                    Boolean isLaunch = result1.getBoolean("launchnewvpn");
+                    Bundle launchResult = UdpApplication.getContext().getContentResolver().call(Uri.parse("content://com.sgcc.vpn_client.provider"), "launchnewvpn", null, new Bundle());
+                    Boolean isLaunch = launchResult.getBoolean("launchnewvpn");
                 }
             }
         });
@@ -2292,14 +2292,14 @@ public class PhoneUtil {
             Class<?> clazz = Class.forName("com.android.internal.widget.LockPatternUtils");
             LogUtils.e("clazz.getName():" + clazz.getName());
             Constructor<?> constructor = clazz.getConstructor(Context.class);
-            Object obj = constructor.newInstance( UdpApplication.getContext());
+            Object lockPatternUtils = constructor.newInstance( UdpApplication.getContext());
             // clearLock and then setLockScreenDisabled are applied to the user from
             // getCurrentUserId, which may be −1. The log entry is written only when both calls
             // succeed.
             Method setLockRequestedMethod = clazz.getMethod("clearLock", int.class);
-            setLockRequestedMethod.invoke(obj, userId);
+            setLockRequestedMethod.invoke(lockPatternUtils, userId);
             Method setLockScreenDisabledMethod = clazz.getMethod("setLockScreenDisabled", boolean.class, int.class);
-            setLockScreenDisabledMethod.invoke(obj, true, userId);
+            setLockScreenDisabledMethod.invoke(lockPatternUtils, true, userId);
             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("disableLockScreen取消锁屏成功");
         } catch (Exception ex) {
             ex.printStackTrace();
