@@ -1954,9 +1954,7 @@ public class PhoneUtil {
             return TODO;
         }
 
-        String  s = tm.getDeviceId();
-
-        return s;
+        return tm.getDeviceId();
     }
 
     public static String getIMEI(Context context,int aofsubindex){
