@@ -284,7 +284,7 @@ public class MyService extends Service{
                     byte wQXSensorAddress = (byte) Integer.parseInt((String) SPUtils.get(UdpApplication.getContext(), "WQXSensorAddress", "1"));
                     NanWangInfoVerifyUtil.getInstance().sendWeiQiXiangforSeriaport(wQXSensorAddress, (byte) 1,false);
                     //判断当前时间，如果时2020-08-11 00:00:00，执行清除雨量的指令
-                    if(TimeUtils.isItCertainTime("2020-08-11 00:00:00")){
+                    if(TimeUtils.isItCertainTime(AppConfiguer.ClearRainPullTime)){
                         NanWangInfoVerifyUtil.getInstance().clearRainPullBySeriaport(wQXSensorAddress);
                     }
 
@@ -747,7 +747,7 @@ public class MyService extends Service{
                 int wQXSensorAddress = Integer.parseInt((String) SPUtils.get(UdpApplication.getContext(), "WQXSensorAddress", "1"));
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendWeiQiXiangforSeriaport();
 
-                if(TimeUtils.isItCertainTime("2020-08-11 00:00:00")){
+                if(TimeUtils.isItCertainTime(AppConfiguer.ClearRainPullTime)){
                     LogUtils.e("加清除雨量的代码");
                 }
             }
