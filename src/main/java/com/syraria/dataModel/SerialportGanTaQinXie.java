@@ -21,9 +21,9 @@ public class SerialportGanTaQinXie extends SerialportBaseUdp {
     public void setDataLength() {
         // Reads dataArea, so setDataArea must run first. With 8 rev bytes the value is 9+8=17,
         // stored with intToByte2's two bytes swapped.
-        byte[] temp=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
-        dataLength[0]=temp[1];
-        dataLength[1]=temp[0];
+        byte[] lengthBytes=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
+        dataLength[0]=lengthBytes[1];
+        dataLength[1]=lengthBytes[0];
     }
 
     @Override

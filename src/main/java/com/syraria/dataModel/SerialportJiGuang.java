@@ -16,9 +16,9 @@ public class SerialportJiGuang extends SerialportBaseUdp {
     public void setDataLength() {
         // Needs dataArea built first. 8 rev bytes give 8+8=16, stored with intToByte2's two bytes
         // swapped.
-        byte[] temp=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
-        dataLength[0]=temp[1];
-        dataLength[1]=temp[0];
+        byte[] lengthBytes=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
+        dataLength[0]=lengthBytes[1];
+        dataLength[1]=lengthBytes[0];
     }
 
     @Override

@@ -17,9 +17,9 @@ public class SerialportStartUpgrade extends SerialportBaseUdp {
     public void setDataLength() {
         // Needs dataArea built first. 1026+8 gives 1034, stored with intToByte2's two bytes
         // swapped.
-        byte[] temp=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
-        dataLength[0]=temp[1];
-        dataLength[1]=temp[0];
+        byte[] lengthBytes=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
+        dataLength[0]=lengthBytes[1];
+        dataLength[1]=lengthBytes[0];
     }
 
     @Override

@@ -14,9 +14,9 @@ public class SerialportUpgradeEnd extends SerialportBaseUdp {
     @Override
     public void setDataLength() {
         // Needs dataArea built first. 1+8 gives 9, stored with intToByte2's two bytes swapped.
-        byte[] temp=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
-        dataLength[0]=temp[1];
-        dataLength[1]=temp[0];
+        byte[] lengthBytes=DataCategoryTransformUtils.intToByte2(dataArea.length+8);
+        dataLength[0]=lengthBytes[1];
+        dataLength[1]=lengthBytes[0];
     }
 
     @Override
