@@ -761,7 +761,7 @@ public class UIUtils {
 		// IP地址
 		String ip = ConnectHelper.getCurrentConnectIp();
 
-		String str = "";
+		String str_microWeather = "";
 		String str_microIce = "";
 		ip_et.setText(ip);
 		port_et.setText(ConnectHelper.getCurrentConnectPort() + "");
@@ -789,11 +789,11 @@ public class UIUtils {
 			// Type 1's fallback ends with the stored "TerminalCodeKey" value, which is "000000"
 			// when unset.
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "11M000000PV" + TerminalCode_Str);
-			str = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
+			str_microWeather = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
 			str_microIce = (String) SPUtils.get(UdpApplication.getContext(), "ICEONLINE_ID", "V020032HBTEST0002");
 		} else if (AgreementFactory.getCurrentAgreementType() == AgreementFactory.QingHaiAgreement) {
 
-			str = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
+			str_microWeather = (String) SPUtils.get(UdpApplication.getContext(), "WQXONLINE_ID", "V020032HBTEST0003");
 			str_microIce = (String) SPUtils.get(UdpApplication.getContext(), "ICEONLINE_ID", "V020032HBTEST0002");
 
 		} else {
@@ -803,7 +803,7 @@ public class UIUtils {
 			equipmentId_str = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", AppConfiguer.OnlineEquipmentId);
 		}
 
-		sensor1_id_et.setText(str);
+		sensor1_id_et.setText(str_microWeather);
 		sensor2_id_et.setText(str_microIce);
 		equipment_id_et.setText(equipmentId_str);
 
