@@ -658,9 +658,9 @@ public class UIUtils {
 
 			// This runs before the listener above has fired, so the field is normally still empty
 			// here and the selected list entry is used.
-			String editTime = username_et.getText().toString().trim();
-			if (!TextUtils.isEmpty(editTime)) {
-				username = editTime;
+			String editUserName = username_et.getText().toString().trim();
+			if (!TextUtils.isEmpty(editUserName)) {
+				username = editUserName;
 			} else {
 				username = (String) username_spinner.getSelectedItem();
 			}
