@@ -694,9 +694,9 @@ public class UIUtils {
 
 		final Spinner connecttype_spinner = (Spinner) view.findViewById(R.id.connecttype_spinner);
 		List<String> connecttypeList = new ArrayList<String>();
-		connecttypeList.add("udp");
-		connecttypeList.add("tcp");
-		connecttypeList.add("netty");
+		connecttypeList.add(ConnectFactory.UdpConnectName);
+		connecttypeList.add(ConnectFactory.TcpConnectName);
+		connecttypeList.add(ConnectFactory.NettyConnectName);
 		ArrayAdapter<String> connecttype_adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, connecttypeList);
 		connecttype_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		connecttype_spinner.setAdapter(connecttype_adapter);
@@ -823,8 +823,8 @@ public class UIUtils {
 		final Spinner dual_connecttype_spinner = (Spinner) view.findViewById(R.id.dual_connecttype_spinner);  //连接双平台的
 
 		List<String> dual_connecttypeList = new ArrayList<String>();
-		dual_connecttypeList.add("udp");
-		dual_connecttypeList.add("tcp");
+		dual_connecttypeList.add(ConnectFactory.UdpConnectName);
+		dual_connecttypeList.add(ConnectFactory.TcpConnectName);
 		ArrayAdapter<String> dual_connecttypeList_adapter = new ArrayAdapter<String>(getContext(), android.R.layout.simple_spinner_item, dual_connecttypeList);
 		dual_connecttypeList_adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 		dual_connecttype_spinner.setAdapter(dual_connecttypeList_adapter);
