@@ -203,14 +203,14 @@ class PictureProcessTask(
                             // fields count as 0. A parse error stops at that box, but boxes
                             // already drawn stay, because the catch is outside the loop.
                             for (y in 0 until length) {
-                                val o = jsonArray[y] as JSONObject
+                                val resultJson = jsonArray[y] as JSONObject
                                 val location: String =
-                                    o.optString("location")
-                                val jsonObject1 = JSONObject(location)
-                                val height: Int = jsonObject1.optInt("height", 0)
-                                val left: Int = jsonObject1.optInt("left", 0)
-                                val top: Int = jsonObject1.optInt("top", 0)
-                                val width: Int = jsonObject1.optInt("width", 0)
+                                    resultJson.optString("location")
+                                val locationJson = JSONObject(location)
+                                val height: Int = locationJson.optInt("height", 0)
+                                val left: Int = locationJson.optInt("left", 0)
+                                val top: Int = locationJson.optInt("top", 0)
+                                val width: Int = locationJson.optInt("width", 0)
                                 bmp = ImageWaterMakerUtil.drawRectangles(
                                     bmp,
                                     left,
@@ -264,14 +264,14 @@ class PictureProcessTask(
                                 .indices) {
                                 val radarAlarmData: RadarAlarmData =
                                     BaseAgreementInfoVerify.radarAlarmDataList[s]
-                                val radarAlarmData2 = AiRadarAlarmData()
-                                radarAlarmData2.targetDistance = radarAlarmData.targetDistance
-                                radarAlarmData2.targetAngle = radarAlarmData.targetAngle
-                                radarAlarmData2.setxDistance(radarAlarmData.getxDistance())
-                                radarAlarmData2.setyDistance(radarAlarmData.getyDistance())
-                                radarAlarmData2.setPixX(radarAlarmData.pixX)
-                                radarAlarmData2.setPixY(radarAlarmData.pixY)
-                                list.add(radarAlarmData2)
+                                val aiRadarAlarmData = AiRadarAlarmData()
+                                aiRadarAlarmData.targetDistance = radarAlarmData.targetDistance
+                                aiRadarAlarmData.targetAngle = radarAlarmData.targetAngle
+                                aiRadarAlarmData.setxDistance(radarAlarmData.getxDistance())
+                                aiRadarAlarmData.setyDistance(radarAlarmData.getyDistance())
+                                aiRadarAlarmData.setPixX(radarAlarmData.pixX)
+                                aiRadarAlarmData.setPixY(radarAlarmData.pixY)
+                                list.add(aiRadarAlarmData)
                             }
                         }
                         bmp = TFLiteUtils.onPreviewSizeChosen2(
@@ -565,9 +565,9 @@ class PictureProcessTask(
                 val time: Long = TimeUtils.getStringTolong(
                     picture.pictureName, TimeUtils.YMDHFMNULL
                 )
-                val packet1 = I138Packet(time)
-                packet1.inite()
-                val udpBytes = packet1.getUdpBytes()
+                val i138Packet = I138Packet(time)
+                i138Packet.inite()
+                val udpBytes = i138Packet.getUdpBytes()
                 LogUtils.e(
                     "test",
                     "I138Packet prepared:" + DataCategoryTransformUtils.toHexString(udpBytes)
@@ -667,7 +667,7 @@ class PictureProcessTask(
      * bmp.
      */
     private fun addWatermark(pictureWidth: Int, historyImage: Vector<Long>?): Bitmap? {
-        var ws = SPUtils.get(activity, "WORD_SAVE_KEY", "") as String
+        var waterStr = SPUtils.get(activity, "WORD_SAVE_KEY", "") as String
         val getPictureType =
             SPUtils.get(UdpApplication.getContext(), "GetPictureType", 0) as Int
         var paddingSize = 10
@@ -786,10 +786,10 @@ class PictureProcessTask(
         // IsShowTextFlag 0 blanks the subtitle, but the block is still added with empty text.
         if (isShowTextFlag == 0) {
             LogUtils.e("不显示字幕")
-            ws = ""
+            waterStr = ""
         }
-        rectParameterTemp.text = ws
-        LogUtils.e("字幕：$ws")
+        rectParameterTemp.text = waterStr
+        LogUtils.e("字幕：$waterStr")
         rectParameterTemp.paddingRight = paddingSize.toFloat()
         rectParameterTemp.paddingBottom = paddingSize.toFloat()
         rectParameterList.add(rectParameterTemp)
