@@ -298,19 +298,19 @@ class RecognitionTask(private val activity: MainActivity) : Runnable {
         val voltage = SPUtils.get(UdpApplication.getContext(), "EquipmentVoltage", 0.0f) as Float
         val defaultDataSlotId = ReadPhoneUtil.getDefaultDataSlotId(UdpApplication.getContext())
         val operator = PhoneUtil.getOperator(UdpApplication.getContext())
-        var operator1: String
+        var operatorMsg: String
         // With no network type the text is "卡<slot> <operator>", or just "卡异常" when the operator
         // lookup returns that. When a type is present, it is appended after the operator.
         if (TextUtils.isEmpty(UdpApplication.NetType)) {
             LogUtils.e("operator：$operator")
-            operator1 = "卡$defaultDataSlotId $operator"
+            operatorMsg = "卡$defaultDataSlotId $operator"
             if ("卡异常" == operator) {
-                operator1 = "卡异常"
+                operatorMsg = "卡异常"
             }
         } else {
-            operator1 = "卡" + defaultDataSlotId + " " + operator + " " + UdpApplication.NetType
+            operatorMsg = "卡" + defaultDataSlotId + " " + operator + " " + UdpApplication.NetType
         }
-        recogpar2.text = "$operator1 Signal：$signalStrength 电压：$voltage"
+        recogpar2.text = "$operatorMsg Signal：$signalStrength 电压：$voltage"
         recogpar2.paddingLeft = pointSpace
         recogpar2.paddingBottom = pointSpace.toFloat()
         rectParameterList.add(recogpar2)
