@@ -103,9 +103,8 @@ public class TcpHelper extends ConnectHelper {
 
 
     private SocketAddress getSocketAddress() throws UnknownHostException {
-        InetAddress ds = InetAddress.getByName(IpAddress);
-        int port = Port;
-        return new InetSocketAddress(ds, port);
+        InetAddress ipAddr = InetAddress.getByName(IpAddress);
+        return new InetSocketAddress(ipAddr, Port);
     }
 
     private void startConnect(Socket socket, SocketAddress socketAddress) {
