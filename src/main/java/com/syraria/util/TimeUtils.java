@@ -364,15 +364,13 @@ public class TimeUtils {
         calendarStart.set(Calendar.HOUR_OF_DAY, 0);
         calendarStart.set(Calendar.MINUTE, 0);
         calendarStart.set(Calendar.SECOND, 0);
-        String _StartTime = formatter.format(calendarStart.getTime());
-        return _StartTime;
+        return formatter.format(calendarStart.getTime());
     }
     //获取某一天的时间 yyyy-MM-dd HH:mm:ss
     public static String getThisDate(){
         Date dt=new Date();
         SimpleDateFormat matter1=new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String mDate=matter1.format(dt);
-        return mDate;
+        return matter1.format(dt);
     }
     public static String getTime(Context context) {
 
@@ -429,8 +427,7 @@ public class TimeUtils {
         // preceding Monday.
         cal_1.setFirstDayOfWeek(Calendar.MONDAY);
         cal_1.set(Calendar.DAY_OF_WEEK, Calendar.MONDAY);
-        String str = sdf.format(cal_1.getTime());
-        return str;
+        return sdf.format(cal_1.getTime());
     }
 
     public static String getCurrentTime(String formatter) {
