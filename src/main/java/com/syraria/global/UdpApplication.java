@@ -488,14 +488,14 @@ public class UdpApplication extends Application {
         //設備可變數據報文
         String localVersionName = PhoneUtil.getLocalVersionName(getContext());
         String systemVersion = PhoneUtil.getSystemVersion();
-        StringBuilder m = new StringBuilder();
-        m.append("equpmentName=" + "The integration of image capture devices" + ",");
-        m.append("equipmentModel=" + "YTHSPMG101" + ",");
-        m.append("equipmentSoftworeVersion=" + localVersionName + ",");
-        m.append("equipmentHardworeVersion=" + systemVersion + ",");
-        m.append("productFactory=" + " TELECOM Technology Co. , Ltd." + ",");
-        m.append("productDate=" + "2019-03-05" + ",");
-        m.append("outFactoryCode=" + " 5AB9690A247AA553" + ",");
+        StringBuilder info = new StringBuilder();
+        info.append("equpmentName=" + "The integration of image capture devices" + ",");
+        info.append("equipmentModel=" + "YTHSPMG101" + ",");
+        info.append("equipmentSoftworeVersion=" + localVersionName + ",");
+        info.append("equipmentHardworeVersion=" + systemVersion + ",");
+        info.append("productFactory=" + " TELECOM Technology Co. , Ltd." + ",");
+        info.append("productDate=" + "2019-03-05" + ",");
+        info.append("outFactoryCode=" + " 5AB9690A247AA553" + ",");
         int port;
 
         Integer portInteger = (Integer) SPUtils.get(getContext(), "CompanyAgreementZhuzhanPortNumberKey", 0);
@@ -507,10 +507,8 @@ public class UdpApplication extends Application {
         String ip = (String) SPUtils.get(getContext(), "CompanyAgreementZhuzhanIpAddressKey", "");
         if (TextUtils.isEmpty(ip)) {
         }
-        m.append("PORT=" + port);
-        String info = m.toString();
-
-        return info;
+        info.append("PORT=" + port);
+        return info.toString();
     }
 
     public void terminalRestart(){
