@@ -24,11 +24,11 @@ public class MyJobServiceHeartBeatRevceiver extends BroadcastReceiver {
             if(MyJobHEART_TAG==INTENT_REQUST_CODE){
 		final JobScheduler jobScheduler = (JobScheduler) UdpApplication.getContext().getSystemService(Context.JOB_SCHEDULER_SERVICE);
 		ComponentName componentName  = new ComponentName(UdpApplication.getContext(), MyJobService.class);
-		final JobInfo.Builder bui = new JobInfo.Builder(INTENT_REQUST_CODE, componentName)
+		final JobInfo.Builder builder = new JobInfo.Builder(INTENT_REQUST_CODE, componentName)
 				.setPersisted(true)
 				.setMinimumLatency(0);
 
-		int schedule = jobScheduler.schedule(bui.build());
+		int schedule = jobScheduler.schedule(builder.build());
             }
 
 
