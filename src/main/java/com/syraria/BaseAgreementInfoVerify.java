@@ -1443,10 +1443,10 @@ public abstract class BaseAgreementInfoVerify {
                         String cmid = CqI1Base.HeartCmid;
                         LogUtils.e("" + cmid);
 
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("name", cmid);
-                        MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", name);
+                        MultipartBody.Part namePart = MultipartBody.Part.createFormData("name", cmid);
+                        MultipartBody.Part fileNamePart = MultipartBody.Part.createFormData("file", name);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), logSaveFile);
-                        MultipartBody.Part body3 = MultipartBody.Part.createFormData("file", name, requestBody);
+                        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", name, requestBody);
 
                         String defaultUrl = "";
 
@@ -1464,7 +1464,7 @@ public abstract class BaseAgreementInfoVerify {
                         LogUtils.e("http上传日志地址为：" + url);
                         APIClient.getInstance().setBaseUrl(url);
                         APIClient.getInstance().instanceRetrofit(RequestMethod.class)
-                                .sendLogToServer2(body, body2, body3).enqueue(new Callback<String>() {
+                                .sendLogToServer2(namePart, fileNamePart, filePart).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1544,11 +1544,11 @@ public abstract class BaseAgreementInfoVerify {
                         String name = oldname.substring(0, oldname.lastIndexOf(".")) + ".txt";
                         LogUtils.e("" + name);
 
-                        MultipartBody.Part body = MultipartBody.Part.createFormData("name", onlineId);
+                        MultipartBody.Part namePart = MultipartBody.Part.createFormData("name", onlineId);
 
-                        MultipartBody.Part body2 = MultipartBody.Part.createFormData("file", name);
+                        MultipartBody.Part fileNamePart = MultipartBody.Part.createFormData("file", name);
                         RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), logSaveFile);
-                        MultipartBody.Part body3 = MultipartBody.Part.createFormData("file", name, requestBody);
+                        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", name, requestBody);
 
                         String defaultUrl = "";
 
@@ -1566,7 +1566,7 @@ public abstract class BaseAgreementInfoVerify {
                         LogUtils.e("http上传日志地址为：" + url);
                         APIClient.getInstance().setBaseUrl(url);
                         APIClient.getInstance().instanceRetrofit(RequestMethod.class)
-                                .sendLogToServer2(body, body2, body3).enqueue(new Callback<String>() {
+                                .sendLogToServer2(namePart, fileNamePart, filePart).enqueue(new Callback<String>() {
                             @Override
                             public void onResponse(Call<String> call, Response<String> response) {
 
@@ -1724,20 +1724,20 @@ public abstract class BaseAgreementInfoVerify {
 
         }
         long datetimel = TimeUtils.getStringTolong(subSstringSampleTime, TimeUtils.YMDHFMNULL);
-        String sampleTime2 = TimeUtils.formatDateLong(datetimel, TimeUtils.YMDHFM);
-        LogUtils.e("upLoadPictureToKaien sampleTime:" + sampleTime2);
+        String samplingTime = TimeUtils.formatDateLong(datetimel, TimeUtils.YMDHFM);
+        LogUtils.e("upLoadPictureToKaien sampleTime:" + samplingTime);
 
-        MultipartBody.Part m1 = MultipartBody.Part.createFormData("sensorId", sensorId);
-        MultipartBody.Part m2 = MultipartBody.Part.createFormData("channelNo", channelNo + "");
-        MultipartBody.Part m3 = MultipartBody.Part.createFormData("presettingNo", presetNo + "");
+        MultipartBody.Part sensorIdPart = MultipartBody.Part.createFormData("sensorId", sensorId);
+        MultipartBody.Part channelNoPart = MultipartBody.Part.createFormData("channelNo", channelNo + "");
+        MultipartBody.Part presettingNoPart = MultipartBody.Part.createFormData("presettingNo", presetNo + "");
         LogUtils.e("" + isAlarm);
         isAlarm = isAlarm == 0 ? isAlarm : 1;
         LogUtils.e("isAlarm:" + isAlarm);
-        MultipartBody.Part m4 = MultipartBody.Part.createFormData("isAlarm", isAlarm + "");
+        MultipartBody.Part isAlarmPart = MultipartBody.Part.createFormData("isAlarm", isAlarm + "");
 
-        MultipartBody.Part m5 =
-                MultipartBody.Part.createFormData("samplingTime", sampleTime2 + "");
-        MultipartBody.Part m6 = MultipartBody.Part.createFormData("file", fileName,
+        MultipartBody.Part samplingTimePart =
+                MultipartBody.Part.createFormData("samplingTime", samplingTime + "");
+        MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", fileName,
                 RequestBody.create(MediaType.parse("multipart/form-data"), file));
 
 
@@ -1763,7 +1763,7 @@ public abstract class BaseAgreementInfoVerify {
                     APIClient.getInstance().setBaseUrl(url);
                     try {
                         Call mCall = APIClient.getInstance().instanceRetrofit(RequestMethod.class)
-                                .sendPictureToServer2(m1, m2, m3, m4, m5, m6);
+                                .sendPictureToServer2(sensorIdPart, channelNoPart, presettingNoPart, isAlarmPart, samplingTimePart, filePart);
                         LogUtils.e("call:" + mCall);
                         mCall.enqueue(new Callback<String>() {
                             @Override
