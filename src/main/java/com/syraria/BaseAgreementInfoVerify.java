@@ -623,10 +623,10 @@ public abstract class BaseAgreementInfoVerify {
     public void getSerialData9600For4852Ttyhls2(byte[] ttyhls2, String paramter, String sensorType) {
 
         fileLog(paramter + DataCategoryTransformUtils.toHexString(ttyhls2));
-        boolean isTrue = CRC16.crcModbusData(ttyhls2);
+        boolean isCrcValid = CRC16.crcModbusData(ttyhls2);
         byte sensorId = ttyhls2[0];
 
-        if (!isTrue) {
+        if (!isCrcValid) {
             fileLog("");
             return;
         } else {
@@ -1656,12 +1656,12 @@ public abstract class BaseAgreementInfoVerify {
                         LogUtils.e("" + name);
                         FormFile mFormFile = new FormFile(name, logSaveFile, "", "text/plain");
                         LogUtils.e("上传日志文件地址：" + url);
-                        boolean mFlag = SocketHttpRequester.post(url, params, mFormFile);
+                        boolean isPosted = SocketHttpRequester.post(url, params, mFormFile);
 
-                        if (mFlag) {
+                        if (isPosted) {
                             sendLogFileToServerTimes = 0;
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("上传文件成功");
-                            callback.getResult(mFlag);
+                            callback.getResult(isPosted);
                         } else {
                             if (sendLogFileToServerTimes <= 3) {
                                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("上传文件失败，再次发送");
@@ -1669,7 +1669,7 @@ public abstract class BaseAgreementInfoVerify {
                             } else {
                                 sendLogFileToServerTimes = 0;
                                 LogUtils.e("上传文件失败");
-                                callback.getResult(mFlag);
+                                callback.getResult(isPosted);
                             }
                         }
                     }
