@@ -326,8 +326,8 @@ public class MyService extends Service{
 
 
             //定时采集雷达数据
-            String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(), "false");
-            if (!"false".equals(iceType)) {
+            String radarType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(), "false");
+            if (!"false".equals(radarType)) {
                 int defaultHeartbeatInterval = 60;
                 int radarAcquisitionCycle = (int) SPUtils.get(UdpApplication.getContext(), "SetRadarAcquisitionCycle", defaultHeartbeatInterval);
                 // SetRadarAcquisitionCycle is in minutes and is used as a divisor. The default 60
@@ -610,9 +610,9 @@ public class MyService extends Service{
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm", Locale.getDefault());
         String currentTime = sdf.format(date); //当前时间
         String[] split = currentTime.split(":");
-        int parseInt = Integer.parseInt(split[1]);
-        if(parseInt != lastMinute){
-            lastMinute = parseInt;
+        int currentMinute = Integer.parseInt(split[1]);
+        if(currentMinute != lastMinute){
+            lastMinute = currentMinute;
             // isTimingCameraTag counts processed minutes starting from 1, not the clock minute;
             // the modulo schedules below use it.
             isTimingCameraTag++;
@@ -724,8 +724,8 @@ public class MyService extends Service{
 
         //偶数分钟发送微气象历史数据，奇数分钟发送导线覆冰历史数据
         if(isTimingCameraTag %2 == 0){
-            String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
-            if(!"false".equals(iceType)) {
+            String wqxType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
+            if(!"false".equals(wqxType)) {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendAllWeiQiXiangHistoryToPingTai();
             }
         }else if(isTimingCameraTag %2 == 1){
@@ -737,8 +737,8 @@ public class MyService extends Service{
 
 
         //定时采集微气象数据
-        String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
-        if (!"false".equals(iceType)) {
+        String wqxType = (String) SPUtils.get(UdpApplication.getContext(), AllType.WqxType.getType(),"false");
+        if (!"false".equals(wqxType)) {
             int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyWeiQiXiangCircle", 10);
             // Collection runs when the tag leaves remainder 1 modulo the circle, so a circle of 1
             // runs every minute; the default 10 fires at tags 1, 11, 21 and so on.
@@ -754,8 +754,8 @@ public class MyService extends Service{
         }
 
         //定时采集导线覆冰数据
-        String iceType1 = (String) SPUtils.get(UdpApplication.getContext(), AllType.IceType.getType(),"false");
-        if (!iceType1.equals("false")) {
+        String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.IceType.getType(),"false");
+        if (!iceType.equals("false")) {
             sendDaoXianFuBingToPingTaiByCycle();
         }
 
@@ -1033,11 +1033,11 @@ public class MyService extends Service{
                             // "a", while the video path uses lastIndexOf and would give "a.b". A
                             // name without a dot makes substring throw, which the catch below
                             // absorbs.
-                            String substring = filesAllName.get(i).substring(0, filesAllName.get(i).indexOf("."));
-                            NotCompletePicture savedNcPicture = (NotCompletePicture) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), substring);
+                            String key = filesAllName.get(i).substring(0, filesAllName.get(i).indexOf("."));
+                            NotCompletePicture savedNcPicture = (NotCompletePicture) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), key);
                             // Without saved metadata the picture is uploaded without alarm info.
                             if (savedNcPicture == null) {
-                                LogUtils.e(substring + " historyImage upload null:"+filesAllName.get(i));
+                                LogUtils.e(key + " historyImage upload null:"+filesAllName.get(i));
                                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletPicturegetPictureRequestUploadImage(notCompletePicture);
                                 break;
                             }
@@ -1046,8 +1046,8 @@ public class MyService extends Service{
                             // the upload request, both stamped with the time parsed from the file
                             // name.
                             if (savedNcPicture.alarmInfoList != null && savedNcPicture.alarmInfoList.size() > 0) {
-                                Long time = TimeUtils.getStringTolong(substring, TimeUtils.YMDHFMNULL);
-                                LogUtils.e(substring + " " + filesAllName.get(i)+" historyImage upload again:"+savedNcPicture.alarmInfoList.get(0).hiddenDangerType+" " + savedNcPicture.alarmInfoList.get(0).Confidence_level +" time " + time);
+                                Long time = TimeUtils.getStringTolong(key, TimeUtils.YMDHFMNULL);
+                                LogUtils.e(key + " " + filesAllName.get(i)+" historyImage upload again:"+savedNcPicture.alarmInfoList.get(0).hiddenDangerType+" " + savedNcPicture.alarmInfoList.get(0).Confidence_level +" time " + time);
                                 I1F7Packet packet = new I1F7Packet();
                                 packet.alarmInfoList.addAll(savedNcPicture.alarmInfoList);
                                 packet.alrmTime = time;
@@ -1059,15 +1059,15 @@ public class MyService extends Service{
 
                                 I138Packet i138Pacakge = new I138Packet(time);
                                 i138Pacakge.inite();
-                                byte[] udpBytes1 = i138Pacakge.getUdpBytes();
-                                LogUtils.e("historyImage","I138Packet prepared:" + DataCategoryTransformUtils.toHexString(udpBytes1));
+                                byte[] i138UdpBytes = i138Pacakge.getUdpBytes();
+                                LogUtils.e("historyImage","I138Packet prepared:" + DataCategoryTransformUtils.toHexString(i138UdpBytes));
                                 connectHelper = ConnectFactory.getConnectHelper();
-                                connectHelper.sendData(udpBytes1);
+                                connectHelper.sendData(i138UdpBytes);
 
                                 AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletPicturegetPictureRequestUploadImage(notCompletePicture);
                                 break;
                             } else {
-                                LogUtils.e( substring + " " + filesAllName.get(i)+" historyImage upload alarm list is empty");
+                                LogUtils.e( key + " " + filesAllName.get(i)+" historyImage upload alarm list is empty");
                             }
 
                             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendNotCompletPicturegetPictureRequestUploadImage(notCompletePicture);
@@ -1096,11 +1096,11 @@ public class MyService extends Service{
                     if (fileAge > 60000 && PublicData.isIsSend()) {
                         LogUtils.e("开始发送历史视频");
                         int endIndex = videoFilesAllName.get(i).lastIndexOf(".");
-                        String substring = videoFilesAllName.get(i).substring(0, endIndex);
-                        NotCompleteVideo notCompleteVideo = (NotCompleteVideo) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), substring);
+                        String key = videoFilesAllName.get(i).substring(0, endIndex);
+                        NotCompleteVideo notCompleteVideo = (NotCompleteVideo) SharePressSaveObject.getObjectFromShare(UdpApplication.getContext(), key);
                         // With no saved record, a default one is built on channel 1.
                         if (notCompleteVideo == null) {
-                            LogUtils.e("没有获取到视频信息：" + substring);
+                            LogUtils.e("没有获取到视频信息：" + key);
                             notCompleteVideo = new NotCompleteVideo();
                             byte videoChannal = 1;
                             notCompleteVideo.channal = videoChannal;
@@ -1173,7 +1173,7 @@ public class MyService extends Service{
                     LogUtils.e("isSend = "+PublicData.isIsSend());
                     if (fileAge > 60000) {
                         //获取文件中的信息
-                        String substring = filesAllName.get(i).substring(0, filesAllName.get(i).lastIndexOf("."));
+                        String key = filesAllName.get(i).substring(0, filesAllName.get(i).lastIndexOf("."));
                         NotCompletePicture notCompletePicture = new NotCompletePicture();
                         notCompletePicture = new NotCompletePicture();
                         byte imageChannal = (byte) ((int) SPUtils.get(UdpApplication.getContext(), "ImageProcessChannel", 0x01) & 0xFF);
@@ -1216,7 +1216,7 @@ public class MyService extends Service{
                     if (fileAge > 60000) {
                         LogUtils.e("dualplat开始发送历史视频");
                         int endIndex = videoFilesAllName.get(i).lastIndexOf(".");
-                        String substring = videoFilesAllName.get(i).substring(0, endIndex);
+                        String key = videoFilesAllName.get(i).substring(0, endIndex);
                         NotCompleteVideo notCompleteVideo = new NotCompleteVideo();
                         byte videoChannal = 1;
                         notCompleteVideo.channal = videoChannal;
@@ -1577,8 +1577,8 @@ public class MyService extends Service{
 
 
                 //在提前1分钟开启电源
-                String iceType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(),"false");
-                if(!"false".equals(iceType)){
+                String radarType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(),"false");
+                if(!"false".equals(radarType)){
                     // With radar enabled, the radar is triggered one minute before the shot: 08:00
                     // triggers at 07:59, and 00:00 at 23:59.
                     if(minuteInt >=1 ) {
