@@ -328,8 +328,8 @@ public class MyService extends Service{
             //定时采集雷达数据
             String radarType = (String) SPUtils.get(UdpApplication.getContext(), AllType.RadarType.getType(), "false");
             if (!"false".equals(radarType)) {
-                int defaultHeartbeatInterval = 60;
-                int radarAcquisitionCycle = (int) SPUtils.get(UdpApplication.getContext(), "SetRadarAcquisitionCycle", defaultHeartbeatInterval);
+                int defaultRadarAcquisitionCycle = 60;
+                int radarAcquisitionCycle = (int) SPUtils.get(UdpApplication.getContext(), "SetRadarAcquisitionCycle", defaultRadarAcquisitionCycle);
                 // SetRadarAcquisitionCycle is in minutes and is used as a divisor. The default 60
                 // gives one collection every 120 ticks, once an hour.
                 if (Count % (radarAcquisitionCycle * 2) == 0) {
