@@ -459,9 +459,9 @@ public class MyService extends Service{
     private void sendWeiQiXiangToPingTaiByCycle() {
         // Collect_Time_Interval is in minutes; the default 20 means every 40 ticks. A value of 0
         // or below disables the push.
-        int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "Collect_Time_Interval",20);
-        if (modifyWeiQiXiangCircle > 0) {
-            if (Count % (modifyWeiQiXiangCircle * 2) == 0 ) {
+        int collectTimeInterval = (int) SPUtils.get(UdpApplication.getContext(), "Collect_Time_Interval",20);
+        if (collectTimeInterval > 0) {
+            if (Count % (collectTimeInterval * 2) == 0 ) {
 
                 if(NanWangInfoVerifyUtil.getInstance().operateWeiQiXiangDao != null) {
                     int notSendCount = NanWangInfoVerifyUtil.getInstance().operateWeiQiXiangDao.queryDataCountBySendStatus(
@@ -515,11 +515,11 @@ public class MyService extends Service{
     }
 
     private void sendDaoXianFuBingToPingTaiByCycle(){
-        int modifyWeiQiXiangCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyConductorIcingCircle",10);
+        int daoXianFuBingCircle = (int) SPUtils.get(UdpApplication.getContext(), "ModifyConductorIcingCircle",10);
         // isTimingCameraTag counts processed minutes. A remainder of 3 keeps ice collection apart
         // from weather collection (remainder 1); a circle of 3 or less takes 3 modulo the circle.
         // With the default 10 it fires at tags 3, 13, 23 and so on.
-        if(isTimingCameraTag % modifyWeiQiXiangCircle == 3 % modifyWeiQiXiangCircle){
+        if(isTimingCameraTag % daoXianFuBingCircle == 3 % daoXianFuBingCircle){
             AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("开始定时采集导线覆冰数据");
             PhoneUtil.openScreeKeepSreenOn();
             AgreementInfoVerifyUtil.getInfoVerifyUtil().sendDaoXianFuBingforSeriaport(true);
