@@ -2044,9 +2044,9 @@ public class PhoneUtil {
                 for (Constructor constructor : constructors) {
                 }
 
-                Method[] methodsff = aClass.getDeclaredMethods();
+                Method[] extTelephonyMethods = aClass.getDeclaredMethods();
 
-                for (Method method : methodsff) {
+                for (Method method : extTelephonyMethods) {
                     LogUtils.e("IExtTelephony方法：" + method.getName());
                     Class<?>[] argsTypes = method.getParameterTypes();
                     if (argsTypes == null || argsTypes.length == 0) {
@@ -2067,8 +2067,8 @@ public class PhoneUtil {
 
                 // setPrimaryCardOnSlot starts the switch. The outcome arrives later as
                 // ACTION_SET_PRIMARY_CARD_DONE, handled by mReceiver.
-                Method method2 = aClass.getDeclaredMethod("setPrimaryCardOnSlot", int.class);
-                method2.invoke(iExtTelephonyobj, primary);
+                Method setPrimaryCardOnSlotMethod = aClass.getDeclaredMethod("setPrimaryCardOnSlot", int.class);
+                setPrimaryCardOnSlotMethod.invoke(iExtTelephonyobj, primary);
 
                 IntentFilter intentFilter = new IntentFilter(ACTION_SET_PRIMARY_CARD_DONE);
 
@@ -2120,9 +2120,9 @@ public class PhoneUtil {
             for (Constructor constructor : constructors) {
             }
 
-            Method[] methodsff = aClass.getDeclaredMethods();
+            Method[] extTelephonyMethods = aClass.getDeclaredMethods();
 
-            for (Method method : methodsff) {
+            for (Method method : extTelephonyMethods) {
                 LogUtils.e("IExtTelephony方法：" + method.getName());
                 Class<?>[] argsTypes = method.getParameterTypes();
                 if (argsTypes == null || argsTypes.length == 0) {
@@ -2138,8 +2138,8 @@ public class PhoneUtil {
                 }
             }
 
-            Method method2 = aClass.getDeclaredMethod("setPrimaryCardOnSlot", int.class);
-            method2.invoke(iExtTelephonyobj, primary);
+            Method setPrimaryCardOnSlotMethod = aClass.getDeclaredMethod("setPrimaryCardOnSlot", int.class);
+            setPrimaryCardOnSlotMethod.invoke(iExtTelephonyobj, primary);
 
             IntentFilter intentFilter = new IntentFilter(ACTION_SET_PRIMARY_CARD_DONE);
 
@@ -2165,10 +2165,10 @@ public class PhoneUtil {
             if (ACTION_SET_PRIMARY_CARD_DONE.equals(action)) {
                 // The slot defaults to −1 and the result to 0 when the extras are missing.
                 int primarySlot = intent.getIntExtra("phone", -1);
-                int SUCCESS = intent.getIntExtra(PRIMARY_CARD_RESULT, 0 /* FALSE */);
-                LogUtils.e( "Received ACTION_SET_PRIMARY_CARD_DONE for primarySlot: " + primarySlot + " SUCCESS :" + SUCCESS);
+                int primaryCardResult = intent.getIntExtra(PRIMARY_CARD_RESULT, 0 /* FALSE */);
+                LogUtils.e( "Received ACTION_SET_PRIMARY_CARD_DONE for primarySlot: " + primarySlot + " SUCCESS :" + primaryCardResult);
                 if (mPrimaryCardRequestSent) {
-                    mHandler.sendMessage(mHandler.obtainMessage(SET_LTE_SUB_MSG, primarySlot, SUCCESS));
+                    mHandler.sendMessage(mHandler.obtainMessage(SET_LTE_SUB_MSG, primarySlot, primaryCardResult));
                     mPrimaryCardRequestSent = false;
                 }
             }
