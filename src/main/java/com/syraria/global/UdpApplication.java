@@ -201,10 +201,10 @@ public class UdpApplication extends Application {
                             PhoneUtil.SendMessage(phoneNumber,"通道号不能为空",getContext());
                             return;
                         }
-                        byte passswy = Byte.parseByte(value);
+                        byte chanal = Byte.parseByte(value);
                         PhoneUtil.SendMessage(phoneNumber,"设备开始拍照",getContext());
                         if(null != mainActivity){
-                            mainActivity.openCamera(passswy,(byte)0x01,1,02);
+                            mainActivity.openCamera(chanal,(byte)0x01,1,02);
                         }
                     }else if(func.equals("INFORMATION")) {
                         PhoneUtil.SendMessage(phoneNumber,smsQueryTerminalBaseinfo(),getContext());
@@ -350,10 +350,10 @@ public class UdpApplication extends Application {
                     PhoneUtil.SendMessage(phoneNumber, "通道号不能为空", getContext());
                     return;
                 }
-                byte passswy = Byte.parseByte(value);
+                byte chanal = Byte.parseByte(value);
                 PhoneUtil.SendMessage(phoneNumber, "设备开始拍照", getContext());
                 if (null != mainActivity) {
-                    mainActivity.openCamera(passswy, (byte) 0x01, 1, 02);
+                    mainActivity.openCamera(chanal, (byte) 0x01, 1, 02);
                 }
             } else if (func.equals("INFORMATION")) {
                 PhoneUtil.SendMessage(phoneNumber, smsQueryTerminalBaseinfo(), getContext());
