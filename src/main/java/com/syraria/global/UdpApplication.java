@@ -26,6 +26,7 @@ import com.syraria.InternalnetworkRealVideo.thread.TimeThread;
 import com.syraria.MainActivity;
 import com.syraria.R;
 import com.syraria.agreementService.ConnectHelper;
+import com.syraria.myview.CameraView;
 import com.syraria.serialport.SerialPortManager;
 import com.syraria.util.Apn;
 import com.syraria.util.FileUtils2;
@@ -204,7 +205,7 @@ public class UdpApplication extends Application {
                         byte chanal = Byte.parseByte(value);
                         PhoneUtil.SendMessage(phoneNumber,"设备开始拍照",getContext());
                         if(null != mainActivity){
-                            mainActivity.openCamera(chanal,(byte)0x01,1,02);
+                            mainActivity.openCamera(chanal,(byte)0x01,CameraView.HandTakePhotoMode,CameraView.PHOTO_MODE);
                         }
                     }else if(func.equals("INFORMATION")) {
                         PhoneUtil.SendMessage(phoneNumber,smsQueryTerminalBaseinfo(),getContext());
@@ -353,7 +354,7 @@ public class UdpApplication extends Application {
                 byte chanal = Byte.parseByte(value);
                 PhoneUtil.SendMessage(phoneNumber, "设备开始拍照", getContext());
                 if (null != mainActivity) {
-                    mainActivity.openCamera(chanal, (byte) 0x01, 1, 02);
+                    mainActivity.openCamera(chanal, (byte) 0x01, CameraView.HandTakePhotoMode, CameraView.PHOTO_MODE);
                 }
             } else if (func.equals("INFORMATION")) {
                 PhoneUtil.SendMessage(phoneNumber, smsQueryTerminalBaseinfo(), getContext());

@@ -12,6 +12,7 @@ import com.syraria.agreementService.AgreementFactory;
 import com.syraria.global.FileSavePathUitl;
 import com.syraria.global.UdpApplication;
 import com.syraria.hunanI1Agreement.OnvifTakePhotoInterface;
+import com.syraria.myview.CameraView;
 import com.syraria.nanwangAgreement.model.VideoCelueParameterSubModel;
 import com.syraria.util.LogUtils;
 import com.syraria.util.PhoneUtil;
@@ -104,7 +105,7 @@ public class CameraTimeSetRevceiver extends BroadcastReceiver {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().yuzhiweiTakePhoto( chanalIntentByte, yuzhiweiIntentByte,openType );
             }else {
                 AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("CameraTimeSetRevceiver"+"开始定时摄像头拍照");
-                mainActivity.startTimingCamera( chanalIntentByte,  yuzhiweiIntentByte, openType ,2);
+                mainActivity.startTimingCamera( chanalIntentByte,  yuzhiweiIntentByte, openType ,CameraView.PHOTO_MODE);
             }
         }else {
             LogUtils.e("camera is opend",1);
