@@ -230,7 +230,7 @@ class PictureProcessTask(
                             + TimeUtils.getCurrentTime(TimeUtils.YMDHFM)
                 )
                 LogUtils.e("DefaltImageShiBieType = " + CameraView.DefaltImageShiBieType)
-                if (CameraView.DefaltImageShiBieType == 2) {
+                if (CameraView.DefaltImageShiBieType == CameraView.ImageShiBieBaiDu) {
                     try {
                         val inferConfig =
                             InferConfig(activity.getAssets(), "infer-detect")
@@ -253,7 +253,7 @@ class PictureProcessTask(
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                } else if (CameraView.DefaltImageShiBieType == 1) {
+                } else if (CameraView.DefaltImageShiBieType == CameraView.ImageShiBie708) {
                     LogUtils.e("708模式离线识别")
                     try {
                         // Radar alarms are copied field by field into the TFLite library's own
