@@ -172,7 +172,7 @@ public class MainActivity extends Activity {
         AgreementInfoVerifyUtil.getInfoVerifyUtil().initDbdata();//微气象、覆冰、倾斜的数据库
         createConnect();
         Intent service = new Intent(this, MyService.class);
-        service.putExtra("MyService", 1);
+        service.putExtra("MyService", MyService.HEART_TAG);
         startService(service);
         ServerManager.startServer(new OnServerChangeListener() {
             @Override
