@@ -27,12 +27,12 @@ public class OperateDaoXianWenDuDao {
 
     public List<DbDaoXianWenDu> queryDataByDateStrftime(String beginTime,String endTime){
         daoXianWenDuDao.startReadableDatabase();
-        List<DbDaoXianWenDu> daoXianFuBings=new ArrayList<>();
+        List<DbDaoXianWenDu> dbDaoXianWenDus=new ArrayList<>();
         // BETWEEN compares CollectTime as text and includes both ends. Both bounds must use the
         // TimeUtils.YMDHFM format that saveData writes.
-        daoXianFuBings=daoXianWenDuDao.rawQuery("select * from daoxianwendu where CollectTime between ? and ?",new String[]{beginTime, endTime},DbDaoXianWenDu.class);
+        dbDaoXianWenDus=daoXianWenDuDao.rawQuery("select * from daoxianwendu where CollectTime between ? and ?",new String[]{beginTime, endTime},DbDaoXianWenDu.class);
         daoXianWenDuDao.closeDatabase();
-        return daoXianFuBings;
+        return dbDaoXianWenDus;
     }
 
     //通过发送状态查询数据

@@ -53,9 +53,9 @@ public class OperateGanTaQingXieDao {
         // The caller's CollectTime is always replaced with the current time.
         ganTaQingXie.setCollectTime(TimeUtils.getCurrentTime(TimeUtils.YMDHFM));
         // Only the oldest row is checked, so each save removes at most one row older than 90 days.
-        DbGanTaQingXie ghangFuBing=queryLastInfo();
-        if (ghangFuBing!=null && TimeUtils.IsPassSomeDaysofdata(ghangFuBing.getCollectTime(),90)){
-            delData(ghangFuBing.get_id());
+        DbGanTaQingXie lastInfo=queryLastInfo();
+        if (lastInfo!=null && TimeUtils.IsPassSomeDaysofdata(lastInfo.getCollectTime(),90)){
+            delData(lastInfo.get_id());
         }
         ganTaQingXieDao.startWritableDatabase(false);
         long code = ganTaQingXieDao.insert(ganTaQingXie);
@@ -106,12 +106,12 @@ public class OperateGanTaQingXieDao {
     //通过时间段查询数据
     public List<DbGanTaQingXie> queryDataByDateStrftime(String beginTime,String endTime){
         ganTaQingXieDao.startReadableDatabase();
-        List<DbGanTaQingXie> fuBingList=new ArrayList<>();
+        List<DbGanTaQingXie> dbGanTaQingXies=new ArrayList<>();
         // BETWEEN compares CollectTime as text and includes both ends. The bounds must use the
         // TimeUtils.YMDHFM format.
-        fuBingList=ganTaQingXieDao.rawQuery("select * from gantaqingxie where CollectTime between ? and ?",new String[]{beginTime, endTime},DbGanTaQingXie.class);
+        dbGanTaQingXies=ganTaQingXieDao.rawQuery("select * from gantaqingxie where CollectTime between ? and ?",new String[]{beginTime, endTime},DbGanTaQingXie.class);
         ganTaQingXieDao.closeDatabase();
-        return fuBingList;
+        return dbGanTaQingXies;
     }
 
     //更新病害信息
