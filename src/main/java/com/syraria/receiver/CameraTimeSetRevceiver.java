@@ -89,12 +89,12 @@ public class CameraTimeSetRevceiver extends BroadcastReceiver {
                             MainActivity mainActivity1 = (MainActivity) UdpApplication.currentActity;
                             if(mainActivity1!=null){
                                 PhoneUtil.openScreeKeepSreenOn();
-                                String userName = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_1", "");
+                                String osd = (String) SPUtils.get(UdpApplication.getContext(), "WORD_SAVE_KEY_1", "");
                                 String nowData = TimeUtils.getCurrentTime(TimeUtils.YMDHFMNULL);
                                 FileSavePathUitl.getVideoSaveFile();
                                 String VideoSavePath = FileSavePathUitl.getVideoSavePath();
                                 String VideoPath = VideoSavePath +nowData+".mp4";
-                                mainActivity1.startWebCameraShiShiVideo( VideoPath,   userName ,3, (byte) 1,(byte) 1 );
+                                mainActivity1.startWebCameraShiShiVideo( VideoPath,   osd ,3, (byte) 1,(byte) 1 );
                             }
                         }
                     });
