@@ -2355,20 +2355,20 @@ public abstract class BaseAgreementInfoVerify {
 
 
     public int getChanalNumber() {
-        String chaanal1 = getCameraTypeByChanal((byte) 0x01);
-        String chaanal2 = getCameraTypeByChanal((byte) 0x03);
-        String chaanal3 = getCameraTypeByChanal((byte) 0x04);
+        String chanal1Type = getCameraTypeByChanal((byte) 0x01);
+        String chanal3Type = getCameraTypeByChanal((byte) 0x03);
+        String chanal4Type = getCameraTypeByChanal((byte) 0x04);
 
         int chaanalNum = 0;
-        if (!"false".equals(chaanal1)) {
+        if (!"false".equals(chanal1Type)) {
             chaanalNum++;
         }
 
-        if (!"false".equals(chaanal2)) {
+        if (!"false".equals(chanal3Type)) {
             chaanalNum++;
         }
 
-        if (!"false".equals(chaanal3)) {
+        if (!"false".equals(chanal4Type)) {
             chaanalNum++;
         }
 
