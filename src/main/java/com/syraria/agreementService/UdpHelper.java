@@ -130,18 +130,18 @@ public class UdpHelper extends ConnectHelper implements Runnable {
                 DatagramSocket currentSocket = socket;
                 if (currentSocket != null) {
                     currentSocket.receive(datagramPacketReceive);
-                    byte[] pvData = datagramPacketReceive.getData();
+                    byte[] packetData = datagramPacketReceive.getData();
                     // The bytes are copied out because the next receive reuses the buffer before
                     // the pool task runs.
-                    final byte[] PvData = new byte[datagramPacketReceive.getLength()];
-                    for (int i = 0; i < PvData.length; i++) {
-                        PvData[i] = pvData[i];
+                    final byte[] frame = new byte[datagramPacketReceive.getLength()];
+                    for (int i = 0; i < frame.length; i++) {
+                        frame[i] = packetData[i];
                     }
 
                     ThreadManager.getThreadPool().execute(new Runnable() {
                         @Override
                         public void run() {
-                            AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(PvData);
+                            AgreementInfoVerifyUtil.getInfoVerifyUtil().verifyData(frame);
                         }
                     });
                 }
