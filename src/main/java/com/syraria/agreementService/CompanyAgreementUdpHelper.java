@@ -159,14 +159,14 @@ public class CompanyAgreementUdpHelper extends ConnectHelper implements Runnable
                 // The shared buffer is reused by the next receive, so only the received length is
                 // copied before the data goes to another thread. Datagrams over 30720 bytes are
                 // cut off.
-                final byte[] RvData = new byte[datagramPacketReceive.getLength()];
-                for (int i = 0; i < RvData.length; i++) {
-                    RvData[i] = data[i];
+                final byte[] frame = new byte[datagramPacketReceive.getLength()];
+                for (int i = 0; i < frame.length; i++) {
+                    frame[i] = data[i];
                 }
                 ThreadManager.getThreadPool().execute(new Runnable() {
                     @Override
                     public void run() {
-                        DualPlatformI12015AgreementVerifyUtil.getInstance().verifyData(RvData);//用于接收双平台数据
+                        DualPlatformI12015AgreementVerifyUtil.getInstance().verifyData(frame);//用于接收双平台数据
                     }
                 });
             }
