@@ -114,11 +114,11 @@ public class HttpUtil {
 			InputStream inputStream = httpResponse.getEntity().getContent();
 			/**文件下载*/
 			if (urlInfo.contains(".apk")) {
-				String totmp = urlInfo.substring(7, urlInfo.length());
-				String[] ss = totmp.split("/");
-				int size = ss.length;
+				String urlWithoutScheme = urlInfo.substring(7, urlInfo.length());
+				String[] pathParts = urlWithoutScheme.split("/");
+				int size = pathParts.length;
 				/**返回值为true即为文件下载完成*/
-				if (HttpUtil.readStreamToFile(inputStream, ss[size - 1])) {
+				if (HttpUtil.readStreamToFile(inputStream, pathParts[size - 1])) {
 					return "下载成功";
 				} else {
 					return "下载失败";
