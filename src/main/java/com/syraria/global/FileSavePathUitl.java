@@ -490,11 +490,11 @@ public class FileSavePathUitl {
         // ONLINE_ID is read on every call. Unlike the other getters, this returns null rather than
         // "" when no ID is stored or the SD card is absent. For example, ID "A1" gives
         // ".../KYNESAVE/LogServer/A1.txt".
-        String LineName = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "");
-        if (TextUtils.isEmpty(LineName) || !SDCardUtils.isSDCardEnable()) {
+        String onlineId = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "");
+        if (TextUtils.isEmpty(onlineId) || !SDCardUtils.isSDCardEnable()) {
             return null;
         }
-        String filePath = getLogServerPath() + LineName + ".txt";
+        String filePath = getLogServerPath() + onlineId + ".txt";
         return filePath;
     }
 
