@@ -216,8 +216,8 @@ public class UdpApplication extends Application {
                         sb.append("IP:"+ ConnectHelper.getCurrentConnectIp());
                         sb.append("\nPORT:"+ ConnectHelper.getCurrentConnectPort());
                         String onlineId = (String) SPUtils.get(getContext(),"ONLINE_ID", "");
-                        Integer frequency = (Integer) SPUtils.get(getContext(),"Signal", 50);
-                        sb.append("\nSignalStr:" + frequency);
+                        Integer signal = (Integer) SPUtils.get(getContext(),"Signal", 50);
+                        sb.append("\nSignalStr:" + signal);
                         Integer sendPicNoResponse = (Integer) SPUtils.get(getContext(), "NotContentTimes", 1);
                         if (sendPicNoResponse > 0) {
                             sb.append("\nOnlineSta:OFF");
@@ -365,8 +365,8 @@ public class UdpApplication extends Application {
                 sb.append("IP:" + ConnectHelper.getCurrentConnectIp());
                 sb.append("\nPORT:" + ConnectHelper.getCurrentConnectPort());
                 String onlineId = (String) SPUtils.get(getContext(), "ONLINE_ID", "");
-                Integer frequency = (Integer) SPUtils.get(getContext(), "Signal", 50);
-                sb.append("\nSignalStr:" + frequency);
+                Integer signal = (Integer) SPUtils.get(getContext(), "Signal", 50);
+                sb.append("\nSignalStr:" + signal);
                 Integer sendPicNoResponse = (Integer) SPUtils.get(getContext(), "NotContentTimes", 1);
                 if (sendPicNoResponse > 0) {
                     sb.append("\nOnlineSta:OFF");

@@ -1721,13 +1721,13 @@ public class MyService extends Service{
             int subTimerSecond = hourInt * 60 + minuteInt;
             int second = currentSecond - subTimerSecond;
             if (second < 20 && second > 0) {
-                long time = (long) SPUtils.get(UdpApplication.getContext(), "ClearTimeTableTime", 0L);
+                long clearTimeTableTime = (long) SPUtils.get(UdpApplication.getContext(), "ClearTimeTableTime", 0L);
                 long currentTimeMillis = System.currentTimeMillis();
-                LogUtils.e("currentTimeMillis - clearTimeTableTime:" + (currentTimeMillis - time));
+                LogUtils.e("currentTimeMillis - clearTimeTableTime:" + (currentTimeMillis - clearTimeTableTime));
                 // For 20 minutes (1,200,000 ms) after the taken list was cleared, no make-up shot
                 // is taken at all, because the emptied list would make every recent slot look
                 // missed. The break ends the whole scan, not just this row.
-                if ((currentTimeMillis - time) < 1200000L) {
+                if ((currentTimeMillis - clearTimeTableTime) < 1200000L) {
                     AgreementInfoVerifyUtil.getInfoVerifyUtil().fileLog("距离清除拍照时间表的时间小于20分钟，不进行补拍");
                     break;
                 }

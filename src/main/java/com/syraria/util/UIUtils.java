@@ -979,8 +979,8 @@ public class UIUtils {
 							if (microIce_equipmentId_str.length() == 17 ) {
 								SPUtils.put(UdpApplication.getContext(), "ICEONLINE_ID", microIce_equipmentId_str);
 
-								String randomUuid = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "");
-								if (TextUtils.isEmpty(randomUuid)) {
+								String onlineId = (String) SPUtils.get(UdpApplication.getContext(), "ONLINE_ID", "");
+								if (TextUtils.isEmpty(onlineId)) {
 									SPUtils.put(UdpApplication.getContext(), "ONLINE_ID", microIce_equipmentId_str);
 								}
 							} else {
