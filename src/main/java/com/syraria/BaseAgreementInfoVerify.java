@@ -2135,8 +2135,7 @@ public abstract class BaseAgreementInfoVerify {
      */
     public void startFillDibanUpgradeData(byte[] bytes) {
         int headlenth = 8;
-        byte[] arr = bytes;
-        int leftNum = DataCategoryTransformUtils.byteToInt(arr[headlenth - 1]);
+        int leftNum = DataCategoryTransformUtils.byteToInt(bytes[headlenth - 1]);
         List<Integer> leftList = new ArrayList<>();
         if (leftNum > 0) {
 
