@@ -38,19 +38,19 @@ public class SendAndReceiveUtils {
 
             @Override
             public void run() {
-                DatagramPacket packet = new DatagramPacket(sendBuf, sendBuf.length, threadAddress, port);
+                DatagramPacket sendPacket = new DatagramPacket(sendBuf, sendBuf.length, threadAddress, port);
                 try {
-                    threadSocket.send(packet);
+                    threadSocket.send(sendPacket);
                     byte[] receive = new byte[1024];
                     //接收，直到超时
-                    DatagramPacket packet2 = new DatagramPacket(receive, receive.length);
+                    DatagramPacket receivePacket = new DatagramPacket(receive, receive.length);
                     // Logs every reply as UTF-8 until no datagram arrives for 5000 ms. Replies
                     // longer than 1024 bytes are cut to the buffer. The socket is closed on that
                     // timeout path and when an error ends the loop.
                     while (true) {
-                        threadSocket.receive(packet2);
-                        byte[] data = packet2.getData();
-                        int len = packet2.getLength();
+                        threadSocket.receive(receivePacket);
+                        byte[] data = receivePacket.getData();
+                        int len = receivePacket.getLength();
                         String result = new String(data, 0, len, "utf-8");
                         Log.e("result: ", result);
                     }
