@@ -49,7 +49,7 @@ public class YuvDecoder {
 
     /**
      * The order matters: openInput sets mFormat, and openCodec needs it. Decoding stops at end of
-     * stream, at the first error, or after 100 steps. At 20 ms of sleep per step that is about 2
+     * stream, at the first error, or after 100 steps. At 500 ms of sleep per step that is about 50
      * s.
      */
     public int decode(String inputFilePath, String outputPath) {
@@ -79,7 +79,7 @@ public class YuvDecoder {
         try {
             while (!mDecodeEnd && loopCount < 100) {
                 loopCount++;
-                ret = decode2(mDecoder,mExtractor);
+                ret = decode(mDecoder,mExtractor);
                 if (ret != OK) {
                     Log.d(TAG, "decode failed, ret=" + ret);
                     break;
@@ -144,17 +144,20 @@ public class YuvDecoder {
             Image image = decoder.getOutputImage(outputIdx);  // 获取一个 output image
 
             // The bytes are copied out before the buffer is released. The Image becomes invalid
-            // after releaseOutputBuffer.
-            byte[] bytes = getDataFromImage(image);
-            image.close();
+            // after releaseOutputBuffer. A buffer without a frame (as the end-of-stream one can
+            // be) gives no Image and writes nothing.
+            if (image != null) {
+                byte[] bytes = getDataFromImage(image);
+                image.close();
 
-            try {
-                Log.d(TAG, "output write, size=" + bufferInfo.size);
-                mFos.write(bytes);
-                mFos.flush();
-            } catch (IOException e) {
-                e.printStackTrace();
-                return ERROR_OUTPUT_FAILED;
+                try {
+                    Log.d(TAG, "output write, size=" + bufferInfo.size);
+                    mFos.write(bytes);
+                    mFos.flush();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    return ERROR_OUTPUT_FAILED;
+                }
             }
 
 
