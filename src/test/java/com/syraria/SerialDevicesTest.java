@@ -2,6 +2,7 @@ package com.syraria;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,7 @@ import com.syraria.dataModel.DaoXianFuBingSensor;
 import com.syraria.dataModel.DbFuBing;
 import com.syraria.dataModel.DbWeiQiXiang;
 import com.syraria.serialport.SerialPortManagerForVoltage;
+import com.syraria.serialport.SerialReadThread;
 import com.syraria.serialport.radar.RadarAlarmData;
 import com.syraria.service.MyService;
 import com.syraria.util.CRC16;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -191,6 +194,17 @@ public class SerialDevicesTest extends PlatformTestBase {
         assertEquals("out 50 1", new String(Files.readAllBytes(gpio.toPath())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("out 50 0", new String(Files.readAllBytes(gpio.toPath())));
+    }
+
+    @Test
+    public void oneShotReaderEndsWhenClosedWhileWaitingForData() throws Exception {
+        SerialReadThread reader = new SerialReadThread(new FileInputStream(device("ttyHSL3")), null, app, b -> { });
+        reader.setDaemon(true);
+        reader.start();
+        Thread.sleep(200);// nothing on the line: the reader waits
+        reader.close();
+        reader.join(2000);
+        assertFalse(reader.isAlive());
     }
 
     private File device(String name) throws Exception {

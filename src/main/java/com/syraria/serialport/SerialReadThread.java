@@ -11,7 +11,7 @@ import java.io.InputStream;
 
 /**
  * One-shot reader: waits for data, reads one frame of at most 1024 bytes, hands it to the
- * callback, then ends.
+ * callback, then ends. It also ends when close() closes the stream.
  */
 public class SerialReadThread extends Thread {
     private static final String TAG = "SerialReadThread";
@@ -47,6 +47,10 @@ public class SerialReadThread extends Thread {
                         break;
                     }
                 }
+            }catch (IOException e){
+                // A closed stream (see close()) throws here, and the thread ends.
+                e.printStackTrace();
+                break;
             }catch (Exception e){
                 e.printStackTrace();
             }
