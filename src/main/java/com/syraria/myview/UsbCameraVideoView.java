@@ -104,7 +104,7 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
     public UsbCameraVideoView() {
     }
 
-    //    复制 Y 平面，并按行倒序读取 U、V 数据
+    //    倒序复制 Y 平面，并按行、按列倒序读取 U、V 数据
     public static byte[] rotate180(byte[] input, int w, int h) {
         byte[] output = new byte[input.length];
         int crosswise_length;
@@ -113,10 +113,10 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         int hope_num;
         int num = 0;
         LogUtils.e("Y");
-        // The first w*h bytes are copied in their original order; the loop counter only sets the
-        // count. For example, w=4 and h=2 copies 8 bytes.
+        // The first w*h bytes are copied in reverse order, which turns the Y plane by 180 degrees.
+        // For example, w=4 and h=2 copies 8 bytes.
         for (int j = w * h - 1; j >= 0; j--) {
-            output[num] = input[num];
+            output[num] = input[j];
             num++;
         }
         // Each of the two passes below writes (h/2)*(w/2) bytes. The output is allocated at
@@ -128,7 +128,7 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         hope = lengthwise_length - 1;
         for (int i = 0; i < lengthwise_length; i++) {
             for (int j = crosswise_length - 1; j >= 0; j--) {
-                output[num] = input[w * h + hope * w + (crosswise_length - 1 - j) * 2 + 1];
+                output[num] = input[w * h + hope * w + j * 2 + 1];
                 hope_num++;
                 num++;
             }
@@ -139,7 +139,7 @@ public class UsbCameraVideoView  implements CameraViewInterface.Callback,CameraD
         hope = lengthwise_length - 1;
         for (int i = 0; i < lengthwise_length; i++) {
             for (int j = crosswise_length - 1; j >= 0; j--) {
-                output[num] = input[w * h + hope * w + (crosswise_length - 1 - j) * 2];
+                output[num] = input[w * h + hope * w + j * 2];
                 hope_num++;
                 num++;
             }

@@ -16,6 +16,7 @@ import com.syraria.ShadowFileCamera;
 import com.syraria.audio.AudioCtroller;
 import com.syraria.global.Constant;
 import com.syraria.global.UdpApplication;
+import com.syraria.myview.UsbCameraVideoView;
 import com.syraria.util.SPUtils;
 
 import org.junit.After;
@@ -210,5 +211,13 @@ public class RealVideoTest {
         AudioCtroller.stop();
         assertTrue(played.get() >= 6 * 8820); // the voice 4 times, the alarm twice
         assertEquals(8820, new File(Environment.getExternalStorageDirectory(), "kyne/pcm/alarm.pcm").length());
+    }
+
+    @Test
+    public void usbCameraNv21FrameIsRotated180IntoYUVPlanes() {
+        byte[] nv21 = new byte[4 * 4 * 3 / 2];// 4x4: Y 0..15, then V U pairs 16..23, two rows of two
+        for (int i = 0; i < nv21.length; i++) nv21[i] = (byte) i;
+        assertArrayEquals(new byte[]{15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 23, 21, 19, 17, 22, 20, 18, 16},
+                UsbCameraVideoView.rotate180(nv21, 4, 4));
     }
 }
