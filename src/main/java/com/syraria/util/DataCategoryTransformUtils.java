@@ -118,8 +118,6 @@ public class DataCategoryTransformUtils {
         int nPos = 0;
         int outputUVCount = 0;
         int outputOYCount = 0;
-        // Only this loop writes to rawData, so its chroma area keeps the values it was created
-        // with.
         for (int i = wh - 1; i >= 0; i--) {
             b = yuvBuffer[i];
             rawData[nPos++] = b;
@@ -127,8 +125,11 @@ public class DataCategoryTransformUtils {
         }
         LogUtils.e("imageWidth * imageHeight * 3 / 2 - 1:" + (imageWidth * imageHeight * 3 / 2 - 1));
         // Within each interleaved pair, the even offset goes to ou and the odd offset goes to ov.
-        // Pairs are taken from the last one backwards. ou and ov each need width*height/4 entries.
+        // Pairs are taken from the last one backwards, and written to rawData in that order with
+        // each pair kept as it is. ou and ov each need width*height/4 entries.
         for (int i = imageWidth * imageHeight * 3 / 2 - 1; i >= wh; i -= 2) {
+            rawData[nPos++] = yuvBuffer[i - 1];
+            rawData[nPos++] = yuvBuffer[i];
             ou[outputUVCount] = yuvBuffer[i - 1];
             ov[outputUVCount++] = yuvBuffer[i];
         }

@@ -17,6 +17,7 @@ import com.syraria.audio.AudioCtroller;
 import com.syraria.global.Constant;
 import com.syraria.global.UdpApplication;
 import com.syraria.myview.UsbCameraVideoView;
+import com.syraria.util.DataCategoryTransformUtils;
 import com.syraria.util.SPUtils;
 
 import org.junit.After;
@@ -219,5 +220,14 @@ public class RealVideoTest {
         for (int i = 0; i < nv21.length; i++) nv21[i] = (byte) i;
         assertArrayEquals(new byte[]{15, 14, 13, 12, 11, 10, 9, 8, 7, 6, 5, 4, 3, 2, 1, 0, 23, 21, 19, 17, 22, 20, 18, 16},
                 UsbCameraVideoView.rotate180(nv21, 4, 4));
+    }
+
+    @Test
+    public void frameRotated180AndExtractedKeepsItsChroma() {
+        byte[] frame = new byte[4 * 2 * 3 / 2];// 4x2: Y 0..7, then the chroma pairs 8 9 | 10 11
+        for (int i = 0; i < frame.length; i++) frame[i] = (byte) i;
+        byte[] ou = new byte[2], ov = new byte[2];
+        assertArrayEquals(new byte[]{7, 6, 5, 4, 3, 2, 1, 0, 10, 11, 8, 9},
+                DataCategoryTransformUtils.rotateYUV420Degree180AndExtract(frame, new byte[8], ov, ou, 4, 2));
     }
 }
