@@ -79,6 +79,7 @@ import com.syraria.util.StringUtils;
 import com.syraria.util.TimeUtils;
 import com.syraria.util.UIUtils;
 import com.syraria.util.VersionManager;
+import com.syraria.util.WifiUtil;
 import com.syraria.utils708.ByteUtils;
 import com.syraria.utils708.CRC708;
 import com.syraria.webcamModel.PantiltControlAgreement;
@@ -3241,7 +3242,7 @@ public abstract class BaseAgreementInfoVerify {
         // AndroidAP_加设备号后六位字符
         String hotWifiName = "AndroidAP_" + onlineequipmentId.substring(onlineequipmentId.length() - 6);
         LogUtils.e("hotspotName = " + hotWifiName);
-        if (PhoneUtil.setWifiAp(hotWifiName, "YOUR_HOTSPOT_PASSWORD")) {
+        if (PhoneUtil.setWifiAp(hotWifiName, WifiUtil.getApPassword())) {
             LogUtils.e("打开wifi热点成功");
 
             SPUtils.put(UdpApplication.getContext(), "IsOpenNetShare", true);

@@ -1235,7 +1235,7 @@ public class ChengduI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
     public boolean wifiControl(int type) {
         if (type == 0) {
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false, "KYNEHOTWIFI", "12345678", true);
+            WifiUtil.createAp(false, "KYNEHOTWIFI", WifiUtil.getApPassword(), true);
         } else if (type == 1) {
             //关闭热点
             LogUtils.e(LogInfoString.closeWifiApn);

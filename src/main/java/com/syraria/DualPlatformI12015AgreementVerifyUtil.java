@@ -1882,7 +1882,7 @@ public class DualPlatformI12015AgreementVerifyUtil extends BaseAgreementInfoVeri
     public boolean wifiControl(int control) {
         if (control == 0) {
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false,"KYNEHOTWIFI","12345678",true);
+            WifiUtil.createAp(false,"KYNEHOTWIFI",WifiUtil.getApPassword(),true);
         } else if (control == 1) {
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false,"KYNEHOTWIFI","123456");

@@ -1404,7 +1404,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
         if (action == 0) {
             LogUtils.e(LogInfoString.openWifiApn);
             WifiUtil.createAp(false,
-                    "HOTWIFI", "12345678", true);
+                    "HOTWIFI", WifiUtil.getApPassword(), true);
         } else if (action == 1) {
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false, "HOTWIFI", "123456");

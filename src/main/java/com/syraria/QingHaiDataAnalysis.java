@@ -2019,7 +2019,7 @@ public class QingHaiDataAnalysis extends BaseAgreementInfoVerify {
     public boolean wifiControl(int type) {
         if (type == 0x00) {
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false, "KYNEHOTWIFI", "12345678", true);
+            WifiUtil.createAp(false, "KYNEHOTWIFI", WifiUtil.getApPassword(), true);
         } else if (type == 1) {
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false, "KYNEHOTWIFI", "123456");

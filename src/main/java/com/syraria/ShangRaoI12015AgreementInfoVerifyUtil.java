@@ -2104,7 +2104,7 @@ public class ShangRaoI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVeri
     public boolean wifiControl(int type){
         if(type==0){//开启热点
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false,"KYNEHOTWIFI","12345678",true);
+            WifiUtil.createAp(false,"KYNEHOTWIFI",WifiUtil.getApPassword(),true);
         }else if(type==1){//关闭热点
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false,"KYNEHOTWIFI","123456");//关闭

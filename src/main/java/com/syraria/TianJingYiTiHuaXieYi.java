@@ -969,7 +969,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 	public boolean wifiControl(int order) {
 		if (order == 0) {// 开启wifi-apn
 			LogUtils.e(LogInfoString.openWifiApn);
-			WifiUtil.createAp(false, "HOTWIFI", "12345678", true);
+			WifiUtil.createAp(false, "HOTWIFI", WifiUtil.getApPassword(), true);
 
 		} else if (order == 1) {// 关闭wifi-apn
 			LogUtils.e(LogInfoString.closeWifiApn);

@@ -947,7 +947,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
     public boolean wifiControl(int controlAction) {
         if (controlAction == 0) {//打开热点
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false, "HOTWIFI", "12345678", true);
+            WifiUtil.createAp(false, "HOTWIFI", WifiUtil.getApPassword(), true);
         } else if (controlAction == 1) {//关闭热点
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false, "HOTWIFI", "123456");

@@ -2,7 +2,10 @@ package com.syraria;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.net.wifi.WifiManager;
 import android.os.Environment;
 
 import com.syraria.agreementService.AgreementFactory;
@@ -44,6 +47,20 @@ public class HNI1XieYiTest extends PlatformTestBase {
         SPUtils.put(app, "GetPictureType", 1);// the board's own camera, not ONVIF
         send(hn(0x06, 0xCB, 1, 1, 0));
         assertEquals((byte) 0xFF, waitFrame(0xCB)[24]);
+    }
+
+    @Test
+    public void hotspotOpenedByThePlatformUsesTheDevicesOwnPassword() throws Exception {
+        byte[] open = hn(0x03, 0x06, 1, 0);
+        open[10] = 0;// the handler reads the WiFi order (0 opens the hotspot) here
+        byte sum = 0;
+        for (int i = 1; i < open.length - 2; i++) sum += open[i];
+        open[open.length - 2] = (byte) ~sum;// and checks this sum byte, not the CRC
+        send(open);
+        waitFrame(x -> x.length > 22 && x[22] == 0x06);// echoed once handled
+        String key = ((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).getWifiApConfiguration().preSharedKey;
+        assertEquals(SPUtils.get(app, "HotWifiPassword", ""), key);
+        assertTrue(key.length() >= 8);
     }
 
     @Test

@@ -1065,7 +1065,7 @@ public class GanSuZhiYangI1AgreementInfoVerifyUti extends BaseAgreementInfoVerif
     public boolean wifiControl(int type) {
         if (type == 0) {
             LogUtils.e(LogInfoString.openWifiApn);
-            WifiUtil.createAp(false, "HOTWIFI", "12345678", true);
+            WifiUtil.createAp(false, "HOTWIFI", WifiUtil.getApPassword(), true);
         } else if (type == 1) {
             LogUtils.e(LogInfoString.closeWifiApn);
             WifiUtil.setWifiApEnabled(false, "HOTWIFI", "123456");

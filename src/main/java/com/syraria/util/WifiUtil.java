@@ -16,6 +16,7 @@ import com.syraria.global.UdpApplication;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.security.SecureRandom;
 
 public class WifiUtil {
 
@@ -97,6 +98,23 @@ public class WifiUtil {
             e.printStackTrace();
         }
         return false;
+    }
+
+    // The hotspot password is the device's "HotWifiPassword" setting. A device without one gets a
+    // random 12-character password of letters and digits, stored there so it stays the same.
+    public static String getApPassword() {
+        String pwd = (String) SPUtils.get(UdpApplication.getContext(), "HotWifiPassword", "");
+        if (pwd.isEmpty()) {
+            String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+            SecureRandom random = new SecureRandom();
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 12; i++) {
+                sb.append(chars.charAt(random.nextInt(chars.length())));
+            }
+            pwd = sb.toString();
+            SPUtils.put(UdpApplication.getContext(), "HotWifiPassword", pwd);
+        }
+        return pwd;
     }
 
     public static boolean setWifiApEnabled(boolean open, String ssid, String pwd) {
