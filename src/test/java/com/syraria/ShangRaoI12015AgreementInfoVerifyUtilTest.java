@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.pm.PackageInstaller;
 import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -101,6 +102,27 @@ public class ShangRaoI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest 
         Files.write(new File(FileSavePathUitl.getApkSaveFileFolderPath() + "add.patch").toPath(), patch.toByteArray());
         assertTrue(AgreementInfoVerifyUtil.getInfoVerifyUtil().chafenUpgradeApp());
         assertArrayEquals(newApk, Files.readAllBytes(apk.toPath()));
+    }
+
+    /** A pass-through order (the text as UTF-16BE) names an apk of this app that is not signed like the installed
+     *  app (the build's resource apk): it is downloaded, but no install session is opened. */
+    @Test
+    public void passThroughApkNotSignedLikeTheAppIsNotInstalled() throws Exception {
+        byte[] unsignedApk = Files.readAllBytes(new File("target/resources.ap_").toPath());
+        HttpServer server = http(new ArrayBlockingQueue<>(4), unsignedApk);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        start();
+        byte[] text = ("*SetApkPath=http://127.0.0.1:" + server.getAddress().getPort() + "/syraria.apk#").getBytes(StandardCharsets.UTF_16BE);
+        int[] content = new int[text.length];
+        for (int i = 0; i < text.length; i++) content[i] = text[i];
+        platform.send(frame(0x06, 0xC3, content));
+        File apk = new File(FileSavePathUitl.getApkSavePath() + "syraria.apk");
+        for (int t = 0; t < 100 && apk.length() != unsignedApk.length; t++) idle(100);
+        server.stop(0);
+        PackageInstaller installer = app.getPackageManager().getPackageInstaller();
+        for (int t = 0; t < 20 && installer.getAllSessions().isEmpty(); t++) idle(100);
+        assertEquals(unsignedApk.length, apk.length());
+        assertTrue(installer.getAllSessions().isEmpty());
     }
 
     /** B1 sets channel 1's resolution code 8; a query then answers code 8. */

@@ -75,6 +75,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.text.DecimalFormat;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
@@ -614,6 +615,11 @@ public class PhoneUtil {
         UdpApplication appContext = (UdpApplication) context.getApplicationContext();
 
         String filePath = FileSavePathUitl.getApkSavePath();
+        if (!isSignedUpgradeOfThisApp(context, filePath + appName)) {
+            LogUtils.e("安装包不是本应用或签名与当前应用不一致，不安装："+filePath + appName);
+            FileUtils2.writeFile(FileSavePathUitl.getIsRoteUpgradeTextPath(), "false", false);
+            return;
+        }
         // The APK path is wrapped in single quotes, and each embedded ' becomes '\'' so the shell
         // cannot split or expand it. For example, /a/b'c.apk becomes '/a/b'\''c.apk'.
         LogUtils.e("开始静默安装apk："+filePath + appName);
@@ -692,12 +698,33 @@ public class PhoneUtil {
      * @return
      */
     public static boolean httpSlientInstall(PackageManager manager, Context context, String filePath){
-        // API 28 and above use a PackageInstaller session. Older releases call the hidden
-        // PackageManager.installPackage.
+        // Only an archive of this app signed like the installed app is installed. API 28 and above
+        // use a PackageInstaller session. Older releases call the hidden PackageManager.installPackage.
+        if (!isSignedUpgradeOfThisApp(context, filePath)) {
+            LogUtils.e("安装包不是本应用或签名与当前应用不一致，不安装："+filePath);
+            return false;
+        }
         if (Build.VERSION.SDK_INT>=28){
             return  install(context,  filePath);
         }else {
             return    silentInstall(manager, filePath);
+        }
+    }
+
+    /**
+     * True when the archive parses, is this app's package and carries the same signatures as the
+     * installed app.
+     */
+    private static boolean isSignedUpgradeOfThisApp(Context context, String apkPath) {
+        try {
+            PackageManager pm = context.getPackageManager();
+            PackageInfo archiveInfo = pm.getPackageArchiveInfo(apkPath, PackageManager.GET_SIGNATURES);
+            PackageInfo installedInfo = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES);
+            return archiveInfo != null && context.getPackageName().equals(archiveInfo.packageName)
+                    && archiveInfo.signatures != null && archiveInfo.signatures.length > 0
+                    && Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
+        } catch (Exception e) {
+            return false;
         }
     }
 
