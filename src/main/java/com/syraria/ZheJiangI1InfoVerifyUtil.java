@@ -2219,7 +2219,6 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
                 return;
             }
             int orderLen = recevUdpDataBytes.length-48-3;
-            dataTatalLength = dataTatalLength+orderLen;
 
             if (packNumInt == totalPacket){
                 //最后一个包数据
@@ -2241,9 +2240,14 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
             LogUtils.e(DataCategoryTransformUtils.toHexString(recevUdpDataBytes),true);
             int crc = CRC16.calcCrc16(opaBytes);
             byte[] verifyCrc = DataCategoryTransformUtils.getByteMessageLen(crc);
-            //按子包号存入数据
-            LogUtils.e("存入数据");
-            packetDataMap.put(packNumInt,packetData);
+            if (verifyCrc[0] == recevUdpDataBytes[recevUdpDataBytes.length-3] && verifyCrc[1] == recevUdpDataBytes[recevUdpDataBytes.length-2]){
+                //按子包号存入数据
+                LogUtils.e("存入数据");
+                dataTatalLength = dataTatalLength+orderLen;
+                packetDataMap.put(packNumInt,packetData);
+            }else{
+                LogUtils.e("验证不通过");
+            }
         }
 
     }

@@ -2,6 +2,7 @@ package com.syraria;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -17,10 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
-/** ZheJiang I1 (type 11): frames without frame number or end byte (25 bytes beside the content); no CRC check. */
+/** ZheJiang I1 (type 11): frames without frame number or end byte (25 bytes beside the content); no CRC check but on upgrade data packets. */
 public class ZheJiangI1InfoVerifyUtilTest extends GuoWangI1PlatformTest {
     @Override
     protected int agreementType() {
@@ -127,5 +130,21 @@ public class ZheJiangI1InfoVerifyUtilTest extends GuoWangI1PlatformTest {
         assertEquals(0x07, status[21]);
         assertEquals(25 + 56, status.length);
         assertZheJiangCrc(status);
+    }
+
+    /** An upgrade data packet (file name at 24, packet number at 44, data from 48, CRC and end byte last) damaged on the way is not kept. */
+    @Test
+    public void corruptedUpgradePacketIsNotStored() throws Exception {
+        byte[] packet = new byte[48 + 8 + 3];
+        packet[44] = 2;// packet number 2, low byte first
+        byte[] crc = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(Arrays.copyOfRange(packet, 2, packet.length - 3)));
+        packet[packet.length - 3] = crc[0];
+        packet[packet.length - 2] = crc[1];
+        packet[50] ^= 0x55;// a data byte changed after the CRC was made
+        ZheJiangI1InfoVerifyUtil handler = ZheJiangI1InfoVerifyUtil.getInstance();
+        handler.receiveSoftDataPacket(packet);
+        Field stored = ZheJiangI1InfoVerifyUtil.class.getDeclaredField("packetDataMap");
+        stored.setAccessible(true);
+        assertFalse(((Map<?, ?>) stored.get(handler)).containsKey(2));
     }
 }
