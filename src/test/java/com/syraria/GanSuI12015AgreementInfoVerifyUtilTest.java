@@ -70,6 +70,15 @@ public class GanSuI12015AgreementInfoVerifyUtilTest extends PlatformTestBase {
         assertDeleted(picture);
     }
 
+    /** 2047 bytes in 1024-byte packets are 2 packets (2047 / 1024 = 1.999), announced high byte first in the B4 request. */
+    @Test
+    public void pictureJustUnderTwoPacketsIsAnnouncedAsTwoPackets() throws Exception {
+        handler.resetUploadPictureData();
+        handler.getPictureRequestUploadImage(picture(2047).getPath(), "20240102030405", (byte) 1, (byte) 1, (byte) 0);
+        byte[] request = waitFrame(0xB4);
+        assertEquals(2, (request[26] & 0xFF) << 8 | request[27] & 0xFF);
+    }
+
     @Test
     public void upgradePacketWithBadCrcIsAskedForAgain() throws Exception {
         byte[] packet = gansu(0x03, 0xA9, upgradePacketBody());

@@ -5,9 +5,9 @@ import java.math.RoundingMode;
 
 public class Arith {
 
-    //除法：v2除以v1（调用处写作div(每包字节数, 文件大小)求包数），保留scale位小数（四舍五入）
+    //除法：v2除以v1（调用处写作div(每包字节数, 文件大小)求包数），保留scale位小数（截断，不进位：调用处取整求整包数）
     public static double div(double v1, double v2, int scale) {
-        return new BigDecimal(Double.toString(v2)).divide(new BigDecimal(Double.toString(v1)), scale, RoundingMode.HALF_UP).doubleValue();
+        return new BigDecimal(Double.toString(v2)).divide(new BigDecimal(Double.toString(v1)), scale, RoundingMode.DOWN).doubleValue();
     }
 
     public static double round(double v, int scale) {
