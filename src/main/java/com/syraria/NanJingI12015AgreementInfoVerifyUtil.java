@@ -848,7 +848,6 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
             }
 
             int subLength = bytes.length - 51;
-            dataTatalLength += subLength;
             if (sequceNum == totalPacket) {
                 LogUtils.e("最后一条长度：" + subLength);
                 lastPacketLength = subLength;
@@ -866,9 +865,12 @@ public class NanJingI12015AgreementInfoVerifyUtil extends BaseAgreementInfoVerif
                 crcverifyBytes[i] = bytes[i + 2];
             }
             LogUtils.e(DataCategoryTransformUtils.toHexString(bytes), true);
-            DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(crcverifyBytes));
-            LogUtils.e("存入数据");
-            packetDataMap.put(sequceNum, subbyte);
+            byte[] crcBytes = DataCategoryTransformUtils.getByteMessageLen(CRC16.calcCrc16(crcverifyBytes));
+            if (crcBytes[0] == bytes[bytes.length - 3] && crcBytes[1] == bytes[bytes.length - 2]) {//校验不通过的包不存，结束时按丢包补发
+                LogUtils.e("存入数据");
+                dataTatalLength += subLength;
+                packetDataMap.put(sequceNum, subbyte);
+            }
         }
     }
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** NanJing I1 2015 (type 2); its frames carry no CRC check on receipt, and packet counts go low byte first. */
+/** NanJing I1 2015 (type 2); its frames carry no CRC check on receipt but on upgrade data packets, and packet counts go low byte first. */
 public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
     @Override
     protected int agreementType() {
@@ -58,5 +58,29 @@ public class NanJingI12015AgreementInfoVerifyUtilTest extends CqI1PlatformTest {
         int begin = 8 * 3600 + 30 * 60, end = 8 * 3600 + 10 * 60;// local seconds since 1970, low byte first
         platform.send(frame(0x13, 0xA1, 1, begin, begin >> 8, begin >> 16, begin >> 24, end, end >> 8, end >> 16, end >> 24));
         assertEquals(0x14, platform.await(0xA1)[21]);
+    }
+
+    /** Upgrade of one packet (A2, total at 44 low byte first), its data packet (A3: file name at 24, number at 44, data
+     *  from 48) damaged on the way, then the end (A4): the packet was not kept, the device asks for packet 1 again (A5:
+     *  count at 44, numbers from 48). */
+    @Test
+    public void corruptedUpgradePacketIsAskedForAgain() throws Exception {
+        start();
+        platform.await(0xC1);
+        int[] begin = new int[24];
+        begin[20] = 1;
+        platform.send(frame(0x13, 0xA2, begin));
+        platform.await(0xA2);
+        int[] packet = new int[24 + 8];
+        for (int i = 0; i < 7; i++) packet[i] = "a.patch".charAt(i);
+        packet[20] = 1;
+        byte[] bad = frame(0x13, 0xA3, packet);
+        bad[bad.length - 2] ^= 1;
+        platform.send(bad);
+        idle(500);
+        platform.send(frame(0x13, 0xA4));
+        byte[] fill = platform.await(0xA5);
+        assertEquals(1, fill[44]);
+        assertEquals(1, fill[48]);
     }
 }
