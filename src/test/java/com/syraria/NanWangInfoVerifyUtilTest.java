@@ -254,6 +254,20 @@ public class NanWangInfoVerifyUtilTest {
         assertArrayEquals(new byte[]{1, 2, 8, 30, 1, 16, 0, 2}, data(recv(0x8B)));
     }
 
+    /** 128 cruise points added to group 0 one by one (0xB2); the query (0xB3) answers them all, the count byte unsigned. */
+    @Test
+    public void cruiseQueryAnswersAGroupOfMoreThan127Points() throws Exception {
+        for (int i = 0; i < 128; i++) {
+            byte[] order = frame(0xB2, 0x31, 0x32, 0x33, 0x34, 1, 1, 0, 0, i, 5, 1);
+            send(order);
+            assertArrayEquals(order, recv(0xB2));// answered after the point is stored
+        }
+        send(frame(0xB3, 1));
+        byte[] answer = data(recv(0xB3));
+        assertEquals(3 + 2 + 4 * 128, answer.length);
+        assertEquals(128, answer[4] & 0xFF);
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void takePhotoShootsTheIpCameraAndUploadsThePictureInPackets() throws Exception {

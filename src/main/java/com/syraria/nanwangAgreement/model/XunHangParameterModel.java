@@ -43,7 +43,7 @@ public class XunHangParameterModel implements Serializable {
 
     /**
      * Replacing the list also sets xunhangGroupCount. Adding through the getter's list leaves the
-     * count unchanged, so it can disagree with what gets serialized.
+     * count unchanged; xunHangParameterModelToArray counts the list itself.
      */
     public void setXunhangGroupCodeAndXuLieCodeModleList(List<XunhangGroupCodeAndXuLieCodeModle> xunhangGroupCodeAndXuLieCodeModleList) {
         this.xunhangGroupCodeAndXuLieCodeModleList = xunhangGroupCodeAndXuLieCodeModleList;
@@ -67,7 +67,7 @@ public class XunHangParameterModel implements Serializable {
             byte[] firstBt={
                     model.getChanal(),
                     model.getResultCode(),
-                    model.getXunhangGroupCount()
+                    (byte) list.size()
             };
             return ArrayUtils.concat(firstBt,dataBt);
         }

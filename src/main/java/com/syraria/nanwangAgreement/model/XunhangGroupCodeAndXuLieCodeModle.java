@@ -40,17 +40,16 @@ public class XunhangGroupCodeAndXuLieCodeModle implements Serializable {
     }
 
     /**
-     * Buffer size comes from the count field, not the list: 2 + 4 × count, so 3 points give 14
-     * bytes. The list must not be longer than the count, or the writes throw
-     * ArrayIndexOutOfBoundsException. A count above 127 reads negative, and the allocation throws.
+     * Buffer size and count byte come from the list (the count field only for a null list, read
+     * unsigned): 2 + 4 × points, so 3 points give 14 bytes.
      */
     public byte[] xunhangGroupCodeAndXuLieCodeModleToArray(XunhangGroupCodeAndXuLieCodeModle modle) {
         if (modle != null) {
-            byte size = modle.getXunHangSpotXuLieCount();
+            List<XunhangXulieCodeParamterModel> list = modle.getXunhangXulieCodeParamterModelList();
+            int size = list != null ? list.size() : modle.getXunHangSpotXuLieCount() & 0xFF;
             byte[] bt = new byte[2 + 4 * size];
             bt[0] = modle.getXunHangGroupCode();
-            bt[1] = size;
-            List<XunhangXulieCodeParamterModel> list = modle.getXunhangXulieCodeParamterModelList();
+            bt[1] = (byte) size;
             if (list != null) {
                 // Point i fills bytes 4i+2 to 4i+5. With a null list those bytes stay zero.
                 for (int i = 0; i < list.size(); i++) {
