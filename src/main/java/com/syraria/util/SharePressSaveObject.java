@@ -456,19 +456,17 @@ public class SharePressSaveObject {
 		edit.commit();
 	}
 	
-	public static <T> List<T> getDataList(Context context, String key) {
+	public static <T> List<T> getDataList(Context context, String key, TypeToken<List<T>> typeToken) {
 		List<T> params = new ArrayList<T>();
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
 		String config = sp.getString(key, null);
 
 		if (config == null)
 			return params;
-		// T is erased here, so Gson returns elements as its untyped forms (maps, doubles, strings)
-		// rather than T. The overload taking Class<T> gives typed elements.
-		Type type = new TypeToken<List<T>>() {
-		}.getType();
+		// The caller's token names the element type, for example new TypeToken<List<Preset>>() {},
+		// so the elements come back as T (T itself is erased here).
 		Gson gson = new Gson();
-		params = gson.fromJson(config, type);
+		params = gson.fromJson(config, typeToken);
 		return params;
 	}
 	
