@@ -378,6 +378,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
                         TakePictureTimeExcelSet takePictureTimeExcelSetTemp = new TakePictureTimeExcelSet();// region 真实的时间表
                         takePictureTimeExcelSetTemp.ChanalCode = hbXinJiang2020TimetableSetReport.channelNo;// 通道号
                         takePictureTimeExcelSetTemp.groupNum = (byte) pointNumber;// 组数
+                        takePictureTimeExcelSetTemp.calculateNum = pointNumber;// up to 300, more than the byte groupNum holds
                         // hour minute yuzhi
                         takePictureTimeExcelSetTemp.groupData = new byte[pointNumber][3];// 时间表组数
 
@@ -1822,7 +1823,7 @@ public class XinJiangI12020DataAnalysis extends BaseAgreementInfoVerify {
     public void setDeafaltTimeTable() {
         TakePictureTimeExcelSet takePictureTimeExcelSet = (TakePictureTimeExcelSet) SharePressSaveObject
                 .getObjectFromShare(UdpApplication.getContext(), "RealTakePictureTimeExcelSaveKey1");
-        if (takePictureTimeExcelSet == null || takePictureTimeExcelSet.groupNum == 0) {
+        if (takePictureTimeExcelSet == null || takePictureTimeExcelSet.groupNum == 0 && takePictureTimeExcelSet.calculateNum == 0) {
             //通道1每小时的0、15、30、45分拍照
             TakePictureTimeExcelSet defaultTimeExcelSet = new TakePictureTimeExcelSet();
             defaultTimeExcelSet.ChanalCode = 1;

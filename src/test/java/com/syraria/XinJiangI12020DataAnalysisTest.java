@@ -2,15 +2,20 @@ package com.syraria;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 
 import com.syraria.agreementService.AgreementFactory;
+import com.syraria.service.MyService;
 import com.syraria.util.SPUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /** HuBei 2020 I1 unified video platform (type 13, hb2020I1Agreement frames), HN code table. */
 public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
@@ -92,6 +97,25 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
         await(0xE6);
         platform.send(frame(0x07, 0xEB, 1, 0, 0, 0, 0, 0, 0, 0));
         assertCrc(await(0xEB));
+    }
+
+    /** In a zone where it is now 03:32, the platform sets channel 1 to shoot every minute from 00:00 to 04:59 (300 times); MyService's tick sends the shot broadcast. */
+    @Test
+    public void timetableOfMoreThan255TimesShootsAtItsLaterMinutes() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = Math.floorMod(3 * 60 + 32 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        try {
+            start();
+            await(0xE6);
+            platform.send(frame(0x05, 0xED, 1, 1, 0, 1, 0, 0, 4, 59));
+            await(0xED);
+            Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            assertTrue(shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getIntExtra("OPEN_TYPE", 0) == 2));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
