@@ -311,6 +311,7 @@ public class HNI1XieYi extends BaseAgreementInfoVerify {
                         TakePictureTimeExcelSet pictureTimeExcelSet = new TakePictureTimeExcelSet();
                         pictureTimeExcelSet.ChanalCode = data[25];
                         pictureTimeExcelSet.groupNum = (byte) caluGroup;
+                        pictureTimeExcelSet.calculateNum = caluGroup;
                         tempGroup = new int[]{caluGroup, 3};
                         pictureTimeExcelSet.groupData = new byte[tempGroup[0]][tempGroup[1]];
                         for (int i = 0; i < caluGroup; i++) {

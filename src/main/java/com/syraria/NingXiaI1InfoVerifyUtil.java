@@ -679,6 +679,7 @@ public class NingXiaI1InfoVerifyUtil extends BaseAgreementInfoVerify {
                                 TakePictureTimeExcelSet realTakePictureTimeExcelSet = new TakePictureTimeExcelSet();
                                 realTakePictureTimeExcelSet.ChanalCode = data[25];
                                 realTakePictureTimeExcelSet.groupNum = (byte) realTakePictureCount;
+                                realTakePictureTimeExcelSet.calculateNum = realTakePictureCount;
                                 int[] realdimensions = new int[2];
                                 realdimensions[1] = 3;
                                 realdimensions[0] = realTakePictureCount;

@@ -322,6 +322,7 @@ public class NingXiaI1InfoVerifyUtilForWBFB extends BaseAgreementInfoVerify {
                                 TakePictureTimeExcelSet realTakePictureTimesatExcelSet = new TakePictureTimeExcelSet();
                                 realTakePictureTimesatExcelSet.ChanalCode = bytes[25];
                                 realTakePictureTimesatExcelSet.groupNum = (byte) count;
+                                realTakePictureTimesatExcelSet.calculateNum = count;
                                 realTakePictureTimesatExcelSet.groupData = new byte[count][3];
                                 LogUtils.e("总组数：" + count);
                                 for (int i = 0; i < count; i++) {

@@ -417,6 +417,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 							 */
 							totalTimes = shortAllDurationTimes + totalTimesA;
 							takePictureTimeExcelSet.groupNum = (byte) totalTimes;
+							takePictureTimeExcelSet.calculateNum = totalTimes;
 							takePictureTimeExcelSet.groupData = new byte[totalTimes][3];
 							for (int j = 0; j < totalTimes; j++) {
 								if (j < shortAllDurationTimes) {
@@ -444,6 +445,7 @@ public class TianJingYiTiHuaXieYi extends BaseAgreementInfoVerify {
 						TakePictureTimeExcelSet mTakePictureTimeExcelSet = new TakePictureTimeExcelSet();
 						mTakePictureTimeExcelSet.ChanalCode = takePictureTimeExcelSet.ChanalCode;
 						mTakePictureTimeExcelSet.groupNum = takePictureTimeExcelSet.groupNum;
+						mTakePictureTimeExcelSet.calculateNum = takePictureTimeExcelSet.calculateNum;
 						mTakePictureTimeExcelSet.groupData = takePictureTimeExcelSet.groupData;
 						if(hnTakePictureTimeExcelSet.ChanalCode==1){
 							SharePressSaveObject.setObjectToShare(UdpApplication.getContext(),

@@ -1765,6 +1765,7 @@ public class ZheJiangI1InfoVerifyUtil extends  BaseAgreementInfoVerify{
         TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
         takePictureTimeExcelSet.ChanalCode = chanalCode;
         takePictureTimeExcelSet.groupNum = (byte)times;
+        takePictureTimeExcelSet.calculateNum = times;
         takePictureTimeExcelSet.groupData = new byte[times][3];
         for (int i = 0;i<times;i++){
             int iint = i*timeint+startMiniterLast;

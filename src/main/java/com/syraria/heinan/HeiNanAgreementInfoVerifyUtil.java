@@ -3052,6 +3052,7 @@ public class HeiNanAgreementInfoVerifyUtil extends BaseAgreementInfoVerify {
         TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
         takePictureTimeExcelSet.ChanalCode = channalCode;
         takePictureTimeExcelSet.groupNum = (byte) zong;
+        takePictureTimeExcelSet.calculateNum = zong;
         takePictureTimeExcelSet.groupData = new byte[zong][3];
 
 

@@ -1094,6 +1094,7 @@ public class HuBeiXieYi extends BaseAgreementInfoVerify{
         TakePictureTimeExcelSet takePictureTimeExcelSet = new TakePictureTimeExcelSet();
         takePictureTimeExcelSet.ChanalCode = channel;
         takePictureTimeExcelSet.groupNum = (byte) bilv;
+        takePictureTimeExcelSet.calculateNum = bilv;
         takePictureTimeExcelSet.groupData = new byte[bilv][3];
 
         for (int i = 0; i < bilv; i++) {
