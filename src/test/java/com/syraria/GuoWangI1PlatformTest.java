@@ -16,8 +16,10 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
@@ -68,6 +70,13 @@ public abstract class GuoWangI1PlatformTest extends CqI1PlatformTest {
     }
 
     /** The seconds the platform sends to set the clock a day ahead, counted as the device counts them. */
+    /** Sets the default zone to the whole-minute one in which it is now hour:minute. */
+    protected static void useZoneWhereItIsNow(int hour, int minute) {
+        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        int offset = Math.floorMod(hour * 60 + minute - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
+        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+    }
+
     protected static long dayAhead() throws Exception {
         long epoch = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("1970-01-01 00:00:00").getTime();
         return (ShadowSystem.currentTimeMillis() + 86400000L - epoch) / 1000;

@@ -9,7 +9,6 @@ import com.syraria.service.MyService;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Calendar;
 import java.util.TimeZone;
 
 /** XinJiang 2015 I1 (type 15), on the Cq code table. */
@@ -51,9 +50,7 @@ public class XinJiang2015I1DataAnalysisTest extends GuoWangI1PlatformTest {
     @Test
     public void timetablePhotoIsTakenAtItsMinute() throws Exception {
         TimeZone zone = TimeZone.getDefault();
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int offset = Math.floorMod(7 * 60 + 32 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        useZoneWhereItIsNow(7, 32);
         try {
             XinJiang2015I1DataAnalysis.getInstance().resetUploadPictureData();// statics outlive the test before
             useMipiCamera();

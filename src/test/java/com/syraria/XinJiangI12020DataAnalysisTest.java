@@ -13,7 +13,6 @@ import com.syraria.util.SPUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
@@ -103,9 +102,7 @@ public class XinJiangI12020DataAnalysisTest extends GuoWangI1PlatformTest {
     @Test
     public void timetableOfMoreThan255TimesShootsAtItsLaterMinutes() throws Exception {
         TimeZone zone = TimeZone.getDefault();
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int offset = Math.floorMod(3 * 60 + 32 - utc.get(Calendar.HOUR_OF_DAY) * 60 - utc.get(Calendar.MINUTE) + 720, 1440) - 720;
-        TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%s%02d:%02d", offset < 0 ? "-" : "+", Math.abs(offset) / 60, Math.abs(offset) % 60)));
+        useZoneWhereItIsNow(3, 32);
         try {
             start();
             await(0xE6);
